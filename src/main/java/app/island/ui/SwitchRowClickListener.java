@@ -1,0 +1,54 @@
+package app.island.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import callback.AppBlockCallback;
+import databinding.ItemAppBlockBinding;
+import model.AppEntry;
+import model.AppInfo;
+
+/**
+ * Row click handler for the app block list. It flips the row's switch, reports the new state to
+ * the adapter's callback if one is set, then stores it in the backing entry.
+ */
+public final class SwitchRowClickListener implements View.OnClickListener {
+
+    public SwitchRowClickListener(ItemAppBlockBinding binding, AppBlockAdapter adapter, AppBlockAdapter.AppBlockViewHolder holder, AppInfo app) {
+        this.binding = binding;
+        this.adapter = adapter;
+        this.holder = holder;
+        this.app = app;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        ItemAppBlockBinding binding = this.binding;
+        AppBlockAdapter adapter = this.adapter;
+        RecyclerView.ViewHolder holder = this.holder;
+        AppInfo app = this.app;
+
+        // The switch is toggled here rather than by its own touch, because SwitchTouchListener
+        // makes the switch non-clickable.
+        binding.switchBlock.setChecked(!binding.switchBlock.isChecked());
+
+        AppBlockCallback it = adapter.actionListener;
+        if (it != null) {
+            holder.e();
+
+            it.onAppBlockChanged(app, binding.switchBlock.isChecked());
+        }
+        // The entry is updated even when no callback is set, so the toggled state survives a
+        // rebind of this row.
+        AppEntry currentItem = adapter.items2.get(holder.e());
+        currentItem.enabled = binding.switchBlock.isChecked();
+        adapter.notifyItemChanged(holder.e(), currentItem);
+    }
+
+    public final ItemAppBlockBinding binding;
+    public final AppBlockAdapter adapter;
+    public final AppBlockAdapter.AppBlockViewHolder holder;
+    public final AppInfo app;
+}

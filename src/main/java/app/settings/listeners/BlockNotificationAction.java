@@ -1,0 +1,29 @@
+package app.settings.listeners;
+
+import android.view.View;
+
+import com.lorneTia.dynamicisland.R;
+import com.lorneTia.dynamicisland.fragment.NotificationFragment;
+
+import app.ui.AdLoader;
+import navigation.NavigationHelper;
+
+/**
+ * Runs after the interstitial started by NotificationBlockClickListener and finishes the
+ * navigation that the click deferred; it is skipped when V is null.
+ */
+public final class BlockNotificationAction extends AdLoader.AdRequester.AdRequestCallback {
+    public final NotificationFragment fragment;
+
+    @Override
+    public final void onComplete() {
+        View view = this.fragment.V;
+        if (view != null) {
+            NavigationHelper.findNavController(view).navigate(R.id.action_notification_to_block_noti, null);
+        }
+    }
+
+    public BlockNotificationAction(NotificationFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,69 @@
+package app.settings.listeners;
+
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import com.lorneTia.dynamicisland.fragment.BlockNotificationsFragment;
+import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
+import com.lorneTia.dynamicisland.services.DIAccessibilityService;
+
+import dialogs.DialogBase;
+import intrinsics.Preconditions;
+import navigation.NavigationHelper;
+
+import java.util.Objects;
+
+/**
+ * One click listener shared by three screens. kind picks the branch and fixes what target must be,
+ * so a mismatched pair fails with ClassCastException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler(Object callerFragment, int primaryType) {
+        this.kind = primaryType;
+        this.target = callerFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0:
+                BlockNotificationsFragment blockFragment = (BlockNotificationsFragment) target;
+                int i = BlockNotificationsFragment.defaultCode;
+                Preconditions.checkNotNullParameter(blockFragment, "this$0");
+                View view = blockFragment.V;
+                // Without a view there is nothing to navigate from, so the click is ignored.
+                if (view != null) {
+                    NavigationHelper.findNavController(view).navigateBack();
+                    break;
+                }
+                break;
+
+            case 1:
+                IslandSettingsFragment settingsFragment = (IslandSettingsFragment) target;
+                int i2 = IslandSettingsFragment.defaultDisplayMode;
+                Preconditions.checkNotNullParameter(settingsFragment, "this$0");
+                // Does nothing when no bottom sheet has been created yet.
+                DialogBase dialog = settingsFragment.bottomSheetDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                break;
+
+            // Any kind other than 0 or 1 treats target as the accessibility service.
+            default:
+                DIAccessibilityService service = (DIAccessibilityService) target;
+                Uri uri = DIAccessibilityService.enabledServicesUri;
+                Objects.requireNonNull(service);
+                Log.e("TAG", "close: ");
+                // Both the layout and the flag are reset, so isExpanded matches the small layout
+                // shown.
+                service.resetToSmallLayout();
+                service.isExpanded = false;
+                break;
+        }
+    }
+}

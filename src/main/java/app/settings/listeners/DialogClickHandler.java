@@ -1,0 +1,98 @@
+package app.settings.listeners;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.lorneTia.dynamicisland.R;
+import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
+import com.lorneTia.dynamicisland.fragment.PermissionsFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import intrinsics.Preconditions;
+import layouts.BottomSheetBinding;
+import layouts.IslandSettingsBinding;
+
+/**
+ * kind 0 opens the show-on-lock bottom sheet from island settings. Any other kind dismisses an
+ * alert dialog and finishes the activity. The types of target and fragment depend on kind.
+ */
+public final class DialogClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object fragment;
+
+    public DialogClickHandler(Object callerFragment, Object callerView, int type) {
+        this.kind = type;
+        this.target = callerFragment;
+        this.fragment = callerView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                IslandSettingsFragment settingsFragment = (IslandSettingsFragment) target;
+                IslandSettingsBinding settingsBinding = (IslandSettingsBinding) fragment;
+                int i = IslandSettingsFragment.defaultDisplayMode;
+                Preconditions.checkNotNullParameter(settingsFragment, "this$0");
+                Preconditions.checkNotNullParameter(settingsBinding, "$this_run");
+
+                LayoutInflater inflater = settingsFragment.o();
+                // Inflated first, because setContentView and the setup below read it through
+                // getBottomSheetAutoBinding().
+                settingsFragment.bottomSheetAutoBinding = BottomSheetBinding.inflate(inflater);
+
+                // Create and show bottom sheet dialog
+                BottomSheetDialog bottomSheet = new BottomSheetDialog(settingsFragment.getCtx());
+                // Assigned before showing because the option and close listeners dismiss through
+                // this field. Each click builds a new sheet and replaces the previous reference.
+                settingsFragment.bottomSheetDialog = bottomSheet;
+                bottomSheet.setContentView(settingsFragment.getBottomSheetAutoBinding().root);
+                Dialog dialog = settingsFragment.bottomSheetDialog;
+                if (dialog != null) {
+                    dialog.show();
+                }
+
+                BottomSheetBinding sheetBinding = settingsFragment.getBottomSheetAutoBinding();
+
+                // Set texts
+                sheetBinding.onText.setText(settingsFragment.getCtx().getString(R.string.text_on));
+                // Texts and listeners are set after show(), on the binding already attached to the
+                // sheet.
+                sheetBinding.offText.setText(settingsFragment.getCtx().getString(R.string.text_off));
+
+                // Set listeners
+                sheetBinding.firstOption.setOnClickListener(new ShowOnLockOffListener(settingsFragment));
+                // The off option stores 0 and the on option stores 1 under showOnLock. Both then
+                // dismiss the sheet.
+                sheetBinding.secondOption.setOnClickListener(new ShowOnLockOnListener(settingsFragment));
+                sheetBinding.closeButton.setOnClickListener(new ClickHandler(settingsFragment, 1));
+
+                // Dismiss listener for "show on lock"
+                Dialog dialog2 = settingsFragment.bottomSheetDialog;
+                // Fires on every dismissal, so the label is reread after either option or the
+                // close button.
+                if (dialog2 != null) {
+                    dialog2.setOnDismissListener(new ShowOnLockDismissListener(settingsBinding, settingsFragment));
+                }
+                break;
+            }
+
+            default: {
+                AlertDialog alertDialog = (AlertDialog) target;
+                PermissionsFragment permissionsFragment = (PermissionsFragment) fragment;
+                int i2 = PermissionsFragment.DEFAULT_FLAG;
+                Preconditions.checkNotNullParameter(alertDialog, "$alertDialog");
+                Preconditions.checkNotNullParameter(permissionsFragment, "this$0");
+                // The dialog is dismissed before finishing, so its window is not left attached to
+                // a finishing activity.
+                alertDialog.dismiss();
+                permissionsFragment.Y().finish();
+                break;
+            }
+        }
+    }
+}

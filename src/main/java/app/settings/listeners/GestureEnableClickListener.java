@@ -1,0 +1,26 @@
+package app.settings.listeners;
+
+import android.view.View;
+
+import com.lorneTia.dynamicisland.fragment.GestureFragment;
+
+import intrinsics.Preconditions;
+
+/**
+ * Selects gesture option 1; GestureClickHandler kind 0 selects option 0.
+ */
+public final class GestureEnableClickListener implements View.OnClickListener {
+    public final GestureFragment fragment;
+
+    public GestureEnableClickListener(GestureFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        GestureFragment fragment = this.fragment;
+        int i = GestureFragment.DEFAULT_FLAG;
+        Preconditions.checkNotNullParameter(fragment, "this$0");
+        fragment.selectOption(1);
+    }
+}

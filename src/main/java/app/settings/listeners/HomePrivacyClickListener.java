@@ -1,0 +1,32 @@
+package app.settings.listeners;
+
+import android.view.View;
+
+import com.lorneTia.dynamicisland.R;
+import com.lorneTia.dynamicisland.fragment.HomeSettingsFragment;
+
+import app.ui.AdGate;
+import navigation.NavigationHelper;
+
+public final class HomePrivacyClickListener implements View.OnClickListener {
+    public final HomeSettingsFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        // When AdGate allows it, this opens the privacy screen directly; otherwise it only shows
+        // an ad and stays here. Navigation is skipped when V is null.
+        if (AdGate.INSTANCE.isAllowed()) {
+            View view2 = this.fragment.V;
+            if (view2 != null) {
+                NavigationHelper.findNavController(view2).navigate(R.id.action_settings_to_privacy, null);
+                return;
+            }
+            return;
+        }
+        this.fragment.getAdHelper().showAd();
+    }
+
+    public HomePrivacyClickListener(HomeSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

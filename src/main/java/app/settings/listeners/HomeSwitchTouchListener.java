@@ -1,0 +1,22 @@
+package app.settings.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import databinding.HomeSwitchBinding;
+
+public final class HomeSwitchTouchListener implements View.OnTouchListener {
+    public final HomeSwitchBinding binding;
+
+    public HomeSwitchTouchListener(HomeSwitchBinding binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Turns off the switch's own click handling on touch; returning false leaves the event
+        // unconsumed.
+        this.binding.homeSwitch.setClickable(false);
+        return false;
+    }
+}

@@ -1,0 +1,41 @@
+package app.settings.listeners;
+
+import android.view.View;
+
+import com.lorneTia.dynamicisland.R;
+import com.lorneTia.dynamicisland.fragment.HomeSettingsFragment;
+
+import app.ui.AdGate;
+import app.ui.AdLoader;
+import navigation.NavigationHelper;
+
+public final class IslandNavClickListener implements View.OnClickListener {
+    public final HomeSettingsFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        if (AdGate.INSTANCE.isAllowed()) {
+            AdLoader.AdRequester requester = AdLoader.requester;
+            // interstitialLoaded is shared with the notification and gesture buttons, so across
+            // all three an interstitial comes every other allowed click.
+            if (AdLoader.interstitialLoaded) {
+                AdLoader.interstitialLoaded = false;
+                androidx.fragment.app.s_2 host = this.fragment.Y();
+                String string = this.fragment.i0().getString(R.string.interstitial_alternate);
+                requester.loadInterstitial(host, string, new OpenIslandSettingsAction(this.fragment));
+                return;
+            }
+        }
+        View view2 = this.fragment.V;
+        if (view2 != null) {
+            NavigationHelper.findNavController(view2).navigate(R.id.action_settings_to_island, null);
+        }
+        // Set after navigating, even when V is null, so the next allowed click shows an
+        // interstitial and defers to OpenIslandSettingsAction.
+        AdLoader.interstitialLoaded = true;
+    }
+
+    public IslandNavClickListener(HomeSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,22 @@
+package app.settings.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.databinding.IslandSettingsBinding;
+
+public final class IslandTouchListener implements View.OnTouchListener {
+    public final IslandSettingsBinding binding;
+
+    public IslandTouchListener(IslandSettingsBinding binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Any touch disables clicking on the toggle. Returning false lets normal touch handling
+        // continue.
+        binding.islandToggle.setClickable(false);
+        return false;
+    }
+}

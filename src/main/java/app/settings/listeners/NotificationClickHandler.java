@@ -1,0 +1,56 @@
+package app.settings.listeners;
+
+import android.view.View;
+
+import com.lorneTia.dynamicisland.fragment.GestureListFragment;
+import com.lorneTia.dynamicisland.fragment.NotificationFragment;
+
+import app.ui.AppPreferences;
+import dialogs.DialogBase;
+import intrinsics.Preconditions;
+import navigation.NavigationHelper;
+
+/**
+ * kind 0 navigates back from the gesture list. Any other kind sets deleteType to 0 and closes the
+ * notification sheet. owner must be the fragment type its kind expects.
+ */
+public final class NotificationClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final BaseBindingFragment owner;
+
+    public NotificationClickHandler(BaseBindingFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0:
+                GestureListFragment gestureListFragment = (GestureListFragment) owner;
+                int i = GestureListFragment.DEFAULT_FLAG;
+                Preconditions.checkNotNullParameter(gestureListFragment, "this$0");
+                View view = gestureListFragment.V;
+                // Without a view there is nothing to navigate from, so the click is ignored.
+                if (view != null) {
+                    NavigationHelper.findNavController(view).navigateBack();
+                }
+                break;
+
+            default:
+                NotificationFragment notificationFragment = (NotificationFragment) owner;
+                int i2 = NotificationFragment.defaultDisplayMode;
+                Preconditions.checkNotNullParameter(notificationFragment, "this$0");
+                AppPreferences prefs = notificationFragment.getPrefs();
+                String key = "deleteType";
+                // Written before the dismissal so anything run on dismissal reads the new value.
+                // Nothing is dismissed when no sheet exists.
+                prefs.putInt(key, 0);
+                DialogBase dialog = notificationFragment.bottomSheetDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.settings.listeners;
+
+import android.view.View;
+
+import com.lorneTia.dynamicisland.fragment.NotificationFragment;
+
+import dialogs.DialogBase;
+
+/**
+ * Closes the notification bottom sheet without saving anything, and does nothing when no sheet
+ * exists.
+ */
+public final class NotificationDismissListener implements View.OnClickListener {
+    public final NotificationFragment fragment;
+
+    public NotificationDismissListener(NotificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DialogBase dialog = this.fragment.bottomSheetDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.settings.listeners;
+
+import app.navigation.NavigationHelper;
+import app.ui.AdHelper;
+
+import android.view.View;
+
+import com.lorneTia.dynamicisland.R;
+import com.lorneTia.dynamicisland.fragment.HomeSettingsFragment;
+
+/**
+ * Runs once the ad request finishes. Navigation is skipped when the fragment no longer has a view.
+ */
+public final class OpenIslandSettingsAction extends AdHelper.Callbacks.AdRequestCallback {
+    public final HomeSettingsFragment fragment;
+
+    public OpenIslandSettingsAction(HomeSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onComplete() {
+        View view = fragment.getView();
+        // A null view means the fragment's view is gone, and the nav controller cannot be found.
+        if (view != null) {
+            NavigationHelper.findNavController(view).navigate(R.id.action_settings_to_island, null);
+        }
+    }
+}

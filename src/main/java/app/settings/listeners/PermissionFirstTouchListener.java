@@ -1,0 +1,22 @@
+package app.settings.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.databinding.PermissionsBinding;
+
+public final class PermissionFirstTouchListener implements View.OnTouchListener {
+    public final PermissionsBinding binding;
+
+    public PermissionFirstTouchListener(PermissionsBinding binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Any touch makes the toggle unclickable. Returning false leaves the event unconsumed for
+        // normal handling.
+        binding.firstPermissionToggle.setClickable(false);
+        return false;
+    }
+}

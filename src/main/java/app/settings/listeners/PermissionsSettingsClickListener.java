@@ -1,0 +1,28 @@
+package app.settings.listeners;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.lorneTia.dynamicisland.R;
+import com.lorneTia.dynamicisland.fragment.PermissionsFragment;
+
+import navigation.NavigationHelper;
+
+public final class PermissionsSettingsClickListener implements View.OnClickListener {
+    public final PermissionsFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        Fragment fragment = this.fragment;
+        // Navigates from permissions to settings. A null V skips it, so such a click does nothing.
+        View view2 = fragment.V;
+        if (view2 != null) {
+            NavigationHelper.findNavController(view2).navigate(R.id.action_permissions_to_settings, null);
+        }
+    }
+
+    public PermissionsSettingsClickListener(PermissionsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,79 @@
+package app.settings.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.lorneTia.dynamicisland.R;
+import com.lorneTia.dynamicisland.fragment.HomeSettingsFragment;
+
+import databinding.RateDialogBinding;
+import app.island.ui.SettingsClickListener;
+import util.AppFilter;
+import viewutil.ViewBinder;
+
+public final class RateDialogClickListener implements View.OnClickListener {
+    public final HomeSettingsFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        // Inflates the rate layout and checks each required child in turn. missingId always holds
+        // the id being checked, so the exception names the first one absent.
+        View root = this.fragment.o().inflate(R.layout.dialog_rate_now, null, false);
+        int missingId = R.id.img_close;
+        ImageView closeImage = (ImageView) ViewBinder.findChildView(root, R.id.img_close);
+        if (closeImage != null) {
+            missingId = R.id.ll_mid;
+            if ((LinearLayout) ViewBinder.findChildView(root, R.id.ll_mid) != null) {
+                missingId = R.id.rating_svg;
+                if ((LottieAnimationView) ViewBinder.findChildView(root, R.id.rating_svg) != null) {
+                    missingId = R.id.refView;
+                    View refView = ViewBinder.findChildView(root, R.id.refView);
+                    if (refView != null) {
+                        missingId = R.id.rl_rate_us;
+                        RelativeLayout rateUsLayout = (RelativeLayout) ViewBinder.findChildView(root, R.id.rl_rate_us);
+                        if (rateUsLayout != null) {
+                            // The root is cast to RelativeLayout, so the layout's top element must
+                            // be one.
+                            this.fragment.rateDialogBinding = new RateDialogBinding((RelativeLayout) root, closeImage, refView, rateUsLayout);
+                            AlertDialog.Builder builder;
+                            // Tablets get their own dialog style.
+                            if (AppFilter.isTablet(this.fragment.i0())) {
+                                builder = new AlertDialog.Builder(this.fragment.i0(), R.style.mydialogTab);
+                            } else {
+                                builder = new AlertDialog.Builder(this.fragment.i0(), R.style.mydialog);
+                            }
+                            RelativeLayout dialogRoot = this.fragment.getRateDialogBinding().root;
+                            AlertController.AlertParams params = builder.a;
+                            params.j = dialogRoot;
+                            params.f = false;
+                            Dialog dialog = builder.a();
+                            dialog.show();
+                            RateDialogBinding rateDialogBinding = this.fragment.getRateDialogBinding();
+                            // Listeners are set on the stored binding after show(). Rate goes to
+                            // SettingsClickListener with action 1, and cancel dismisses through
+                            // DialogActionListener action 0.
+                            rateDialogBinding.rateButton.setOnClickListener(new SettingsClickListener(dialog, this.fragment, 1));
+                            rateDialogBinding.cancelButton.setOnClickListener(new DialogActionListener(dialog, 0));
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required child is missing. For example, if img_close is found but
+        // ll_mid is not, the message names ll_mid.
+        String resourceName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public RateDialogClickListener(HomeSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,19 @@
+package app.settings.listeners;
+
+import com.lorneTia.dynamicisland.fragment.HomeSettingsFragment;
+
+/**
+ * Runnable that sets the fragment's notificationFlag back to false when it runs.
+ */
+public final class ResetNotificationFlagRunnable implements Runnable {
+    public final HomeSettingsFragment fragment;
+
+    public ResetNotificationFlagRunnable(HomeSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        this.fragment.notificationFlag = Boolean.FALSE;
+    }
+}

@@ -1,0 +1,32 @@
+package app.settings.listeners;
+
+import android.view.View;
+
+import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
+
+import dialogs.DialogBase;
+import intrinsics.Preconditions;
+
+/**
+ * Stores 0 under showOnLock, then dismisses the sheet. The write comes first, so the dismiss
+ * listener's label refresh reads the new value.
+ */
+public final class ShowOnLockOffListener implements View.OnClickListener {
+    public final IslandSettingsFragment fragment;
+
+    public ShowOnLockOffListener(IslandSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        IslandSettingsFragment fragment = this.fragment;
+        int i = IslandSettingsFragment.defaultDisplayMode;
+        Preconditions.checkNotNullParameter(fragment, "this$0");
+        fragment.getPrefs().putInt("showOnLock", 0);
+        DialogBase dialog = fragment.bottomSheetDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.settings.listeners;
+
+import com.lorneTia.dynamicisland.fragment.SplashFragment;
+
+import ads.FullScreenAd;
+import intrinsics.Preconditions;
+
+/**
+ * Shows the loaded interstitial if there is one. When none has loaded, it goes straight on to the
+ * next screen.
+ */
+public final class SplashRetryRunnable implements Runnable {
+    public final SplashFragment fragment;
+
+    @Override
+    public final void run() {
+        SplashFragment fragment = this.fragment;
+        int i = SplashFragment.DEFAULT_FLAG;
+        Preconditions.checkNotNullParameter(fragment, "this$0");
+        FullScreenAd ad = fragment.interstitialAd;
+        if (ad != null) {
+            ad.show(fragment.Y());
+        } else {
+            fragment.navigateNext();
+        }
+    }
+
+    public SplashRetryRunnable(SplashFragment splashFragment) {
+        this.fragment = splashFragment;
+    }
+}

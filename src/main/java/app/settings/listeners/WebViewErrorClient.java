@@ -1,0 +1,49 @@
+package app.settings.listeners;
+
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import intrinsics.Preconditions;
+import layouts.PrivacyPolicyBinding;
+
+/**
+ * Shows the content and hides the loading view once a page finishes loading.
+ */
+public final class WebViewErrorClient extends WebViewClient {
+    public final PrivacyPolicyBinding binding;
+
+    public WebViewErrorClient(PrivacyPolicyBinding binding) {
+        super();
+        this.binding = binding;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        Preconditions.checkNotNullParameter(view, "view");
+        Preconditions.checkNotNullParameter(url, "url");
+        super.onPageFinished(view, url);
+        // 0 and 8 are View.VISIBLE and View.GONE, so the loading view also stops taking layout
+        // space.
+        binding.contentView.setVisibility(0);
+        binding.loadingView.setVisibility(8);
+    }
+
+    /**
+     * The error callbacks only check their arguments and change nothing visible.
+     */
+    @Override
+    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError rerr) {
+        Preconditions.checkNotNullParameter(view, "view");
+        Preconditions.checkNotNullParameter(request, "req");
+        Preconditions.checkNotNullParameter(rerr, "rerr");
+    }
+
+    @Override
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        Preconditions.checkNotNullParameter(view, "view");
+        Preconditions.checkNotNullParameter(description, "description");
+        Preconditions.checkNotNullParameter(failingUrl, "failingUrl");
+    }
+}

@@ -1,0 +1,101 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.lorneTia.dynamicisland.R;
+
+import checks.Preconditions;
+import helpers.AppFilter;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Base for work run on the executor, with results delivered through mainHandler. Subclasses store
+ * their output in result.
+ */
+public abstract class BackgroundTask<Params, Result> {
+    public ExecutorService executor;
+    public Handler mainHandler;
+    public Context context;
+    public boolean shouldDismiss;
+    public Params params;
+    public Result result;
+
+    public BackgroundTask(Context context) {
+        this.context = context;
+        // The pool is sized to the processor count, so 8 cores gives 8 threads.
+        this.executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
+        this.mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * Holds one static progress dialog, and each showDialog call replaces the reference.
+     */
+    public static final class DialogHelper {
+        public static Dialog dialog;
+
+        public static final void showDialog(Context context, String str) {
+            Preconditions.checkNotNull(context);
+            dialog = new Dialog(context, R.style.RoundedCornersDialog);
+            Window window = dialog.getWindow();
+            Preconditions.checkNotNull(window);
+            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+            window.requestFeature(1);
+            Dialog dialog2 = dialog;
+            Preconditions.checkNotNull(dialog2);
+            dialog2.setCancelable(false);
+            LinearLayout linearLayout2 = new LinearLayout(context);
+            // A horizontal row: progress spinner, then message text.
+            linearLayout2.setOrientation(0);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            linearLayout2.setLayoutParams(layoutParams);
+            ProgressBar progressBar = new ProgressBar(context);
+            progressBar.getIndeterminateDrawable().setTint(context.getResources().getColor(R.color.colorPrimary));
+            // A 48 dp spinner converted with system metrics, for example 144 px at density 3.
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(Math.round(TypedValue.applyDimension(1, 48.0f, Resources.getSystem().getDisplayMetrics())), Math.round(TypedValue.applyDimension(1, 48.0f, Resources.getSystem().getDisplayMetrics())));
+            layoutParams2.gravity = 16;
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -1);
+            // Padding is in raw pixels. Vertical padding drops from 48 to 24 when
+            // AppFilter.isCompact is true.
+            linearLayout2.setPadding(40, AppFilter.isCompact(context) ? 24 : 48, 24, AppFilter.isCompact(context) ? 24 : 48);
+            layoutParams3.gravity = 17;
+            progressBar.setLayoutParams(layoutParams2);
+            linearLayout2.addView(progressBar);
+            TextView textView = new TextView(context);
+            textView.setTextSize(15.0f);
+            textView.setText(str);
+            textView.setTextColor(-7829368);
+            textView.setGravity(16);
+            textView.setPadding(40, 0, 0, 0);
+            textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            linearLayout2.addView(textView);
+            Dialog dialog3 = dialog;
+            Preconditions.checkNotNull(dialog3);
+            Window window2 = dialog3.getWindow();
+            Preconditions.checkNotNull(window2);
+            window2.setContentView(linearLayout2, layoutParams);
+            Dialog dialog4 = dialog;
+            Preconditions.checkNotNull(dialog4);
+            dialog4.setCancelable(false);
+            Dialog dialog5 = dialog;
+            // show() is called only when the dialog is not already showing.
+            if (dialog5 != null && !dialog5.isShowing()) {
+                Dialog dialog6 = dialog;
+                Preconditions.checkNotNull(dialog6);
+                dialog6.show();
+                Log.e("TAG", "showDialog: ");
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import checks.Preconditions;
+import interstitial.FullScreenAd;
+
+/**
+ * Fallback posted 7 seconds after an interstitial request. It closes the progress dialog and shows
+ * whatever interstitial is stored at that moment.
+ */
+public final class DismissAdRunnable implements Runnable {
+    public final Activity activity;
+
+    public DismissAdRunnable(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        Activity activity = this.activity;
+        Preconditions.checkParameter(activity, "$activity");
+        Dialog dialog = AdProgressDialog.dialog;
+        if (dialog != null && dialog.isShowing()) {
+            Dialog dialog2 = AdProgressDialog.dialog;
+            if (dialog2 != null) {
+                dialog2.dismiss();
+            }
+        }
+        FullScreenAd interstitialAd2 = AdLoader.interstitialAd;
+        if (interstitialAd2 != null) {
+            interstitialAd2.show(activity);
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package com.lorneTia.dynamicisland.fragment;
+
+import a8.NavigationHelper;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.AdGate;
+import app.ui.AdLoader;
+import app.ui.AppListTask;
+import app.ui.AppPreferences;
+import app.ui.BackgroundTask;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.lorneTia.dynamicisland.R;
+
+import d.ViewBinder;
+
+import i8.LazyImpl;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import r1.ViewBinding;
+
+import app.island.ui.AppBlockAdapter;
+
+import w3.FragmentBlockNotificationsBinding;
+
+import x2.Intrinsics;
+
+import x3.AppInfo;
+
+import app.settings.listeners.BaseBindingFragment;
+import app.settings.listeners.ClickHandler;
+import app.settings.listeners.LoadingDialog;
+
+import y7.Gson;
+import y7.JsonIOException;
+
+import z3.AppBlockCallback;
+
+/**
+ * Lists apps and keeps the blocked package names, saved in AppPreferences under "appPackages" as a
+ * JSON array.
+ */
+public final class BlockNotificationsFragment extends BaseBindingFragment implements AppBlockCallback {
+    public static final int defaultCode;
+    public AppBlockAdapter appsAdapter;
+    public final LazyImpl lazySettings;
+    public List<String> appPackages;
+
+    static {
+        defaultCode = 0;
+    }
+
+    {
+        // This is lazy because requireContext() throws before the fragment is attached.
+        this.lazySettings = new LazyImpl<>(() -> AppPreferences.Companion.getInstance(requireContext()));
+        this.appPackages = new ArrayList<>();
+    }
+
+    public BlockNotificationsFragment() {
+        super();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The list is reloaded on every resume. Each toggle is saved at once, so no in-memory
+        // change is lost.
+        this.appPackages = ((AppPreferences) this.lazySettings.getValue()).getAppPackages();
+        Context context = requireContext();
+        // The progress dialog is shown on this thread before the app list task is queued. If
+        // showing it fails, the error is only logged and loading still goes ahead.
+        BackgroundTask loadingDialog = new LoadingDialog(this, context);
+        loadingDialog.params = null;
+        loadingDialog.running = true;
+        try {
+            Log.e("TAG", "onPreExecute: ");
+            Context taskContext = loadingDialog.context;
+            Intrinsics.checkNotNull(taskContext);
+            String string = taskContext.getString(R.string.loading_apps);
+            Intrinsics.checkNotNullExpressionValue(string, "context!!.getString(R.string.loading_apps)");
+            BackgroundTask.Progress.show(taskContext, string);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("TAG", Intrinsics.stringPlus("onPreExecute Error: ", e.getLocalizedMessage()));
+        }
+        Executor executor = loadingDialog.executor;
+        Intrinsics.checkNotNull(executor);
+        executor.execute(new AppListTask(loadingDialog));
+    }
+
+    @Override
+    public final void onBlockToggled(final AppInfo app, final boolean blocked) {
+        // The contains check keeps a package from being added twice.
+        if (blocked && !this.appPackages.contains(app.packageName)) {
+            this.appPackages.add(app.packageName);
+        } else {
+            // Removal drops every entry equal to the package name, not just the first.
+            final Iterator<String> iterator = this.appPackages.iterator();
+            while (iterator.hasNext()) {
+                if (Intrinsics.areEqual(iterator.next(), app.packageName)) {
+                    iterator.remove();
+                }
+            }
+        }
+        // Persist the package list as JSON
+        AppPreferences settings = (AppPreferences) this.lazySettings.getValue();
+        List<String> appPackages = this.appPackages;
+        Intrinsics.checkNotNullParameter(appPackages, "appPackages");
+        // The list's runtime class is used as the type, giving output such as ["com.a","com.b"].
+        // An IOException is rethrown unchecked as JsonIOException.
+        Gson gson = new Gson();
+        Class<?> type = appPackages.getClass();
+        StringWriter writer = new StringWriter();
+        try {
+            gson.toJson(appPackages, type, gson.newJsonWriter(writer));
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
+        String json = writer.toString();
+        Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(appPackages)");
+        // apply() saves in the background, so a read right after may still see the old value.
+        settings.preferences.edit().putString("appPackages", json).apply();
+    }
+
+    @Override
+    public final ViewBinding createBinding() {
+        // missingId tracks the view being checked, so the exception names the first missing one.
+        // lottiText, lottiView, toolbar and txtTitleToolbar are required but not stored in the
+        // binding.
+        final View inflate = this.getLayoutInflater().inflate(R.layout.fragment_block_notifications, null, false);
+        int missingId = R.id.bannerContainer;
+        final FrameLayout frameLayout = (FrameLayout) ViewBinder.findChildViewById(inflate, R.id.bannerContainer);
+        if (frameLayout != null) {
+            missingId = R.id.clEmptyView;
+            final ConstraintLayout constraintLayout = (ConstraintLayout) ViewBinder.findChildViewById(inflate, R.id.clEmptyView);
+            if (constraintLayout != null) {
+                missingId = R.id.llBack;
+                final LinearLayout linearLayout = (LinearLayout) ViewBinder.findChildViewById(inflate, R.id.llBack);
+                if (linearLayout != null) {
+                    missingId = R.id.lottiText;
+                    if ((TextView) ViewBinder.findChildViewById(inflate, R.id.lottiText) != null) {
+                        missingId = R.id.lottiView;
+                        final LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBinder.findChildViewById(inflate, R.id.lottiView);
+                        if (lottieAnimationView != null) {
+                            missingId = R.id.rvAppsList;
+                            final RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(inflate, R.id.rvAppsList);
+                            if (recyclerView != null) {
+                                missingId = R.id.toolbar;
+                                if ((RelativeLayout) ViewBinder.findChildViewById(inflate, R.id.toolbar) != null) {
+                                    missingId = R.id.txtTitleToolbar;
+                                    if ((TextView) ViewBinder.findChildViewById(inflate, R.id.txtTitleToolbar) != null) {
+                                        return new FragmentBlockNotificationsBinding((RelativeLayout) inflate, frameLayout, constraintLayout, linearLayout, recyclerView);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // getView() is null outside the view's lifetime, and a back press is ignored then.
+        final View v = this.getView();
+        if (v != null) {
+            NavigationHelper.findNavController(v).navigateUp();
+        }
+    }
+
+    @Override
+    public final void onViewCreated(final View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        final FragmentBlockNotificationsBinding fragmentBlockNotificationsBinding = (FragmentBlockNotificationsBinding) this.getBinding();
+        // A banner using banner_id_details loads into bannerContainer only when AdGate allows it.
+        if (AdGate.Companion.isEnabled()) {
+            final AdLoader.Companion adLoader = AdLoader.Companion;
+            final FragmentActivity activity = this.requireActivity();
+            final String string = this.requireContext().getString(R.string.banner_id_details);
+            Intrinsics.checkNotNullExpressionValue(string, "ctx.getString(R.string.banner_id_details)");
+            final FrameLayout bannerContainer = fragmentBlockNotificationsBinding.bannerContainer;
+            Intrinsics.checkNotNullExpressionValue(bannerContainer, "bannerContainer");
+            adLoader.loadBanner(activity, string, bannerContainer);
+        }
+        fragmentBlockNotificationsBinding.llBack.setOnClickListener((View.OnClickListener)new ClickHandler(this, 0));
+    }
+
+    /**
+     * Throws if called before appsAdapter has been assigned.
+     */
+    public final AppBlockAdapter getAppsAdapter() {
+        final AppBlockAdapter appsAdapter = this.appsAdapter;
+        if (appsAdapter != null) {
+            return appsAdapter;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("appsAdapter");
+        throw null;
+    }
+}

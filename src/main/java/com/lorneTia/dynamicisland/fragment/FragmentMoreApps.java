@@ -1,0 +1,141 @@
+package com.lorneTia.dynamicisland.fragment;
+
+import a4.MoreAppsProvider;
+
+import a8.NavigationHelper;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorneTia.dynamicisland.R;
+
+import d.ViewBinder;
+
+import d4.DividerDecoration;
+
+import d9.AppFilter;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import r1.ViewBinding;
+
+import app.island.ui.MoreAppsAdapter;
+
+import w3.FragmentMoreAppsBinding;
+
+import x2.Intrinsics;
+
+import app.settings.listeners.BaseBindingFragment;
+import app.settings.listeners.MoreAppsClickListener;
+
+/**
+ * Shows the more-apps entries in a grid, with a spinner while they are missing.
+ */
+public final class FragmentMoreApps extends BaseBindingFragment {
+    public static final int defaultCode;
+    public ArrayList<MoreAppsProvider.Companion.MoreAppsData.MoreAppEntry> moreAppsDetails;
+    public MoreAppsAdapter moreAppsAdapter;
+
+    static {
+        defaultCode = 0;
+    }
+
+    @Override
+    public final void onViewCreated(final View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        final FragmentActivity activity = this.requireActivity();
+        // The English tag, "en", is applied through AppFilter before the binding is used.
+        final String languageTag = Locale.ENGLISH.toLanguageTag();
+        Intrinsics.checkNotNullExpressionValue(languageTag, "ENGLISH.toLanguageTag()");
+        AppFilter.setLanguage(activity, languageTag);
+        final FragmentMoreAppsBinding fragmentMoreAppsBinding = (FragmentMoreAppsBinding) this.getBinding();
+        fragmentMoreAppsBinding.llBack.setOnClickListener((View.OnClickListener)new MoreAppsClickListener(this));
+        fragmentMoreAppsBinding.progressBar.setVisibility(View.VISIBLE);
+        final GridLayoutManager layoutManager = new GridLayoutManager(this.requireContext());
+        final DividerDecoration dividerDecoration = new DividerDecoration(this.requireContext());
+        // Color 0 is fully transparent, so the decoration only adds spacing. dp_8 is converted to
+        // pixels, for example 24 px at density 3.
+        dividerDecoration.drawable = new ColorDrawable(0);
+        dividerDecoration.size = this.getResources().getDimensionPixelSize(R.dimen.dp_8);
+        dividerDecoration.orientation = 2;
+        fragmentMoreAppsBinding.rvMoreApps.addItemDecoration((RecyclerView.ItemDecoration)dividerDecoration);
+        fragmentMoreAppsBinding.rvMoreApps.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
+        try {
+            // A fresh list replaces moreAppsDetails each time the view is created.
+            this.moreAppsDetails = new ArrayList<>();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        final ArrayList<MoreAppsProvider.Companion.MoreAppsData.MoreAppEntry> details = this.moreAppsDetails;
+        if (details == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("moreAppsDetails");
+            throw null;
+        }
+        // With entries, the spinner is hidden and the adapter attached. Otherwise the spinner
+        // stays visible and the provider load is started.
+        if (details.size() > 0) {
+            ((FragmentMoreAppsBinding) this.getBinding()).progressBar.setVisibility(View.GONE);
+            final ArrayList<MoreAppsProvider.Companion.MoreAppsData.MoreAppEntry> entries = this.moreAppsDetails;
+            if (entries == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("moreAppsDetails");
+                throw null;
+            }
+            this.moreAppsAdapter = new MoreAppsAdapter(this.requireContext(), entries);
+            final RecyclerView recyclerView = ((FragmentMoreAppsBinding) this.getBinding()).rvMoreApps;
+            final MoreAppsAdapter adapter = this.moreAppsAdapter;
+            if (adapter == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("moreAppsAdapter");
+                throw null;
+            }
+            recyclerView.setAdapter((RecyclerView.Adapter)adapter);
+        } else {
+            MoreAppsProvider.Companion.load(this.requireContext());
+        }
+    }
+
+    @Override
+    public final ViewBinding createBinding() {
+        // Same first-missing-view reporting as the other bindings. The root must be a
+        // ConstraintLayout, and toolbar and txtTitleToolbar are required but not kept.
+        final View inflate = this.getLayoutInflater().inflate(R.layout.fragment_more_apps, null, false);
+        int missingId = R.id.llBack;
+        final LinearLayout linearLayout = (LinearLayout) ViewBinder.findChildViewById(inflate, R.id.llBack);
+        if (linearLayout != null) {
+            missingId = R.id.progressBar;
+            final ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(inflate, R.id.progressBar);
+            if (progressBar != null) {
+                missingId = R.id.rvMoreApps;
+                final RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(inflate, R.id.rvMoreApps);
+                if (recyclerView != null) {
+                    missingId = R.id.toolbar;
+                    if ((RelativeLayout) ViewBinder.findChildViewById(inflate, R.id.toolbar) != null) {
+                        missingId = R.id.txtTitleToolbar;
+                        if ((TextView) ViewBinder.findChildViewById(inflate, R.id.txtTitleToolbar) != null) {
+                            return new FragmentMoreAppsBinding((ConstraintLayout)inflate, linearLayout, progressBar, recyclerView);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back presses are ignored when no view exists.
+        final View v = this.getView();
+        if (v != null) {
+            NavigationHelper.findNavController(v).navigateUp();
+        }
+    }
+}

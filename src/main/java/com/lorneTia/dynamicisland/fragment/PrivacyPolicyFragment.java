@@ -1,0 +1,104 @@
+package com.lorneTia.dynamicisland.fragment;
+
+import a8.n_2;
+
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.s_2;
+
+import java.util.Locale;
+
+import com.lorneTia.dynamicisland.R;
+
+import app.settings.listeners.BaseBindingFragment;
+import app.settings.listeners.PrivacyPolicyClickListener;
+import app.settings.listeners.WebViewErrorClient;
+
+import r1.a_2;
+
+import w3.PrivacyPolicyBinding;
+
+public final class PrivacyPolicyFragment extends BaseBindingFragment {
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public final a_2 createBinding() {
+        View root = o().inflate(R.layout.fragment_privacy_policy,
+                null, false);
+        // The same pattern applies here: missingId tracks the view about to be looked up, so the
+        // error names the first missing one.
+        int missingId = R.id.llBack;
+        LinearLayout llBack = (LinearLayout) d.e_2.h(root, R.id.llBack);
+        if (llBack != null) {
+            missingId = R.id.nestedScrollView;
+            NestedScrollView nestedScrollView = (NestedScrollView) d.e_2.h(root, R.id.nestedScrollView);
+            if (nestedScrollView != null) {
+                missingId = R.id.progressBar;
+                ProgressBar progressBar = (ProgressBar) d.e_2.h(root, R.id.progressBar);
+                if (progressBar != null) {
+                    missingId = R.id.toolbar;
+                    RelativeLayout toolbar = (RelativeLayout) d.e_2.h(root, R.id.toolbar);
+                    if (toolbar != null) {
+                        missingId = R.id.txtTitleToolbar;
+                        TextView txtTitleToolbar = (TextView) d.e_2.h(root, R.id.txtTitleToolbar);
+                        if (txtTitleToolbar != null) {
+                            missingId = R.id.webView;
+                            WebView webView = (WebView) d.e_2.h(root, R.id.webView);
+                            if (webView != null) {
+                                return new PrivacyPolicyBinding((ConstraintLayout) root, llBack, nestedScrollView, progressBar, webView);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onBackPressed() {
+        View view = this.V;
+        // The view may already be null, in which case back does nothing.
+        if (view != null) {
+            n_2.b(view).m();
+        }
+
+    }
+
+    @Override
+    public final void P(View view) {
+        x2.a_2.g(view, "view");
+        s_2 activity = Y();
+        // Locale.ENGLISH gives the tag "en". The value is checked and passed on before any view is
+        // configured.
+        String languageTag = Locale.ENGLISH.toLanguageTag();
+        x2.a_2.f(languageTag, "ENGLISH.toLanguageTag()");
+        d9.e_2.o(activity, languageTag);
+        PrivacyPolicyBinding binding = (PrivacyPolicyBinding) getBinding();
+        binding.llBack.setOnClickListener(new PrivacyPolicyClickListener(this));
+        // The progress bar is made visible before loading starts. The client set below receives
+        // the page events.
+        binding.progressBar.setVisibility(0);
+        WebSettings settings = binding.webView.getSettings();
+        // JavaScript is enabled for the loaded policy page.
+        settings.setJavaScriptEnabled(true);
+        binding.webView.setBackgroundResource(R.drawable.rounded_bg_white_16);
+        binding.webView.setBackgroundColor(0);
+        binding.webView.setWebViewClient(new WebViewErrorClient(binding));
+        // The address comes from a string resource, so it can change without editing this code.
+        binding.webView.loadUrl(t().getString(R.string.privacy_policy_url));
+    }
+}

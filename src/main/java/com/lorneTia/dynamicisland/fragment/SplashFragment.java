@@ -1,0 +1,205 @@
+package com.lorneTia.dynamicisland.fragment;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.emoji2.text.l_2;
+
+import a8.n_2;
+
+import app.ui.AdGate;
+
+import com.lorneTia.dynamicisland.R;
+
+import app.settings.listeners.BaseBindingFragment;
+import app.settings.listeners.SplashLoadCallback;
+import app.settings.listeners.SplashRetryRunnable;
+
+import f4.e_2;
+
+import p4.a_2;
+
+import w3.SplashBinding;
+
+public final class SplashFragment extends BaseBindingFragment {
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public final r1.a_2 createBinding() {
+        View root = o().inflate(R.layout.fragment_splash, null, false);
+        int missingId = R.id.adViewRef;
+        View adViewRef = d.e_2.h(root, R.id.adViewRef);
+        if (adViewRef != null) {
+            ConstraintLayout layout = (ConstraintLayout) root;
+            missingId = R.id.img_splash;
+            ImageView imgSplash = (ImageView) d.e_2.h(root, R.id.img_splash);
+            if (imgSplash != null) {
+                missingId = R.id.progressBar;
+                ProgressBar progressBar = (ProgressBar) d.e_2.h(root, R.id.progressBar);
+                if (progressBar != null) {
+                    missingId = R.id.txt_title1;
+                    TextView txtTitle = (TextView) d.e_2.h(root, R.id.txt_title1);
+                    if (txtTitle != null) {
+                        missingId = R.id.txt_version;
+                        TextView txtVersion = (TextView) d.e_2.h(root, R.id.txt_version);
+                        if (txtVersion != null) {
+                            // Only the root, adViewRef and txtVersion are kept. The other lookups
+                            // serve solely to fail early if those views are missing.
+                            return new SplashBinding(layout, adViewRef, txtVersion);
+                        }
+                    }
+                }
+            }
+        }
+
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onBackPressed() {
+    }
+
+    /**
+     * Delays are in milliseconds: 3 s before navigating without ads, and 6 s before the timeout
+     * runnable fires while an ad loads.
+     */
+    public final long splashDelay = 3000L;
+    public final long adTimeout = 6000L;
+    public a_2 interstitialAd;
+    /**
+     * The handler is bound to the main looper, so both runnables run on the UI thread. It is
+     * nulled below, which is why every use checks it.
+     */
+    public Handler handler = new Handler(Looper.getMainLooper());
+    public SplashRetryRunnable navigationRunnable = new SplashRetryRunnable(this);
+    public l_2 timeoutRunnable = new l_2(this, 1);
+
+    @Override
+    public final void P(View view) {
+        x2.a_2.g(view, "view");
+        ((SplashBinding) this.getBinding())
+                .txtVersion
+                .setText("Version 1.0.6");
+    }
+
+    @Override
+    public final void L() {
+        T = true;
+        // Exactly one runnable is scheduled. The ad path posts the timeout, and the no-ads path
+        // posts delayed navigation.
+        if (AdGate.Companion.shouldShowAds()) {
+            e_2.a_2 adRequest = new e_2.a_2();
+            e_2 request = new e_2(adRequest);
+
+            a_2.b(this.getFragmentContext(), this.t().getString(R.string.interstitial_splash),
+                    request,
+                    new SplashLoadCallback(this));
+
+            long delay = this.adTimeout;
+            Handler timeoutHandler = this.handler;
+            Runnable runnableTimeOut = this.timeoutRunnable;
+            // Both null checks matter because the handler may already have been cleared below.
+            if (runnableTimeOut != null && timeoutHandler != null) {
+                timeoutHandler.postDelayed(runnableTimeOut, delay);
+            }
+
+        } else {
+            long delay = this.splashDelay;
+            Handler navigationHandler = this.handler;
+            Runnable runnable = this.navigationRunnable;
+            if (runnable != null && navigationHandler != null) {
+                navigationHandler.postDelayed(runnable, delay);
+            }
+        }
+    }
+
+    @Override
+    public final void E() {
+        // Both callbacks are removed before the handler is dropped, so neither can fire
+        // afterwards. Once the handler is null, nothing is posted again.
+        if (this.navigationRunnable != null) {
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.removeCallbacks(this.navigationRunnable);
+            }
+        }
+
+        if (this.timeoutRunnable != null) {
+            Handler currentHandler = this.handler;
+            if (currentHandler != null) {
+                currentHandler.removeCallbacks(this.timeoutRunnable);
+            }
+        }
+        this.handler = null;
+        T = true;
+    }
+
+    @Override
+    public final void J() {
+        T = true;
+        // Pending callbacks are cancelled, but the handler is kept so they can be posted again.
+        if (this.navigationRunnable != null) {
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.removeCallbacks(this.navigationRunnable);
+            }
+        }
+
+        if (this.timeoutRunnable != null) {
+            Handler currentHandler = this.handler;
+            if (currentHandler != null) {
+                currentHandler.removeCallbacks(this.timeoutRunnable);
+            }
+        }
+
+    }
+
+    /**
+     * The settings screen is reached only when overlay permission and the notification listener
+     * are both granted. Any other case leads to the permission screen.
+     */
+    public final void navigateNext() {
+        if (Settings.canDrawOverlays(this.getFragmentContext())) {
+            Context context = this.getFragmentContext();
+
+            boolean listenerEnabled = false;
+            try {
+                // This repeats the listener check in PermissionsFragment, and the two must stay in
+                // step. Any exception counts as not enabled.
+                String enabledListeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+                x2.a_2.f(enabledListeners, "getString(context.conten\u2026_notification_listeners\")");
+                String packageName = context.getPackageName();
+                x2.a_2.f(packageName, "context.packageName");
+                listenerEnabled = x8.d_2.i(enabledListeners, packageName);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if(listenerEnabled) {
+                View view = this.V;
+                if (view != null) {
+                    n_2.b(view).k(R.id.action_splash_to_settings,null);
+                }
+                return;
+            }
+        }
+
+        // This is also reached when overlay is granted but the listener is not. The view may be
+        // gone, in which case no navigation happens.
+        View view = this.V;
+        if (view != null) {
+            n_2.b(view).k(R.id.action_splash_to_permission,null);
+        }
+    }
+}
