@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskCompletionSource<TResult> {
     public final TaskImpl<TResult> task = new TaskImpl<>();
@@ -20,7 +20,7 @@ public final class TaskCompletionSource<TResult> {
      * lock.
      */
     public boolean trySetException(Exception exception) {
-        Checks.checkNotNull(exception, "Exception must not be null");
+        Intrinsics.checkNotNull(exception, "Exception must not be null");
         synchronized (task.lock) {
             if (task.complete) {
                 return false;

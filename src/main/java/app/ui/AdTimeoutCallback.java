@@ -2,38 +2,38 @@ package app.ui;
 
 import android.os.Handler;
 
-import ads.AdFailure;
-import callbacks.ScreenContentCallback;
-import refs.ObjectHolder;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Content callback for a shown interstitial. Ending the ad either way cancels the pending timeout
  * and reports completion.
  */
-public final class AdTimeoutCallback extends ScreenContentCallback {
+public final class AdTimeoutCallback extends FullScreenContentCallback {
     public final AdLoader.AdRequester.AdRequestCallback callback;
-    public final ObjectHolder<Handler> timeoutHandler;
-    public final ObjectHolder<Runnable> timeoutTask;
+    public final Ref.ObjectRef<Handler> timeoutHandler;
+    public final Ref.ObjectRef<Runnable> timeoutTask;
 
-    public AdTimeoutCallback(AdLoader.AdRequester.AdRequestCallback adRequestCallback, ObjectHolder<Runnable> runnableHolder, ObjectHolder<Handler> handlerHolder) {
+    public AdTimeoutCallback(AdLoader.AdRequester.AdRequestCallback adRequestCallback, Ref.ObjectRef<Runnable> runnableHolder, Ref.ObjectRef<Handler> handlerHolder) {
         this.callback = adRequestCallback;
         this.timeoutTask = runnableHolder;
         this.timeoutHandler = handlerHolder;
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         // The holders are shared with InterstitialCallback, so once they are cleared, later
         // cleanup there finds null and does nothing.
-        Runnable runnable = (Runnable) this.timeoutTask.value;
+        Runnable runnable = (Runnable) this.timeoutTask.element;
         if (runnable != null) {
-            Handler handler = (Handler) this.timeoutHandler.value;
+            Handler handler = (Handler) this.timeoutHandler.element;
             if (handler != null) {
                 handler.removeCallbacks(runnable);
             }
         }
-        this.timeoutHandler.value = null;
-        this.timeoutTask.value = null;
+        this.timeoutHandler.element = null;
+        this.timeoutTask.element = null;
         AdLoader.AdRequester.AdRequestCallback adRequestCallback = this.callback;
         if (adRequestCallback != null) {
             adRequestCallback.onComplete();
@@ -41,16 +41,16 @@ public final class AdTimeoutCallback extends ScreenContentCallback {
     }
 
     @Override
-    public final void onShowFailed(AdFailure adFailure) {
-        Runnable runnable = (Runnable) this.timeoutTask.value;
+    public final void onAdFailedToShowFullScreenContent(AdError adFailure) {
+        Runnable runnable = (Runnable) this.timeoutTask.element;
         if (runnable != null) {
-            Handler handler = (Handler) this.timeoutHandler.value;
+            Handler handler = (Handler) this.timeoutHandler.element;
             if (handler != null) {
                 handler.removeCallbacks(runnable);
             }
         }
-        this.timeoutHandler.value = null;
-        this.timeoutTask.value = null;
+        this.timeoutHandler.element = null;
+        this.timeoutTask.element = null;
         AdLoader.AdRequester.AdRequestCallback adRequestCallback = this.callback;
         if (adRequestCallback != null) {
             adRequestCallback.onComplete();
@@ -61,6 +61,6 @@ public final class AdTimeoutCallback extends ScreenContentCallback {
      * Nothing is done on show. Completion is reported only on dismissal or show failure.
      */
     @Override
-    public final void onShown() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

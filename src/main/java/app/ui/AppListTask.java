@@ -8,10 +8,10 @@ import android.os.Handler;
 import android.util.Log;
 
 import app.settings.listeners.BlockNotificationsLoader;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import com.lorneTia.dynamicisland.fragment.BlockNotificationsFragment;
-import models.AppEntry;
-import models.AppInfo;
+import model.AppEntry;
+import model.AppInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,34 +34,34 @@ public final class AppListTask implements Runnable {
             ArrayList entries;
             int i = 0;
             BackgroundTask backgroundTask = this.owner;
-            Preconditions.checkParameter(backgroundTask, "this$0");
+            Intrinsics.checkNotNullParameter(backgroundTask, "this$0");
             Context context = ((BlockNotificationsLoader) backgroundTask).fragment.requireContext();
             ArrayList<AppInfo> arrayList = new ArrayList<>();
             PackageManager packageManager2 = context.getPackageManager();
             // 128 is PackageManager.GET_META_DATA.
             List<PackageInfo> installedPackages2 = packageManager2.getInstalledPackages(128);
-            Preconditions.checkExpression(installedPackages2, "pm.getInstalledPackages(…ageManager.GET_META_DATA)");
+            Intrinsics.checkNotNullExpressionValue(installedPackages2, "pm.getInstalledPackages(…ageManager.GET_META_DATA)");
             int size2 = installedPackages2.size();
             for (int i2 = 0; i2 < size2; i2++) {
                 PackageInfo packageInfo = installedPackages2.get(i2);
                 // Throws NameNotFoundException if a package disappears during the scan. rethrow
                 // passes it out of run() unchanged.
                 ApplicationInfo applicationInfo = packageManager2.getApplicationInfo(packageInfo.packageName, 0);
-                Preconditions.checkExpression(applicationInfo, "pm.getApplicationInfo(pi.packageName, 0)");
+                Intrinsics.checkNotNullExpressionValue(applicationInfo, "pm.getApplicationInfo(pi.packageName, 0)");
                 // Only apps with a launch intent whose sourceDir is not under /vendor/ are listed.
                 if (packageManager2.getLaunchIntentForPackage(packageInfo.packageName) != null) {
                     String str = applicationInfo.sourceDir;
-                    Preconditions.checkExpression(str, "ai.sourceDir");
+                    Intrinsics.checkNotNullExpressionValue(str, "ai.sourceDir");
                     if (!str.startsWith("/vendor/")) {
                         AppInfo appInfo = new AppInfo();
                         String charSequence = packageInfo.applicationInfo.loadLabel(packageManager2).toString();
-                        Preconditions.checkParameter(charSequence, "<set-?>");
+                        Intrinsics.checkNotNullParameter(charSequence, "<set-?>");
                         appInfo.label = charSequence;
                         String str2 = packageInfo.packageName;
-                        Preconditions.checkExpression(str2, "pi.packageName");
+                        Intrinsics.checkNotNullExpressionValue(str2, "pi.packageName");
                         appInfo.packageName = str2;
                         String str3 = packageInfo.versionName;
-                        Preconditions.checkExpression(str3, "pi.versionName");
+                        Intrinsics.checkNotNullExpressionValue(str3, "pi.versionName");
                         appInfo.versionName = str3;
                         appInfo.versionCode = packageInfo.versionCode;
                         appInfo.icon = packageInfo.applicationInfo.loadIcon(packageManager2);
@@ -109,7 +109,7 @@ public final class AppListTask implements Runnable {
             // result is written before the post, so the main-thread task reads the finished list.
             backgroundTask.result = entries;
             Handler mainHandler = backgroundTask.mainHandler;
-            Preconditions.checkNotNull(mainHandler);
+            Intrinsics.checkNotNull(mainHandler);
             mainHandler.post(new PostExecuteTask(backgroundTask));
         } catch (Throwable thrown) {
             throw rethrow(thrown);

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.Comparator;
 
-import models.AppInfo;
+import model.AppInfo;
 
 public final class AppNameComparator<T> implements Comparator {
     @Override

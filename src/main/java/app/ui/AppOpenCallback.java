@@ -1,10 +1,10 @@
 package app.ui;
 
-import ads.AdFailure;
-import callbacks.ScreenContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.lorneTia.dynamicisland.utils.AppOpenManager;
 
-public final class AppOpenCallback extends ScreenContentCallback {
+public final class AppOpenCallback extends FullScreenContentCallback {
     public final AppOpenManager appOpenManager;
 
     public AppOpenCallback(AppOpenManager manager) {
@@ -12,7 +12,7 @@ public final class AppOpenCallback extends ScreenContentCallback {
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         AppOpenManager manager = this.appOpenManager;
         manager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
@@ -20,11 +20,11 @@ public final class AppOpenCallback extends ScreenContentCallback {
     }
 
     @Override
-    public final void onShowFailed(AdFailure adFailure) {
+    public final void onAdFailedToShowFullScreenContent(AdError adFailure) {
     }
 
     @Override
-    public final void onShown() {
+    public final void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.lorneTia.dynamicisland.R;
 
-import checks.Preconditions;
-import helpers.AppFilter;
+import kotlin.jvm.internal.Intrinsics;
+import app.island.device.AppFilter;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -46,14 +46,14 @@ public abstract class BackgroundTask<Params, Result> {
         public static Dialog dialog;
 
         public static final void showDialog(Context context, String str) {
-            Preconditions.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             dialog = new Dialog(context, R.style.RoundedCornersDialog);
             Window window = dialog.getWindow();
-            Preconditions.checkNotNull(window);
+            Intrinsics.checkNotNull(window);
             // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
             window.requestFeature(1);
             Dialog dialog2 = dialog;
-            Preconditions.checkNotNull(dialog2);
+            Intrinsics.checkNotNull(dialog2);
             dialog2.setCancelable(false);
             LinearLayout linearLayout2 = new LinearLayout(context);
             // A horizontal row: progress spinner, then message text.
@@ -81,18 +81,18 @@ public abstract class BackgroundTask<Params, Result> {
             textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             linearLayout2.addView(textView);
             Dialog dialog3 = dialog;
-            Preconditions.checkNotNull(dialog3);
+            Intrinsics.checkNotNull(dialog3);
             Window window2 = dialog3.getWindow();
-            Preconditions.checkNotNull(window2);
+            Intrinsics.checkNotNull(window2);
             window2.setContentView(linearLayout2, layoutParams);
             Dialog dialog4 = dialog;
-            Preconditions.checkNotNull(dialog4);
+            Intrinsics.checkNotNull(dialog4);
             dialog4.setCancelable(false);
             Dialog dialog5 = dialog;
             // show() is called only when the dialog is not already showing.
             if (dialog5 != null && !dialog5.isShowing()) {
                 Dialog dialog6 = dialog;
-                Preconditions.checkNotNull(dialog6);
+                Intrinsics.checkNotNull(dialog6);
                 dialog6.show();
                 Log.e("TAG", "showDialog: ");
             }

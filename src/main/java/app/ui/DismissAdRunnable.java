@@ -3,8 +3,8 @@ package app.ui;
 import android.app.Activity;
 import android.app.Dialog;
 
-import checks.Preconditions;
-import interstitial.FullScreenAd;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Fallback posted 7 seconds after an interstitial request. It closes the progress dialog and shows
@@ -20,7 +20,7 @@ public final class DismissAdRunnable implements Runnable {
     @Override
     public final void run() {
         Activity activity = this.activity;
-        Preconditions.checkParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         Dialog dialog = AdProgressDialog.dialog;
         if (dialog != null && dialog.isShowing()) {
             Dialog dialog2 = AdProgressDialog.dialog;
@@ -28,7 +28,7 @@ public final class DismissAdRunnable implements Runnable {
                 dialog2.dismiss();
             }
         }
-        FullScreenAd interstitialAd2 = AdLoader.interstitialAd;
+        InterstitialAd interstitialAd2 = AdLoader.interstitialAd;
         if (interstitialAd2 != null) {
             interstitialAd2.show(activity);
         }

@@ -4,22 +4,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
 
-import ads.LoadError;
-import interstitial.FullScreenAd;
-import interstitial.FullScreenAdLoadCallback;
-import refs.ObjectHolder;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Load outcome for one interstitial request. It shares the timeout holders with AdLoader and
  * AdTimeoutCallback.
  */
-public final class InterstitialCallback extends FullScreenAdLoadCallback {
+public final class InterstitialCallback extends InterstitialAdLoadCallback {
     public final Activity activity;
     public final AdLoader.AdRequester.AdRequestCallback callback;
-    public final ObjectHolder<Handler> timeoutHandler;
-    public final ObjectHolder<Runnable> timeoutTask;
+    public final Ref.ObjectRef<Handler> timeoutHandler;
+    public final Ref.ObjectRef<Runnable> timeoutTask;
 
-    public InterstitialCallback(AdLoader.AdRequester.AdRequestCallback adRequestCallback, Activity activity, ObjectHolder<Runnable> runnableHolder, ObjectHolder<Handler> handlerHolder) {
+    public InterstitialCallback(AdLoader.AdRequester.AdRequestCallback adRequestCallback, Activity activity, Ref.ObjectRef<Runnable> runnableHolder, Ref.ObjectRef<Handler> handlerHolder) {
         this.callback = adRequestCallback;
         this.activity = activity;
         this.timeoutTask = runnableHolder;
@@ -27,17 +27,17 @@ public final class InterstitialCallback extends FullScreenAdLoadCallback {
     }
 
     @Override
-    public final void onLoadFailed(LoadError loadError) {
+    public final void onAdFailedToLoad(LoadAdError loadError) {
         // The 7-second fallback is cancelled and the holders cleared before failure is reported.
-        Runnable runnable = (Runnable) this.timeoutTask.value;
+        Runnable runnable = (Runnable) this.timeoutTask.element;
         if (runnable != null) {
-            Handler handler = (Handler) this.timeoutHandler.value;
+            Handler handler = (Handler) this.timeoutHandler.element;
             if (handler != null) {
                 handler.removeCallbacks(runnable);
             }
         }
-        this.timeoutHandler.value = null;
-        this.timeoutTask.value = null;
+        this.timeoutHandler.element = null;
+        this.timeoutTask.element = null;
         Dialog dialog = AdProgressDialog.dialog;
         if (dialog != null && dialog.isShowing()) {
             Dialog dialog2 = AdProgressDialog.dialog;
@@ -52,13 +52,13 @@ public final class InterstitialCallback extends FullScreenAdLoadCallback {
     }
 
     @Override
-    public final void onLoaded(Object obj) {
-        FullScreenAd ad = (FullScreenAd) obj;
+    public final void onAdLoaded(InterstitialAd obj) {
+        InterstitialAd ad = obj;
         // The ad is stored globally before showing, so the timeout runnable reaches the same ad.
         AdLoader.interstitialAd = ad;
         // The content callback is set before show(), so a dismissal or a show failure reaches the
         // request callback.
-        ad.setContentCallback(new AdTimeoutCallback(this.callback, this.timeoutTask, this.timeoutHandler));
+        ad.setFullScreenContentCallback(new AdTimeoutCallback(this.callback, this.timeoutTask, this.timeoutHandler));
         Dialog dialog = AdProgressDialog.dialog;
         if (dialog != null && dialog.isShowing()) {
             Dialog dialog2 = AdProgressDialog.dialog;
@@ -66,19 +66,19 @@ public final class InterstitialCallback extends FullScreenAdLoadCallback {
                 dialog2.dismiss();
             }
         }
-        FullScreenAd loadedAd = AdLoader.interstitialAd;
+        InterstitialAd loadedAd = AdLoader.interstitialAd;
         if (loadedAd != null) {
             loadedAd.show(this.activity);
         }
         // The timeout is cancelled only after show() has been called.
-        Runnable runnable = (Runnable) this.timeoutTask.value;
+        Runnable runnable = (Runnable) this.timeoutTask.element;
         if (runnable != null) {
-            Handler handler = (Handler) this.timeoutHandler.value;
+            Handler handler = (Handler) this.timeoutHandler.element;
             if (handler != null) {
                 handler.removeCallbacks(runnable);
             }
         }
-        this.timeoutHandler.value = null;
-        this.timeoutTask.value = null;
+        this.timeoutHandler.element = null;
+        this.timeoutTask.element = null;
     }
 }

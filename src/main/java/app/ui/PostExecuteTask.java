@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.listeners.BlockNotificationsLoader;
 import app.island.ui.AppBlockAdapter;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import com.lorneTia.dynamicisland.fragment.BlockNotificationsFragment;
-import databinding.BlockNotificationsBinding;
+import w3.FragmentBlockNotificationsBinding;
 import decorations.DividerDecoration;
-import helpers.AppFilter;
-import results.Done;
+import app.island.device.AppFilter;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -42,52 +42,52 @@ public final class PostExecuteTask implements Runnable {
                 Dialog dialog = BackgroundTask.DialogHelper.dialog;
                 if (dialog != null && dialog.isShowing()) {
                     Dialog dialog2 = BackgroundTask.DialogHelper.dialog;
-                    Preconditions.checkNotNull(dialog2);
+                    Intrinsics.checkNotNull(dialog2);
                     dialog2.dismiss();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("TAG", Preconditions.concat("onPostExecute Error: ", e.getLocalizedMessage()));
+            Log.e("TAG", Intrinsics.stringPlus("onPostExecute Error: ", e.getLocalizedMessage()));
         }
-        Done done;
+        Unit done;
         // A null result, meaning no apps were found, switches to the empty view.
         if (result == null) {
             done = null;
         } else {
             BlockNotificationsFragment blockNotificationsFragment = backgroundTask2.fragment;
-            BlockNotificationsBinding binding = (BlockNotificationsBinding) blockNotificationsFragment.getBinding();
-            binding.emptyView.setVisibility(8);
-            binding.appsList.setVisibility(0);
-            RecyclerView recyclerView = binding.appsList;
+            FragmentBlockNotificationsBinding binding = (FragmentBlockNotificationsBinding) blockNotificationsFragment.getBinding();
+            binding.clEmptyView.setVisibility(8);
+            binding.rvAppsList.setVisibility(0);
+            RecyclerView recyclerView = binding.rvAppsList;
             blockNotificationsFragment.requireContext();
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-            linearLayoutManager.h1(1);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(blockNotificationsFragment.requireContext());
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
-            binding.appsList.setNestedScrollingEnabled(false);
-            RecyclerView recyclerView2 = binding.appsList;
+            binding.rvAppsList.setNestedScrollingEnabled(false);
+            RecyclerView recyclerView2 = binding.rvAppsList;
             Context context2 = blockNotificationsFragment.requireContext();
-            recyclerView2.g(new DividerDecoration(context2, AppFilter.dp(72)));
+            if (recyclerView2.getItemDecorationCount() == 0) recyclerView2.addItemDecoration(new DividerDecoration(context2, AppFilter.dpToPx(72)));
             Context context3 = blockNotificationsFragment.requireContext();
             // A new adapter is created on each run, with the fragment as its action listener.
             blockNotificationsFragment.appsAdapter = new AppBlockAdapter(context3);
             blockNotificationsFragment.getAppsAdapter().actionListener = blockNotificationsFragment;
-            binding.appsList.setAdapter(blockNotificationsFragment.getAppsAdapter());
+            binding.rvAppsList.setAdapter(blockNotificationsFragment.getAppsAdapter());
             AppBlockAdapter adapter = blockNotificationsFragment.getAppsAdapter();
             // The adapter receives the result list itself, not a copy.
-            adapter.items = result;
+            adapter.items2 = result;
             adapter.notifyDataSetChanged();
-            done = Done.INSTANCE;
+            done = Unit.INSTANCE;
         }
         if (done == null) {
-            BlockNotificationsBinding binding2 = (BlockNotificationsBinding) backgroundTask2.fragment.getBinding();
-            binding2.appsList.setVisibility(8);
-            binding2.emptyView.setVisibility(0);
+            FragmentBlockNotificationsBinding binding2 = (FragmentBlockNotificationsBinding) backgroundTask2.fragment.getBinding();
+            binding2.rvAppsList.setVisibility(8);
+            binding2.clEmptyView.setVisibility(0);
         }
         // mainHandler is set to null, so posting again from this BackgroundTask needs a new
         // handler.
         Handler handler = this.task.mainHandler;
-        Preconditions.checkNotNull(handler);
+        Intrinsics.checkNotNull(handler);
         handler.removeCallbacks(this);
         this.task.mainHandler = null;
     }

@@ -3,10 +3,10 @@ package app.ui;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import ads.AdEventListener;
-import ads.LoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public final class ProgressAdListener extends AdEventListener {
+public final class ProgressAdListener extends AdListener {
     public final ProgressBar progressBar;
 
     public ProgressAdListener(ProgressBar progressBar) {
@@ -14,7 +14,7 @@ public final class ProgressAdListener extends AdEventListener {
     }
 
     @Override
-    public final void onFailedToLoad(LoadError loadError) {
+    public final void onAdFailedToLoad(LoadAdError loadError) {
         View view = this.progressBar;
         if (view != null) {
             view.setVisibility(0);

@@ -1,20 +1,25 @@
 package app.ads.banner;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ads.AdEventListener;
-import app.ads.BannerSize;
-import app.ads.internal.AdLogger;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Sizes and positions only its first child. Any further children are never measured or laid out.
  */
 public final class BannerAdView extends ViewGroup {
+    public AdListener adListener;
+    public AdSize adSize;
+    public String adUnitId;
 
-    protected BannerAdView() {
-        super(null);
+    public BannerAdView(Context context) {
+        super(context);
     }
 
     @Override
@@ -41,11 +46,11 @@ public final class BannerAdView extends ViewGroup {
         // With no visible child, the size comes from the configured ad size. If getAdSize throws
         // NullPointerException, it is logged and the size falls back to 0 by 0.
         if (childAt == null || childAt.getVisibility() == 8) {
-            BannerSize adSize;
+            AdSize adSize;
             try {
                 adSize = getAdSize();
             } catch (NullPointerException e) {
-                AdLogger.error("Unable to retrieve ad size.", e);
+                Log.e("BannerAdView", "Unable to retrieve ad size.", e);
                 adSize = null;
             }
             if (adSize != null) {
@@ -67,27 +72,38 @@ public final class BannerAdView extends ViewGroup {
         setMeasuredDimension(View.resolveSize(max, widthMeasureSpec), View.resolveSize(max2, heightMeasureSpec));
     }
 
-    public void setAdListener(AdEventListener adListener) {
-        throw null;
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
     }
 
-    public AdEventListener getAdListener() {
-        throw null;
+    public AdListener getAdListener() {
+        return this.adListener;
     }
 
-    public void setAdSize(BannerSize adSize) {
-        throw null;
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
     }
 
-    public BannerSize getAdSize() {
-        throw null;
+    public AdSize getAdSize() {
+        return this.adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        throw null;
+        this.adUnitId = adUnitId;
     }
 
     public String getAdUnitId() {
-        throw null;
+        return this.adUnitId;
+    }
+
+    /** Loads one banner of adSize from the ad SDK into this view, replacing any earlier one. */
+    public void load(AdRequest request) {
+        AdView adView = new AdView(getContext());
+        adView.setAdUnitId(this.adUnitId);
+        adView.setAdSize(this.adSize);
+        adView.setAdListener(this.adListener);
+        removeAllViews();
+        addView(adView);
+        adView.loadAd(request);
     }
 }

@@ -2,7 +2,7 @@ package app.island.listeners;
 
 import android.media.session.MediaSessionManager;
 
-import app.model.MediaState;
+import app.island.model.MediaState;
 
 import com.lorneTia.dynamicisland.services.NotificationService;
 

@@ -16,8 +16,8 @@ public final class DisplayModeCheckRunnable implements Runnable {
         DIAccessibilityService dIAccessibilityService = this.service;
         // Does nothing without a current notification or for MediaStyle templates. Both branches
         // below hide the island in display mode 1, whether or not notifications remain.
-        if (dIAccessibilityService.currentNotification != null && !dIAccessibilityService.currentNotification.templateName.contains("MediaStyle")) {
-            Log.e("TAG", androidx.activity.c_2.a("notiSize: ").append(dIAccessibilityService.notifications.size()).toString());
+        if (dIAccessibilityService.currentNotification != null && !dIAccessibilityService.currentNotification.style.contains("MediaStyle")) {
+            Log.e("TAG", new StringBuilder("notiSize: ").append(dIAccessibilityService.notifications.size()).toString());
             if (dIAccessibilityService.notifications.size() != 0) {
                 if (dIAccessibilityService.islandPrefs.getInt("displayMode", 0) == 1) {
                     dIAccessibilityService.hideIsland();

@@ -21,13 +21,13 @@ public final class LayoutUpdateRunnable implements Runnable {
         layoutParams.width = -1;
         layoutParams.height = (int) (((float) islandResizer.service.collapsedHeight) * islandResizer.service.getResources().getDisplayMetrics().scaledDensity);
         islandResizer.service.islandParentLayout.setLayoutParams(layoutParams);
-        int itemCount = islandResizer.service.smallAdapter.a();
+        int itemCount = islandResizer.service.smallAdapter.getItemCount();
         DIAccessibilityService dIAccessibilityService = islandResizer.service;
         int index = dIAccessibilityService.previousIndex;
         // previousIndex is passed on only while it is below itemCount, so an index past a shrunken
         // list is never used.
         if (itemCount > index) {
-            dIAccessibilityService.smallRecyclerView.g0(index);
+            dIAccessibilityService.smallRecyclerView.scrollToPosition(index);
         }
     }
 }

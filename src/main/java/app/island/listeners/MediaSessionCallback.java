@@ -7,8 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.model.MediaState;
-import app.ui.PlaybackState2;
+import app.island.model.MediaState;
 import app.util.TimeFormatter;
 
 import com.lorneTia.dynamicisland.services.DIAccessibilityService;
@@ -58,7 +57,7 @@ public final class MediaSessionCallback extends MediaController.Callback {
                         mediaSessionCallback.info.elapsedTime = TimeFormatter.format(position);
                         mediaSessionCallback.info.remainingTime = "-" + TimeFormatter.format(Math.abs(duration - position));
                     } catch (Exception e) {
-                        Log.e("TAG", androidx.activity.c_2.a("elapsedTimeExc: ").append(e.getMessage()).toString());
+                        Log.e("TAG", new StringBuilder("elapsedTimeExc: ").append(e.getMessage()).toString());
                     }
                     DIAccessibilityService dIAccessibilityService = activeService;
                     if (dIAccessibilityService != null) {
@@ -66,7 +65,7 @@ public final class MediaSessionCallback extends MediaController.Callback {
                         try {
                             dIAccessibilityService.updateExpandedItem(mediaSessionCallback.info);
                         } catch (Exception e) {
-                            Log.e("TAG", androidx.activity.c_2.a("runExc: ").append(e.getMessage()).toString());
+                            Log.e("TAG", new StringBuilder("runExc: ").append(e.getMessage()).toString());
                             e.printStackTrace();
                         }
                     }
@@ -91,8 +90,8 @@ public final class MediaSessionCallback extends MediaController.Callback {
         this.handler.post(this.positionPoller);
         if (playbackState != null && this.controller.getMetadata() != null) {
             // 3 is STATE_PLAYING
-            PlaybackState2.isPlaying = playbackState.getState() == 3;
-            if (!PlaybackState2.isPlaying) {
+            app.island.util.PlaybackState.isPlaying = playbackState.getState() == 3;
+            if (!app.island.util.PlaybackState.isPlaying) {
                 this.handler.removeCallbacks(this.positionPoller);
                 this.handler = null;
                 this.handler = new Handler(Looper.getMainLooper());

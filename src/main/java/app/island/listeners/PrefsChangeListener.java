@@ -24,8 +24,8 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
         Objects.requireNonNull(dIAccessibilityService);
         if (key.equals("default_color")) {
             // The default colour falls back to white when it is unset.
-            dIAccessibilityService.imageLoader.defaultColor = dIAccessibilityService.settingsManager.prefs.getInt("default_color", Color.parseColor("#ffffff"));
-            dIAccessibilityService.smallAdapter.c();
+            dIAccessibilityService.imageLoader.textColor = dIAccessibilityService.settingsManager.prefs.getInt("default_color", Color.parseColor("#ffffff"));
+            dIAccessibilityService.smallAdapter.notifyDataSetChanged();
         }
         dIAccessibilityService.smallRecyclerView.setOnTouchListener(dIAccessibilityService.touchListener);
         Log.e("TAG", "prefsKey: " + key);

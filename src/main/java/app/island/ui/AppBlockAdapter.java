@@ -18,7 +18,7 @@ import callback.AppBlockCallback;
 import databinding.ItemAppBlockBinding;
 import model.AppEntry;
 import model.AppInfo;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +50,8 @@ public final class AppBlockAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AppBlockViewHolder holder = (AppBlockViewHolder) viewHolder;
-        AppInfo itemApp = items2.get(holder.e()).info;
-        final boolean isCheck = items2.get(holder.e()).enabled;
+        AppInfo itemApp = items2.get(position).info;
+        final boolean isCheck = items2.get(position).blocked;
         ItemAppBlockBinding binding = holder.binding;
         // Reattached on every bind because holders are recycled between rows.
         binding.switchBlock.setOnTouchListener(new SwitchTouchListener(binding));
@@ -67,18 +67,18 @@ public final class AppBlockAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder f(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_notification_block, parent, false);
         int id = R.id.appIcon;
-        View view2 = ViewBinder.findChildViewById(view, id);
+        View view2 = ViewBindings.findChildViewById(view, id);
         if (view2 != null) {
             CircleImageView circleImageView = (CircleImageView) view2;
             id = R.id.switchBlock;
-            view2 = ViewBinder.findChildViewById(view, id);
+            view2 = ViewBindings.findChildViewById(view, id);
             if (view2 != null) {
                 SwitchCompat switchCompat = (SwitchCompat) view2;
                 id = R.id.txtAppName;
-                view2 = ViewBinder.findChildViewById(view, id);
+                view2 = ViewBindings.findChildViewById(view, id);
                 if (view2 != null) {
                     TextView textView = (TextView) view2;
                     LinearLayout rootLayout = (LinearLayout) view;

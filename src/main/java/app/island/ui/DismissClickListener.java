@@ -3,7 +3,7 @@ package app.island.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import model.MediaState;
+import app.island.model.MediaState;
 
 /**
  * Sub-row tap. It sends the child's intent, then removes the row from the layout and the child

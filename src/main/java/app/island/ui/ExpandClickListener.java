@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lorneTia.dynamicisland.R;
 
-import model.MediaState;
+import app.island.model.MediaState;
 import app.ui.DisplayUtils;
 
 /**
@@ -51,12 +51,12 @@ public final class ExpandClickListener implements View.OnClickListener {
             layout.setVisibility(View.GONE);
             replyContainer.setVisibility(View.GONE);
             // Collapsing restores the child's body text as the summary.
-            summary.setText(item.children.get(key).bodyText.toString());
+            summary.setText(item.children.get(key).text.toString());
 
         } else {
             // The header replaces the summary only when it is non-empty.
-            if (!item.children.get(key).headerText.toString().isEmpty())
-                summary.setText(item.children.get(key).headerText.toString());
+            if (!item.children.get(key).bigText.toString().isEmpty())
+                summary.setText(item.children.get(key).bigText.toString());
             arrow.setImageResource(R.drawable.arrow_up);
             layout.setVisibility(View.VISIBLE);
             // Cleared before refilling so repeated expands do not stack buttons.
@@ -72,7 +72,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                         int px = (int) DisplayUtils.dpToPx(10f, owner.context);
                         int px1 = (int) DisplayUtils.dpToPx(5f, owner.context);
                         layout.setPadding(0, px, 0, px1);
-                        owner.addActionButtons(
+                        owner.addActionButton(
                                 item.children.get(key),
                                 layout
                         );

@@ -17,8 +17,8 @@ import java.util.List;
 
 import app.island.databinding.GestureItemBinding;
 import app.island.gesture.GestureSelectionListener;
-import app.island.internal.Preconditions;
-import app.island.views.ViewBinder;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Single-choice list of gesture names. selectedPosition starts at 0, so the first row shows the
@@ -52,18 +52,18 @@ public final class GestureAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(ViewGroup parent) {
-        Preconditions.checkNotNullParameter(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         // Inflate the layout
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_gesture_list, parent, false);
         // i tracks the view currently being looked up, so the exception below names the first
         // missing one.
         int i = R.id.imgCheck;
-        AppCompatImageView imgCheck = (AppCompatImageView) ViewBinder.findChildViewById(inflate, R.id.imgCheck);
+        AppCompatImageView imgCheck = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.imgCheck);
         if (imgCheck != null) {
             i = R.id.txtGesture;
-            TextView txtGesture = (TextView) ViewBinder.findChildViewById(inflate, R.id.txtGesture);
+            TextView txtGesture = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtGesture);
             if (txtGesture != null) {
                 LinearLayout root = (LinearLayout) inflate;
                 GestureItemBinding binding = new GestureItemBinding(root, imgCheck, txtGesture);
@@ -83,7 +83,7 @@ public final class GestureAdapter extends RecyclerView.Adapter {
         GestureViewHolder holder = (GestureViewHolder) viewHolder;
 
         // Get gesture name from the list
-        String gestureName = gestureNames.get(holder.e());
+        String gestureName = gestureNames.get(position);
 
         GestureItemBinding binding = holder.binding;
 
@@ -91,7 +91,7 @@ public final class GestureAdapter extends RecyclerView.Adapter {
         binding.txtGesture.setText(gestureName);
 
         // Set the visibility of the check icon based on the selected position
-        binding.imgCheck.setVisibility(selectedPosition == holder.e() ? View.VISIBLE : View.INVISIBLE);
+        binding.imgCheck.setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
 
         // Set click listener
         binding.root.setOnClickListener(new GestureClickListener(this, holder, binding));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.island.databinding.GestureItemBinding;
 import app.island.gesture.GestureSelectionListener;
-import app.island.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on one gesture row by moving the check mark from the old selection to this
@@ -28,20 +28,20 @@ public final class GestureClickListener implements View.OnClickListener {
         GestureAdapter.GestureViewHolder holder = this.holder;
         GestureItemBinding binding = this.binding;
 
-        Preconditions.checkNotNullParameter(snapshot, "this$0");
-        Preconditions.checkNotNullParameter(holder, "$holder");
-        Preconditions.checkNotNullParameter(binding, "$this_run");
+        Intrinsics.checkNotNullParameter(snapshot, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(binding, "$this_run");
 
         // notifyItemChanged only schedules the rebind. By the time it runs, selectedPosition
         // already names the new row, so the old row binds with its check hidden. The new row's
         // check is shown directly below without waiting for a rebind.
         snapshot.notifyItemChanged(snapshot.selectedPosition, new Object());
-        snapshot.selectedPosition = holder.e();
+        snapshot.selectedPosition = holder.getBindingAdapterPosition();
         binding.imgCheck.setVisibility(View.VISIBLE);
 
         GestureSelectionListener listener = snapshot.selectionListener;
         if (listener != null) {
-            listener.onSelected(snapshot.selectedPosition);
+            listener.onGestureSelected(snapshot.selectedPosition);
         }
     }
 }

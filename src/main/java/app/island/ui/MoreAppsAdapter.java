@@ -18,9 +18,9 @@ import java.util.Objects;
 
 import app.island.databinding.MoreAppItemBinding;
 import app.island.device.AppFilter;
-import app.island.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.island.moreapps.MoreAppsResponse.Data.Section.MoreAppEntry;
-import app.island.views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists MoreAppEntry items. The binding field holds only the binding of the most recently created
@@ -61,7 +61,7 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter {
 
             // Check if it's a tablet
             Context context = view.getContext();
-            Preconditions.checkNotNullExpressionValue(context, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             int layoutHeight = AppFilter.isTablet(context) ? tabHeight : phoneHeight;
 
             // Create and apply layout params
@@ -77,27 +77,27 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(ViewGroup viewGroup) {
-        Preconditions.checkNotNullParameter(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_more_apps, viewGroup, false);
         // i tracks the view being looked up, so the exception below names the first missing one.
         // appInstall must exist, but it is not kept in the binding.
         int i = R.id.app_FaturedGraphics;
-        ImageView featuredGraphics = (ImageView) ViewBinder.findChildViewById(inflate, R.id.app_FaturedGraphics);
+        ImageView featuredGraphics = (ImageView) ViewBindings.findChildViewById(inflate, R.id.app_FaturedGraphics);
         if (featuredGraphics != null) {
             i = R.id.appImg;
-            ImageView appImg = (ImageView) ViewBinder.findChildViewById(inflate, R.id.appImg);
+            ImageView appImg = (ImageView) ViewBindings.findChildViewById(inflate, R.id.appImg);
             if (appImg != null) {
                 i = R.id.appInstall;
-                if ((TextView) ViewBinder.findChildViewById(inflate, R.id.appInstall) != null) {
+                if ((TextView) ViewBindings.findChildViewById(inflate, R.id.appInstall) != null) {
                     i = R.id.appTitle;
-                    TextView appTitle = (TextView) ViewBinder.findChildViewById(inflate, R.id.appTitle);
+                    TextView appTitle = (TextView) ViewBindings.findChildViewById(inflate, R.id.appTitle);
                     if (appTitle != null) {
                         LinearLayout root = (LinearLayout) inflate;
                         this.binding = new MoreAppItemBinding(root, featuredGraphics, appImg, appTitle);
                         MoreAppItemBinding binding = this.binding;
                         if (binding == null) {
-                            Preconditions.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         return new MoreAppsViewHolder(binding);
@@ -114,20 +114,20 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MoreAppsViewHolder holder = (MoreAppsViewHolder) viewHolder;
         Object moreAppEntry = moreApps.get(position);
-        Preconditions.checkNotNullExpressionValue(moreAppEntry, "moreAppsList[position]");
+        Intrinsics.checkNotNullExpressionValue(moreAppEntry, "moreAppsList[position]");
         MoreAppEntry apps = (MoreAppEntry) moreAppEntry;
         // Each image view gets its own Glide request, tied to context.
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
         Objects.requireNonNull(requestManager);
-        new com.bumptech.glide.RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
-                .w(null)
+        requestManager
+                .load(apps.appIcon)
                 .into(holder.binding.appImg);
         com.bumptech.glide.RequestManager secondRequestManager = com.bumptech.glide.Glide.with(context);
         Objects.requireNonNull(secondRequestManager);
-        new com.bumptech.glide.RequestBuilder<>(secondRequestManager.glide, secondRequestManager, Drawable.class, secondRequestManager.context)
-                .w(null)
+        secondRequestManager
+                .load(apps.featureGraphic)
                 .into(holder.binding.featuredGraphics);
-        holder.binding.appTitle.setText((CharSequence) null);
+        holder.binding.appTitle.setText((CharSequence) apps.appName);
         // The click action receives this adapter and the entry for this position.
         holder.binding.root.setOnClickListener(new MoreAppClickAction(this, apps));
     }

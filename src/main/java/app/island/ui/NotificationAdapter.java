@@ -33,10 +33,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.island.content.IconLoader;
+import androidx.core.content.ContextCompat;
 import app.island.listeners.IslandListener;
 import app.island.model.MediaState;
-import app.island.res.TypedValueCache;
 import app.ui.AppPreferences;
 import app.ui.DisplayUtils;
 import app.island.util.PlaybackState;
@@ -128,7 +127,6 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             Log.e("TAG", "notification_actions_count: " + this.notification_actions);
             TextView textView = (TextView) LayoutInflater.from(this.context).inflate(R.layout.notification_action_item, (ViewGroup) null);
             Resources resources = this.context.getResources();
-            ThreadLocal<TypedValue> typedValue = TypedValueCache.cache;
             // Fallback icon, kept when the action's own icon cannot be loaded from the posting
             // package.
             Drawable drawable = resources.getDrawable(R.drawable.ic_bright, (Resources.Theme) null);
@@ -136,10 +134,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 // createPackageContext throws for a package that is not installed. The catch below
                 // keeps the fallback drawable, and the button is still added.
                 Context packageContext = this.context.createPackageContext(mediaState.packageName, 0);
-                int iconRes = mediaState.actions.get(this.notification_actions).iconRes;
-                Object lock = IconLoader.lock;
-                drawable = IconLoader.Resolver.getDrawable(packageContext, iconRes);
-                Log.e("NOVA1", "addViewToActionContainer: " + mediaState.actions.get(this.notification_actions).iconRes);
+                int iconRes = mediaState.actions.get(this.notification_actions).icon;
+                drawable = ContextCompat.getDrawable(packageContext, iconRes);
+                Log.e("NOVA1", "addViewToActionContainer: " + mediaState.actions.get(this.notification_actions).icon);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -207,9 +204,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     public final void updatePlaying(boolean z) {
         Log.e("TAG", "isPlayingMedia: " + z);
         if (z) {
-            this.myView.appIconAnimation.e();
+            this.myView.appIconAnimation.playAnimation();
         } else {
-            this.myView.appIconAnimation.d();
+            this.myView.appIconAnimation.pauseAnimation();
         }
     }
 
@@ -229,7 +226,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         this.myView = notificationViewHolder;
         notificationViewHolder.itemView.setOnLongClickListener(null);
         this.myView.itemView.setLongClickable(false);
-        MediaState mediaState = this.items.get(this.myView.e());
+        MediaState mediaState = this.items.get(this.myView.getBindingAdapterPosition());
         // The picture is shown only for notifications without children. Otherwise the bitmap is
         // set to null so a recycled row drops its old image.
         if (mediaState.picture != null && mediaState.children.size() == 0) {
@@ -238,7 +235,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             this.myView.picture.setImageBitmap(null);
         }
         this.myView.titleText.setText(mediaState.title);
-        this.myView.titleText.setTag(Boolean.valueOf(mediaState.isMedia));
+        this.myView.titleText.setTag(Boolean.valueOf(mediaState.dismissible));
         this.myView.bodyText.setText(mediaState.body);
         if (TextUtils.isEmpty(mediaState.body)) {
             this.myView.bodyText.setVisibility(8);
@@ -258,7 +255,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         } else {
             this.myView.bodyText.setText(mediaState.subject);
             this.myView.subText.setText(mediaState.text);
-            if (mediaState.isMedia) {
+            if (mediaState.dismissible) {
                 this.myView.actionContainer.setVisibility(8);
             } else {
                 if (!mediaState.bigText.toString().isEmpty()) {
@@ -304,7 +301,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         // Close-button visibility changes only when deleteType is 1; otherwise the view keeps its
         // recycled state. In that mode, only media rows that are not MediaStyle show the button.
         if (this.preferences.prefs.getInt("deleteType", 0) == 1) {
-            if (mediaState.isMedia) {
+            if (mediaState.dismissible) {
                 String str = mediaState.style;
                 if (str == null || !str.contains("MediaStyle")) {
                     this.myView.closeButton.setVisibility(0);
@@ -347,8 +344,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 Log.e("TAG", "onBindProgress: " + mediaState.progress);
                 this.myView.seekbarContainer.setVisibility(0);
                 this.myView.seekbar.setProgress(mediaState.progress);
-                this.myView.elapsedTimeText.setText(mediaState.elapsed);
-                this.myView.totalTimeText.setText(mediaState.total);
+                this.myView.elapsedTimeText.setText(mediaState.elapsedTime);
+                this.myView.totalTimeText.setText(mediaState.remainingTime);
                 updatePlaying(PlaybackState.isPlaying);
             } else {
                 this.myView.seekbarContainer.setVisibility(8);
@@ -360,7 +357,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         // (GONE). Rows with nothing to expand keep its space (INVISIBLE).
         if (mediaState.children.size() > 0 || ((!mediaState.bigText.toString().isEmpty() && !mediaState.bigText.toString().equals(mediaState.text.toString())) || mediaState.actions != null)) {
             this.myView.arrowImage.setVisibility(0);
-            if (mediaState.category == null || !mediaState.category.equalsIgnoreCase("navigation") || mediaState.isMedia) {
+            if (mediaState.category == null || !mediaState.category.equalsIgnoreCase("navigation") || mediaState.dismissible) {
                 this.myView.arrowImage.setImageResource(R.drawable.arrow_down);
             } else {
                 this.myView.arrowImage.setVisibility(8);
@@ -390,7 +387,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         NotificationViewHolder notificationViewHolder = new NotificationViewHolder(LayoutInflater.from(this.context).inflate(R.layout.notification_list_items, viewGroup, false));
         // parent records only the last viewGroup a row was created for.
         this.parent = viewGroup;
@@ -398,7 +395,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void g(RecyclerView.ViewHolder viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         ((NotificationViewHolder) viewHolder).rootView.clearAnimation();
     }
 
@@ -407,10 +404,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
      */
     public NotificationAdapter(Context context, ArrayList<MediaState> arrayList, IslandListener islandListener) {
         this.context = context;
-        this.preferences = AppPreferences.INSTANCE.get(context);
+        this.preferences = AppPreferences.Companion.getInstance(context);
         this.items = arrayList;
         this.listener = islandListener;
-        new Rect(this.preferences.readInt("bdRectLeft", 0), this.preferences.readInt("bdRectTop", 0), this.preferences.readInt("bdRectRight", 0), this.preferences.readInt("bdRectBottom", 0));
+        new Rect(this.preferences.getInt("bdRectLeft", 0), this.preferences.getInt("bdRectTop", 0), this.preferences.getInt("bdRectRight", 0), this.preferences.getInt("bdRectBottom", 0));
     }
 
     /**

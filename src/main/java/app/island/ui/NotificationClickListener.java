@@ -16,9 +16,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import databinding.BottomSheetBinding;
-import databinding.IslandSettingsBinding;
-import model.MediaState;
-import settings.CancelClickListener;
+import layouts.IslandSettingsBinding;
+import app.island.model.MediaState;
 import app.settings.listeners.DisplayModeClickListener;
 import app.settings.listeners.IslandDismissListener;
 import app.settings.listeners.IslandDisplayModeListener;
@@ -49,31 +48,31 @@ public final class NotificationClickListener implements View.OnClickListener {
                 MediaState item = (MediaState) this.payload;
                 // The visibility of actionContainer is the expanded state. Anything other than
                 // VISIBLE, including INVISIBLE, counts as collapsed and leads to an expand.
-                if (adapter.holder.actionContainer.getVisibility() != View.VISIBLE) {
+                if (adapter.myView.actionContainer.getVisibility() != View.VISIBLE) {
                     // The header replaces the summary only when it is non-empty; otherwise the
                     // collapsed summary text stays.
-                    if (!item.headerText.toString().isEmpty())
-                        adapter.holder.summaryText.setText(item.headerText.toString());
-                    adapter.holder.arrowIcon.setImageResource(R.drawable.arrow_up);
-                    adapter.holder.actionContainer.setVisibility(View.VISIBLE);
+                    if (!item.bigText.toString().isEmpty())
+                        adapter.myView.subText.setText(item.bigText.toString());
+                    adapter.myView.arrowImage.setImageResource(R.drawable.arrow_up);
+                    adapter.myView.actionContainer.setVisibility(View.VISIBLE);
                     // Both containers are cleared before refilling, so repeated expands do not
                     // duplicate buttons or child rows.
-                    adapter.holder.actionContainer.removeAllViews();
-                    adapter.holder.childContainer.removeAllViews();
+                    adapter.myView.actionContainer.removeAllViews();
+                    adapter.myView.groupParent.removeAllViews();
                     // A notification with its own actions shows action buttons. Without actions,
                     // its child notifications are listed as sub-rows.
                     if (item.actions != null) {
 
-                        adapter.addActionButtons(item, adapter.holder.actionContainer);
+                        adapter.addActionButton(item, adapter.myView.actionContainer);
                         // Pads 10dp on top and 5dp at the bottom, converted to pixels for the
                         // current density.
                         int px = (int) DisplayUtils.dpToPx(10f, adapter.context);
                         int px1 = (int) DisplayUtils.dpToPx(5f, adapter.context);
-                        adapter.holder.actionContainer.setPadding(0,px,0,px1);
+                        adapter.myView.actionContainer.setPadding(0,px,0,px1);
 
                     } else {
 
-                        LinearLayout rowView_ad = adapter.holder.childContainer;
+                        LinearLayout rowView_ad = adapter.myView.groupParent;
                         // Sub-rows follow the key order of the children map. Keys mapped to null
                         // are skipped.
                         for (String str : item.children.keySet()) {
@@ -95,9 +94,9 @@ public final class NotificationClickListener implements View.OnClickListener {
 
                             // The sender icon uses GONE when absent, so the row reserves no space
                             // for it.
-                            if (item.children.get(str).senderIcon != null) {
+                            if (item.children.get(str).largeIcon != null) {
                                 civ_senderIcon.setVisibility(View.VISIBLE);
-                                civ_senderIcon.setImageBitmap(item.children.get(str).senderIcon);
+                                civ_senderIcon.setImageBitmap(item.children.get(str).largeIcon);
                             } else {
                                 civ_senderIcon.setImageResource(0);
                                 civ_senderIcon.setVisibility(View.GONE);
@@ -112,11 +111,11 @@ public final class NotificationClickListener implements View.OnClickListener {
                             // The adapter context must be the DIAccessibilityService, or this cast
                             // throws ClassCastException.
                             tv_app_title.setText(((DIAccessibilityService) adapter.context).imageLoader.getAppName(item.children.get(str).packageName));
-                            tv_text.setText(item.children.get(str).text);
-                            sub_tv_text.setText(item.children.get(str).bodyText.toString());
+                            tv_text.setText(item.children.get(str).body);
+                            sub_tv_text.setText(item.children.get(str).text.toString());
                             // The expand arrow shows when the child has actions or a non-empty
                             // header. Otherwise there is nothing to expand, so it is hidden.
-                            int visibility = item.children.get(str).actions != null ? View.VISIBLE : item.children.get(str).headerText.toString().isEmpty() ? View.GONE : View.VISIBLE;
+                            int visibility = item.children.get(str).actions != null ? View.VISIBLE : item.children.get(str).bigText.toString().isEmpty() ? View.GONE : View.VISIBLE;
 
                             arrow_iv.setVisibility(visibility);
 
@@ -136,29 +135,29 @@ public final class NotificationClickListener implements View.OnClickListener {
                         }
                         // No padding in the child-list case, because actionContainer stays empty
                         // there.
-                        adapter.holder.actionContainer.setPadding(0, 0, 0, 0);
+                        adapter.myView.actionContainer.setPadding(0, 0, 0, 0);
                     }
                 } else {
                     // On collapse, the collapsed view shows only for dismissible notifications
                     // whose style is not MediaStyle.
                     if (item.dismissible) {
                         if ((item.style != null) && item.style.contains("MediaStyle")) {
-                            adapter.holder.collapsedView.setVisibility(View.GONE);
+                            adapter.myView.closeButton.setVisibility(View.GONE);
                         } else {
-                            adapter.holder.collapsedView.setVisibility(View.VISIBLE);
+                            adapter.myView.closeButton.setVisibility(View.VISIBLE);
                         }
                     } else
-                        adapter.holder.collapsedView.setVisibility(View.GONE);
-                    adapter.holder.arrowIcon.setImageResource(R.drawable.arrow_down);
-                    adapter.holder.actionContainer.setVisibility(View.GONE);
-                    adapter.holder.replyContainer.setVisibility(View.GONE);
+                        adapter.myView.closeButton.setVisibility(View.GONE);
+                    adapter.myView.arrowImage.setImageResource(R.drawable.arrow_down);
+                    adapter.myView.actionContainer.setVisibility(View.GONE);
+                    adapter.myView.replyContainer.setVisibility(View.GONE);
                     // Collapsing restores the body text as the summary.
-                    adapter.holder.summaryText.setText(item.bodyText.toString());
+                    adapter.myView.subText.setText(item.text.toString());
                     // Child rows are cleared and rebuilt by addChildRows, so sub-rows expanded
                     // earlier are dropped.
-                    adapter.holder.childContainer.removeAllViews();
+                    adapter.myView.groupParent.removeAllViews();
 
-                    adapter.addChildRows(item, adapter.holder.childContainer);
+                    adapter.addChildrens(item, adapter.myView.groupParent);
                 }
                 return;
             }
@@ -174,11 +173,11 @@ public final class NotificationClickListener implements View.OnClickListener {
                 Dialog dialog = fragment.bottomSheetDialog;
                 if (dialog != null) dialog.show();
                 BottomSheetBinding sheetBinding = fragment.getBottomSheetAutoBinding();
-                sheetBinding.alwaysShowText.setText(fragment.requireContext().getString(R.string.always_show));
-                sheetBinding.showWhenNotificationText.setText(fragment.requireContext().getString(R.string.show_when_notification));
-                sheetBinding.alwaysShowRow.setOnClickListener(new DisplayModeClickListener(fragment));
-                sheetBinding.showWhenNotificationRow.setOnClickListener(new IslandDisplayModeListener(fragment));
-                sheetBinding.cancelButton.setOnClickListener(new CancelClickListener(fragment));
+                sheetBinding.onText.setText(fragment.requireContext().getString(R.string.always_show));
+                sheetBinding.offText.setText(fragment.requireContext().getString(R.string.show_when_notification));
+                sheetBinding.firstOption.setOnClickListener(new DisplayModeClickListener(fragment));
+                sheetBinding.secondOption.setOnClickListener(new IslandDisplayModeListener(fragment));
+                sheetBinding.closeButton.setOnClickListener(new app.settings.listeners.DismissClickListener(fragment));
                 Dialog dismissDialog = fragment.bottomSheetDialog;
                 // The dismiss listener is attached after show() and is given the settings binding.
                 if (dismissDialog != null)

@@ -52,7 +52,7 @@ public final class NotificationIconAdapter extends RecyclerView.Adapter {
         myView.itemView.setLongClickable(false);
         this.myView.leftText.setTextColor(((DIAccessibilityService) context).imageLoader.textColor);
         this.myView.rightText.setTextColor(((DIAccessibilityService) context).imageLoader.textColor);
-        MediaState mediaState = this.items.get(this.myView.e());
+        MediaState mediaState = this.items.get(this.myView.getBindingAdapterPosition());
         if (mediaState.icon != null) {
             this.myView.leftIcon.setImageBitmap(mediaState.icon);
             this.myView.leftIcon.setColorFilter(-1);
@@ -82,13 +82,13 @@ public final class NotificationIconAdapter extends RecyclerView.Adapter {
         // pass, the service holds whichever row was bound last. All rows share the service's touch
         // listener.
         ServiceHolder holder = this.serviceHolder;
-        MediaState selected = this.items.get(this.myView.e());
-        int selectedPosition = this.myView.e();
+        MediaState selected = this.items.get(this.myView.getBindingAdapterPosition());
+        int selectedPosition = this.myView.getBindingAdapterPosition();
         View itemView = this.myView.itemView;
         DIAccessibilityService service = holder.service;
         service.selectedNotification = selected;
         service.selectedPosition = selectedPosition;
-        itemView.setOnTouchListener(service.notificationTouchListener);
+        itemView.setOnTouchListener(service.touchListener);
         String str = mediaState.style;
         // MediaStyle rows hide the icon and time (INVISIBLE, keeping their space) and show the
         // waves animation, driven by the shared PlaybackState flag.
@@ -104,9 +104,9 @@ public final class NotificationIconAdapter extends RecyclerView.Adapter {
             boolean z = PlaybackState.isPlaying;
             Log.e("TAG", "isPlayingMedia: " + z);
             if (z) {
-                NotificationIconAdapter.this.myView.wavesAnimation.e();
+                NotificationIconAdapter.this.myView.wavesAnimation.playAnimation();
             } else {
-                NotificationIconAdapter.this.myView.wavesAnimation.d();
+                NotificationIconAdapter.this.myView.wavesAnimation.pauseAnimation();
             }
         }
     }
@@ -118,14 +118,14 @@ public final class NotificationIconAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         NotificationIconViewHolder notificationIconViewHolder = new NotificationIconViewHolder(LayoutInflater.from(this.context).inflate(R.layout.notification_icon_item, viewGroup, false));
         this.parent = viewGroup;
         return notificationIconViewHolder;
     }
 
     @Override
-    public final void g(RecyclerView.ViewHolder viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         ((NotificationIconViewHolder) viewHolder).rootView.clearAnimation();
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.lorneTia.dynamicisland.R;
 import com.lorneTia.dynamicisland.services.DIAccessibilityService;
 
-import model.MediaState;
+import app.island.model.MediaState;
 
 /**
  * Opens a notification through its content intent and removes it from the adapter if it is
@@ -33,9 +33,9 @@ public final class PendingIntentClickListener implements View.OnClickListener {
             }
             // Removal also happens for dismissible items that have no intent.
             if (item.dismissible) {
-                int index = owner.holder.e();
+                int index = owner.myView.getBindingAdapterPosition();
                 owner.items.remove(index);
-                owner.refresh();
+                owner.notifyDataSetChanged();
 
             }
             ((DIAccessibilityService)owner.context).resetToSmallLayout();
@@ -46,8 +46,8 @@ public final class PendingIntentClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         // Runs whether or not the send succeeded.
-        owner.holder.arrowIcon.setImageResource(R.drawable.arrow_down);
-        owner.holder.actionContainer.setVisibility(View.GONE);
+        owner.myView.arrowImage.setImageResource(R.drawable.arrow_down);
+        owner.myView.actionContainer.setVisibility(View.GONE);
     }
 
 }

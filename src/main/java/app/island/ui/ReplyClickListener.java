@@ -33,7 +33,7 @@ public final class ReplyClickListener implements View.OnClickListener {
 
         // items must hold a NotificationAction at position, and that action needs at least one
         // RemoteInput; only remoteInputs[0] is passed as the input.
-        owner.sendReply(
+        owner.sendRemoteInput(
                 ((NotificationAction) items.get(position)).actionIntent,
                 ((NotificationAction) items.get(position)).remoteInputs,
                 ((NotificationAction) items.get(position)).remoteInputs[0],

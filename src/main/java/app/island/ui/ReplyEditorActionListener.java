@@ -37,7 +37,7 @@ public final class ReplyEditorActionListener implements TextView.OnEditorActionL
         if (actionId == 4) {
             // items must hold a NotificationAction at position with at least one RemoteInput; only
             // remoteInputs[0] is passed as the input.
-            owner.sendReply(
+            owner.sendRemoteInput(
                     ((NotificationAction) items.get(position)).actionIntent,
                    ((NotificationAction) items.get(position)).remoteInputs,
                    ((NotificationAction) items.get(position)).remoteInputs[0],

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import model.MediaState;
+import app.island.model.MediaState;
 
 /**
  * Click handler for an action button of a notification row.

@@ -36,7 +36,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 NotificationAdapter adapter = (NotificationAdapter) this.target;
                 IslandListener islandListener = adapter.listener;
                 if (islandListener != null) {
-                    int position = adapter.holder.e();
+                    int position = adapter.myView.getBindingAdapterPosition();
                     islandListener.onModeChanged(position);
                 }
                 return;
@@ -47,14 +47,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The dialog is dismissed first so it does not stay over the store page or the
                 // fallback.
                 alertDialog.dismiss();
-                if (AdGate.INSTANCE.isEnabled()) {
+                if (AdGate.INSTANCE.isAllowed()) {
                     // playstore_url is formatted with this app's package name.
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(settingsFragment.requireContext().getString(R.string.playstore_url, settingsFragment.requireContext().getPackageName())));
                     settingsFragment.startActivity(intent);
                 } else {
                     // When AdGate is disabled, the rate controller's fallback is shown instead of
                     // opening the store.
-                    settingsFragment.getRateController().showFallback();
+                    settingsFragment.getSnackbar().show();
                 }
                 return;
             }

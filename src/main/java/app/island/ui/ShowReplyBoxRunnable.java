@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lorneTia.dynamicisland.R;
 
 import app.island.listeners.NotificationAction;
-import model.MediaState;
+import app.island.model.MediaState;
 
 import java.util.ArrayList;
 
@@ -44,8 +44,8 @@ public final class ShowReplyBoxRunnable implements Runnable {
         if (item.actions.get(j).remoteInputs != null) {
             ArrayList<NotificationAction> list = item.actions;
             // The main and collapsed views are hidden while the reply box is open.
-            owner.holder.mainLayout.setVisibility(View.GONE);
-            owner.holder.collapsedView.setVisibility(View.GONE);
+            owner.myView.dividerLine.setVisibility(View.GONE);
+            owner.myView.closeButton.setVisibility(View.GONE);
 
             // The reply box is taken to be the first child of the button row's parent.
             View replyBox = ((LinearLayout) layout.getParent()).getChildAt(0);

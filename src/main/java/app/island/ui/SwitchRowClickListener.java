@@ -36,15 +36,15 @@ public final class SwitchRowClickListener implements View.OnClickListener {
 
         AppBlockCallback it = adapter.actionListener;
         if (it != null) {
-            holder.e();
+            holder.getBindingAdapterPosition();
 
             it.onAppBlockChanged(app, binding.switchBlock.isChecked());
         }
         // The entry is updated even when no callback is set, so the toggled state survives a
         // rebind of this row.
-        AppEntry currentItem = adapter.items2.get(holder.e());
-        currentItem.enabled = binding.switchBlock.isChecked();
-        adapter.notifyItemChanged(holder.e(), currentItem);
+        AppEntry currentItem = adapter.items2.get(holder.getBindingAdapterPosition());
+        currentItem.blocked = binding.switchBlock.isChecked();
+        adapter.notifyItemChanged(holder.getBindingAdapterPosition(), currentItem);
     }
 
     public final ItemAppBlockBinding binding;

@@ -12,8 +12,8 @@ import com.lorneTia.dynamicisland.R;
 import com.lorneTia.dynamicisland.fragment.PermissionsFragment;
 import com.lorneTia.dynamicisland.services.DIAccessibilityService;
 
-import app.core.LaunchOptions;
-import app.databinding.AccessibilityDialogBinding;
+import androidx.core.app.ActivityOptionsCompat;
+import databinding.AccessibilityDialogBinding;
 
 public final class AccessibilityPermissionClickListener2 implements View.OnClickListener {
     public final AccessibilityDialogBinding binding;
@@ -51,9 +51,9 @@ public final class AccessibilityPermissionClickListener2 implements View.OnClick
             intent.putExtra(":settings:fragment_args_key", serviceName);
             intent.putExtra(":settings:show_fragment_args", args);
 
-            permissionsFragment.overlayPermissionLauncher.launch(intent, new LaunchOptions.PlatformOptions(
-                    ActivityOptions.makeCustomAnimation(permissionsFragment.requireContext(), R.anim.fade_in, R.anim.fade_out)
-            ));
+            permissionsFragment.overlayPermissionLauncher.launch(intent,
+                    ActivityOptionsCompat.makeCustomAnimation(permissionsFragment.requireContext(), R.anim.fade_in, R.anim.fade_out)
+            );
         }
     }
 }

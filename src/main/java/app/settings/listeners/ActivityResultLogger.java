@@ -17,7 +17,7 @@ public final class ActivityResultLogger implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
-        int i = PermissionsFragment.DEFAULT_FLAG;
+        int i = PermissionsFragment.DEFAULT_VALUE;
         Log.e("TAG", "resultCodeN: RESULT_OK");
     }
 

@@ -9,18 +9,18 @@ import android.view.ViewGroup;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.lorneTia.dynamicisland.R;
 import com.lorneTia.dynamicisland.utils.AppOpenManager;
 
-import binding.RootBinding;
-import intrinsics.Preconditions;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment with view binding; override createBinding(), provide ctx access, and implement back behavior.
  */
-public abstract class BaseBindingFragment<B extends RootBinding> extends Fragment {
+public abstract class BaseBindingFragment<B extends ViewBinding> extends Fragment {
     public B binding;
     public Context ctx;
 
@@ -38,33 +38,33 @@ public abstract class BaseBindingFragment<B extends RootBinding> extends Fragmen
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(inflater, "inflater");
-        OnBackPressedDispatcher dispatcher = Y().v;
-        FragmentViewLifecycleOwner lifecycleOwner = this.f0_3;
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
+        LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
         if (lifecycleOwner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public final void a() {
+            public final void handleOnBackPressed() {
                 BaseBindingFragment.this.onBackPressed();
             }
         };
         dispatcher.addCallback(lifecycleOwner, callback);
         // The binding must be assigned before the getBinding() calls below, or they throw.
         B binding = createBinding();
-        Preconditions.checkNotNullParameter(binding, "<set-?>");
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.binding = binding;
         // Records whether this screen's layout has no ad view
         AppOpenManager.isAdViewAbsent = getBinding().getRoot().findViewById(R.id.adViewRef) == null;
         View view = getBinding().getRoot();
-        Preconditions.checkNotNullExpressionValue(view, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.root");
         return view;
     }
 
     @Override
     public final void onAttach(Context context) {
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context); // call the superclass's onAttach(Context)
         this.ctx = context;
     }
@@ -77,7 +77,7 @@ public abstract class BaseBindingFragment<B extends RootBinding> extends Fragmen
         if (binding != null) {
             return binding;
         }
-        Preconditions.throwUninitializedPropertyAccessException("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -89,7 +89,7 @@ public abstract class BaseBindingFragment<B extends RootBinding> extends Fragmen
         if (context != null) {
             return context;
         }
-        Preconditions.throwUninitializedPropertyAccessException("ctx");
+        Intrinsics.throwUninitializedPropertyAccessException("ctx");
         throw null;
     }
 }

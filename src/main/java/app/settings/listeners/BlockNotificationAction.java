@@ -6,7 +6,7 @@ import com.lorneTia.dynamicisland.R;
 import com.lorneTia.dynamicisland.fragment.NotificationFragment;
 
 import app.ui.AdLoader;
-import navigation.NavigationHelper;
+import androidx.navigation.Navigation;
 
 /**
  * Runs after the interstitial started by NotificationBlockClickListener and finishes the
@@ -17,9 +17,9 @@ public final class BlockNotificationAction extends AdLoader.AdRequester.AdReques
 
     @Override
     public final void onComplete() {
-        View view = this.fragment.V;
+        View view = this.fragment.getView();
         if (view != null) {
-            NavigationHelper.findNavController(view).navigate(R.id.action_notification_to_block_noti, null);
+            Navigation.findNavController(view).navigate(R.id.action_notification_to_block_noti, null);
         }
     }
 

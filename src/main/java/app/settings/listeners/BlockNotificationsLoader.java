@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lorneTia.dynamicisland.fragment.BlockNotificationsFragment;
 
 import app.ui.BackgroundTask;
-import models.AppEntry;
+import model.AppEntry;
 
 import java.util.List;
 

@@ -8,9 +8,9 @@ import com.lorneTia.dynamicisland.fragment.BlockNotificationsFragment;
 import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 import com.lorneTia.dynamicisland.services.DIAccessibilityService;
 
-import dialogs.DialogBase;
-import intrinsics.Preconditions;
-import navigation.NavigationHelper;
+import androidx.appcompat.app.AppCompatDialog;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.Navigation;
 
 import java.util.Objects;
 
@@ -33,11 +33,11 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 BlockNotificationsFragment blockFragment = (BlockNotificationsFragment) target;
                 int i = BlockNotificationsFragment.defaultCode;
-                Preconditions.checkNotNullParameter(blockFragment, "this$0");
-                View view = blockFragment.V;
+                Intrinsics.checkNotNullParameter(blockFragment, "this$0");
+                View view = blockFragment.getView();
                 // Without a view there is nothing to navigate from, so the click is ignored.
                 if (view != null) {
-                    NavigationHelper.findNavController(view).navigateBack();
+                    Navigation.findNavController(view).navigateUp();
                     break;
                 }
                 break;
@@ -45,9 +45,9 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 IslandSettingsFragment settingsFragment = (IslandSettingsFragment) target;
                 int i2 = IslandSettingsFragment.defaultDisplayMode;
-                Preconditions.checkNotNullParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // Does nothing when no bottom sheet has been created yet.
-                DialogBase dialog = settingsFragment.bottomSheetDialog;
+                AppCompatDialog dialog = settingsFragment.bottomSheetDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorneTia.dynamicisland.fragment.NotificationFragment;
 
-import dialogs.DialogBase;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class DeleteTypeClickListener implements View.OnClickListener {
     public final NotificationFragment fragment;
@@ -18,7 +18,7 @@ public final class DeleteTypeClickListener implements View.OnClickListener {
         // Saves delete type 1 and closes the sheet; the sheet's dismiss listener then refreshes
         // the label from this value.
         this.fragment.getPrefs().putInt("deleteType", 1);
-        DialogBase dialog = this.fragment.bottomSheetDialog;
+        AppCompatDialog dialog = this.fragment.bottomSheetDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -9,7 +9,7 @@ import com.lorneTia.dynamicisland.fragment.NotificationFragment;
 import app.ui.EnumMappers;
 import databinding.NotificationBinding;
 import enums.DeleteTypeMapper;
-import util.AppFilter;
+import app.island.device.AppFilter;
 
 import java.util.Locale;
 
@@ -28,8 +28,8 @@ public final class DeleteTypeDismissListener implements DialogInterface.OnDismis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        TextView deleteTypeText = this.binding.deleteTypeText;
-        SharedPreferences prefs = this.fragment.getPrefs().sharedPreferences;
+        TextView deleteTypeText = this.binding.txtDeleteType;
+        SharedPreferences prefs = this.fragment.getPrefs().prefs;
         int index = 0;
         // A missing key reads as 0.
         int storedType = prefs.getInt("deleteType", 0);
@@ -47,7 +47,7 @@ public final class DeleteTypeDismissListener implements DialogInterface.OnDismis
         } while (DeleteTypeMapper.ordinal(type) != storedType);
         // Lower-cased with Locale.ROOT so the result does not depend on the device locale, then
         // passed to capitalize for display.
-        String name = EnumMappers.nameOf(type).toLowerCase(Locale.ROOT);
+        String name = EnumMappers.toModeName(type).toLowerCase(Locale.ROOT);
         deleteTypeText.setText(AppFilter.capitalize(name));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import databinding.AccessibilityDialogBinding;
-import dialogs.DialogBase;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * One click handler for two jobs chosen by action: 0 dismisses the dialog held in target, any
@@ -28,14 +28,14 @@ public final class DialogActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 // closes the dialog
-                DialogBase dialog = (AlertDialog) this.target;
+                AppCompatDialog dialog = (AlertDialog) this.target;
                 dialog.dismiss();
                 return;
             }
             default: {
                 // toggles the check mark of a permission dialog
                 AccessibilityDialogBinding binding = (AccessibilityDialogBinding) this.target;
-                View check = binding.checkIndicator;
+                View check = binding.agreeTermsCheck;
                 check.setSelected(!check.isSelected());
                 return;
             }

@@ -11,8 +11,8 @@ import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 import com.lorneTia.dynamicisland.fragment.PermissionsFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import intrinsics.Preconditions;
-import layouts.BottomSheetBinding;
+import kotlin.jvm.internal.Intrinsics;
+import databinding.BottomSheetBinding;
 import layouts.IslandSettingsBinding;
 
 /**
@@ -37,10 +37,10 @@ public final class DialogClickHandler implements View.OnClickListener {
                 IslandSettingsFragment settingsFragment = (IslandSettingsFragment) target;
                 IslandSettingsBinding settingsBinding = (IslandSettingsBinding) fragment;
                 int i = IslandSettingsFragment.defaultDisplayMode;
-                Preconditions.checkNotNullParameter(settingsFragment, "this$0");
-                Preconditions.checkNotNullParameter(settingsBinding, "$this_run");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsBinding, "$this_run");
 
-                LayoutInflater inflater = settingsFragment.o();
+                LayoutInflater inflater = settingsFragment.getLayoutInflater();
                 // Inflated first, because setContentView and the setup below read it through
                 // getBottomSheetAutoBinding().
                 settingsFragment.bottomSheetAutoBinding = BottomSheetBinding.inflate(inflater);
@@ -84,13 +84,13 @@ public final class DialogClickHandler implements View.OnClickListener {
             default: {
                 AlertDialog alertDialog = (AlertDialog) target;
                 PermissionsFragment permissionsFragment = (PermissionsFragment) fragment;
-                int i2 = PermissionsFragment.DEFAULT_FLAG;
-                Preconditions.checkNotNullParameter(alertDialog, "$alertDialog");
-                Preconditions.checkNotNullParameter(permissionsFragment, "this$0");
+                int i2 = PermissionsFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(permissionsFragment, "this$0");
                 // The dialog is dismissed before finishing, so its window is not left attached to
                 // a finishing activity.
                 alertDialog.dismiss();
-                permissionsFragment.Y().finish();
+                permissionsFragment.requireActivity().finish();
                 break;
             }
         }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 
-import dialogs.DialogBase;
-import intrinsics.Preconditions;
+import androidx.appcompat.app.AppCompatDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the island-settings bottom sheet if one exists. It saves nothing, so the label refreshed
@@ -22,8 +22,8 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         IslandSettingsFragment fragment = this.fragment;
         int i = IslandSettingsFragment.defaultDisplayMode;
-        Preconditions.checkNotNullParameter(fragment, "this$0");
-        DialogBase dialog = fragment.bottomSheetDialog;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        AppCompatDialog dialog = fragment.bottomSheetDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

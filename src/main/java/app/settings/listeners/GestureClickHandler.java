@@ -5,8 +5,8 @@ import android.view.View;
 import com.lorneTia.dynamicisland.fragment.GestureFragment;
 import com.lorneTia.dynamicisland.fragment.NotificationFragment;
 
-import intrinsics.Preconditions;
-import navigation.NavigationHelper;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.Navigation;
 
 /**
  * kind 0 selects gesture option 0. Any other kind navigates back from the notification screen.
@@ -26,19 +26,19 @@ public final class GestureClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 GestureFragment gestureFragment = (GestureFragment) owner;
-                int i = GestureFragment.DEFAULT_FLAG;
-                Preconditions.checkNotNullParameter(gestureFragment, "this$0");
-                gestureFragment.selectOption(0);
+                int i = GestureFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(gestureFragment, "this$0");
+                gestureFragment.openGestureList(0);
                 break;
 
             default:
                 NotificationFragment notificationFragment = (NotificationFragment) owner;
                 int i2 = NotificationFragment.defaultDisplayMode;
-                Preconditions.checkNotNullParameter(notificationFragment, "this$0");
-                View view = notificationFragment.V;
+                Intrinsics.checkNotNullParameter(notificationFragment, "this$0");
+                View view = notificationFragment.getView();
                 // Without a view there is nothing to navigate from, so the click is ignored.
                 if (view != null) {
-                    NavigationHelper.findNavController(view).navigateBack();
+                    Navigation.findNavController(view).navigateUp();
                 }
                 break;
         }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.lorneTia.dynamicisland.fragment.GestureFragment;
 
-import intrinsics.Preconditions;
-import navigation.NavigationHelper;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.Navigation;
 
 /**
  * Back button of the gesture screen. It navigates only while the fragment has a view; otherwise
@@ -17,11 +17,11 @@ public final class GestureClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         GestureFragment fragment = this.fragment;
-        int i = GestureFragment.DEFAULT_FLAG;
-        Preconditions.checkNotNullParameter(fragment, "this$0");
-        View view = fragment.V;
+        int i = GestureFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        View view = fragment.getView();
         if (view != null) {
-            NavigationHelper.findNavController(view).navigateBack();
+            Navigation.findNavController(view).navigateUp();
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorneTia.dynamicisland.fragment.GestureFragment;
 
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selects gesture option 1; GestureClickHandler kind 0 selects option 0.
@@ -19,8 +19,8 @@ public final class GestureEnableClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         GestureFragment fragment = this.fragment;
-        int i = GestureFragment.DEFAULT_FLAG;
-        Preconditions.checkNotNullParameter(fragment, "this$0");
-        fragment.selectOption(1);
+        int i = GestureFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.openGestureList(1);
     }
 }

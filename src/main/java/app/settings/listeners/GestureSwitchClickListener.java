@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.lorneTia.dynamicisland.fragment.GestureFragment;
 
 import app.ui.AppPreferences;
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import layouts.GestureBinding;
 
 /**
@@ -27,16 +27,16 @@ public final class GestureSwitchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         GestureBinding binding = this.binding;
         GestureFragment fragment = this.fragment;
-        int i = GestureFragment.DEFAULT_FLAG;
-        Preconditions.checkNotNullParameter(binding, "$this_run");
-        Preconditions.checkNotNullParameter(fragment, "this$0");
+        int i = GestureFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(binding, "$this_run");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-        SwitchCompat switchCompat = binding.gestureSwitch;
+        SwitchCompat switchCompat = binding.switchGestureStatus;
         switchCompat.setChecked(!switchCompat.isChecked());
 
         AppPreferences prefs = (AppPreferences) fragment.preferences.getValue();
         String key = "gestureStatus";
-        boolean checked = binding.gestureSwitch.isChecked();
+        boolean checked = binding.switchGestureStatus.isChecked();
         prefs.putBoolean(key, checked);
     }
 }

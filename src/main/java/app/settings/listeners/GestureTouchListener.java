@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorneTia.dynamicisland.fragment.GestureFragment;
 
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import layouts.GestureBinding;
 
 /**
@@ -22,9 +22,9 @@ public final class GestureTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         GestureBinding binding = this.binding;
-        int i = GestureFragment.DEFAULT_FLAG;
-        Preconditions.checkNotNullParameter(binding, "$this_run");
-        binding.gestureSwitch.setClickable(false);
+        int i = GestureFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(binding, "$this_run");
+        binding.switchGestureStatus.setClickable(false);
         return false;
     }
 }

@@ -6,7 +6,7 @@ import com.lorneTia.dynamicisland.R;
 import com.lorneTia.dynamicisland.fragment.HomeSettingsFragment;
 
 import app.ui.AdGate;
-import navigation.NavigationHelper;
+import androidx.navigation.Navigation;
 
 public final class HomePrivacyClickListener implements View.OnClickListener {
     public final HomeSettingsFragment fragment;
@@ -14,16 +14,16 @@ public final class HomePrivacyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // When AdGate allows it, this opens the privacy screen directly; otherwise it only shows
-        // an ad and stays here. Navigation is skipped when V is null.
+        // the "enable internet" snackbar and stays here. Navigation is skipped when V is null.
         if (AdGate.INSTANCE.isAllowed()) {
-            View view2 = this.fragment.V;
+            View view2 = this.fragment.getView();
             if (view2 != null) {
-                NavigationHelper.findNavController(view2).navigate(R.id.action_settings_to_privacy, null);
+                Navigation.findNavController(view2).navigate(R.id.action_settings_to_privacy, null);
                 return;
             }
             return;
         }
-        this.fragment.getAdHelper().showAd();
+        this.fragment.getSnackbar().show();
     }
 
     public HomePrivacyClickListener(HomeSettingsFragment fragment) {

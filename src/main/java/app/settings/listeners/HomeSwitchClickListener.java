@@ -21,8 +21,8 @@ public final class HomeSwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The row flips the switch and saves it under ONOFF_DI. HomeSwitchTouchListener makes the
         // switch non-clickable, so this is its toggle.
-        SwitchCompat switchCompat = this.binding.homeSwitch;
+        SwitchCompat switchCompat = this.binding.switchIsland;
         switchCompat.setChecked(!switchCompat.isChecked());
-        this.fragment.getPrefs().putBoolean("ONOFF_DI", this.binding.homeSwitch.isChecked());
+        this.fragment.getPreferences().putBoolean("ONOFF_DI", this.binding.switchIsland.isChecked());
     }
 }

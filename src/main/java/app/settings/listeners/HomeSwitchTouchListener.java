@@ -16,7 +16,7 @@ public final class HomeSwitchTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Turns off the switch's own click handling on touch; returning false leaves the event
         // unconsumed.
-        this.binding.homeSwitch.setClickable(false);
+        this.binding.switchIsland.setClickable(false);
         return false;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.lorneTia.dynamicisland.R;
 import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 
-import app.databinding.IslandSettingsBinding;
+import layouts.IslandSettingsBinding;
 
 /**
  * Refreshes the display-mode label whenever the dialog closes, so it always reflects the saved
@@ -24,8 +24,8 @@ public final class IslandDismissListener implements DialogInterface.OnDismissLis
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         // Show the label matching the saved displayMode preference
-        TextView modeText = binding.displayModeText;
-        int mode = islandFragment.getPrefs().preferences.getInt("displayMode", 0);
+        TextView modeText = binding.txtDisplayMode;
+        int mode = islandFragment.getPrefs().prefs.getInt("displayMode", 0);
         // A missing key reads as 0. Every value other than 0, including unexpected ones, shows the
         // notification label.
         int labelRes = mode == 0 ? R.string.always_show : R.string.show_when_notification;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 
-import dialogs.DialogBase;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Saves display mode 1, then closes the fragment's bottom sheet when one exists.
@@ -15,7 +15,7 @@ public final class IslandDisplayModeListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.fragment.getPrefs().putInt("displayMode", 1);
-        DialogBase dialog = this.fragment.bottomSheetDialog;
+        AppCompatDialog dialog = this.fragment.bottomSheetDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -3,15 +3,15 @@ package app.settings.listeners;
 import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 import com.google.android.material.slider.Slider;
 
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import layouts.IslandSettingsBinding;
-import sliders.ValueChangeListener;
+
 
 /**
  * Listener for the island height slider. The label and the stored value are the same truncated
  * int: 42.7 shows "42" and stores 42.
  */
-public final class IslandHeightSliderListener implements ValueChangeListener {
+public final class IslandHeightSliderListener implements Slider.OnChangeListener {
     public final IslandSettingsBinding binding;
     public final IslandSettingsFragment fragment;
 
@@ -21,15 +21,15 @@ public final class IslandHeightSliderListener implements ValueChangeListener {
     }
 
     @Override
-    public final void onValueChange(Object sliderObj, float value) {
+    public final void onValueChange(Slider sliderObj, float value, boolean fromUser) {
         Slider slider = (Slider) sliderObj;
         IslandSettingsBinding binding = this.binding;
         IslandSettingsFragment fragment = this.fragment;
         int i = IslandSettingsFragment.defaultDisplayMode;
-        Preconditions.checkNotNullParameter(binding, "$this_run");
-        Preconditions.checkNotNullParameter(fragment, "this$0");
-        Preconditions.checkNotNullParameter(slider, "slider");
-        binding.heightValueText.setText(String.valueOf((int) value));
+        Intrinsics.checkNotNullParameter(binding, "$this_run");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(slider, "slider");
+        binding.txtSliderHeight.setText(String.valueOf((int) value));
         int intValue = (int) value;
         fragment.getPrefs().putInt("ISLAND_HEIGHT", intValue);
     }

@@ -3,7 +3,7 @@ package app.settings.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.databinding.IslandSettingsBinding;
+import layouts.IslandSettingsBinding;
 
 public final class IslandTouchListener implements View.OnTouchListener {
     public final IslandSettingsBinding binding;
@@ -16,7 +16,7 @@ public final class IslandTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Any touch disables clicking on the toggle. Returning false lets normal touch handling
         // continue.
-        binding.islandToggle.setClickable(false);
+        binding.switchAllowMove.setClickable(false);
         return false;
     }
 }

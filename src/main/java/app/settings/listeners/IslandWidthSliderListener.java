@@ -4,15 +4,15 @@ import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 import com.google.android.material.slider.Slider;
 
 import app.ui.AppPreferences;
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import layouts.IslandSettingsBinding;
-import sliders.ValueChangeListener;
+
 
 /**
  * Listener for the island width slider. It shows a percentage label but stores the raw slider
  * value.
  */
-public final class IslandWidthSliderListener implements ValueChangeListener {
+public final class IslandWidthSliderListener implements Slider.OnChangeListener {
     public final IslandSettingsBinding binding;
     public final IslandSettingsFragment fragment;
 
@@ -22,21 +22,21 @@ public final class IslandWidthSliderListener implements ValueChangeListener {
     }
 
     @Override
-    public final void onValueChange(Object sliderObj, float value) {
+    public final void onValueChange(Slider sliderObj, float value, boolean fromUser) {
         Slider slider = (Slider) sliderObj;
         IslandSettingsBinding binding = this.binding;
         IslandSettingsFragment fragment = this.fragment;
         int i = IslandSettingsFragment.defaultDisplayMode;
-        Preconditions.checkNotNullParameter(binding, "$this_run");
-        Preconditions.checkNotNullParameter(fragment, "this$0");
-        Preconditions.checkNotNullParameter(slider, "slider");
+        Intrinsics.checkNotNullParameter(binding, "$this_run");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(slider, "slider");
         
         // The label scales the value so 300 reads as 100. For example, 150.0 becomes 15000 / 300 =
         // 50, and the int cast truncates.
         float scaledValue = 100 * value;
         int percentage = (int) (scaledValue / 300);
         
-        binding.widthValueText.setText(String.valueOf(percentage));
+        binding.txtSliderWidth.setText(String.valueOf(percentage));
         AppPreferences prefs = fragment.getPrefs();
         // ISLAND_WIDTH gets the truncated slider value, not the displayed percentage.
         int intValue = (int) value;

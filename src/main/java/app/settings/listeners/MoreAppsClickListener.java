@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.lorneTia.dynamicisland.fragment.FragmentMoreApps;
 
-import intrinsics.Preconditions;
-import navigation.NavigationHelper;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.Navigation;
 
 /**
  * Back button of the more-apps screen. It navigates only while the fragment has a view; otherwise
@@ -18,10 +18,10 @@ public final class MoreAppsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         FragmentMoreApps fragment = this.fragment;
         int i = FragmentMoreApps.defaultCode;
-        Preconditions.checkNotNullParameter(fragment, "this$0");
-        View view = fragment.V;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        View view = fragment.getView();
         if (view != null) {
-            NavigationHelper.findNavController(view).navigateBack();
+            Navigation.findNavController(view).navigateUp();
         }
     }
 

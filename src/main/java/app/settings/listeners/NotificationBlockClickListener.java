@@ -7,7 +7,7 @@ import com.lorneTia.dynamicisland.fragment.NotificationFragment;
 
 import app.ui.AdGate;
 import app.ui.AdLoader;
-import navigation.NavigationHelper;
+import androidx.navigation.Navigation;
 
 public final class NotificationBlockClickListener implements View.OnClickListener {
     public final NotificationFragment fragment;
@@ -20,17 +20,17 @@ public final class NotificationBlockClickListener implements View.OnClickListene
             // and BlockNotificationAction navigates afterwards.
             if (AdLoader.nativeLoaded) {
                 AdLoader.nativeLoaded = false;
-                androidx.fragment.app.s_2 host = this.fragment.Y();
-                String string = this.fragment.i0().getString(R.string.interstitial_alternate_details);
+                androidx.fragment.app.FragmentActivity host = this.fragment.requireActivity();
+                String string = this.fragment.requireContext().getString(R.string.interstitial_alternate_details);
                 requester.loadInterstitial(host, string, new BlockNotificationAction(this.fragment));
                 return;
             }
         }
         // Set before navigating directly, so the next allowed click shows the interstitial again.
         AdLoader.nativeLoaded = true;
-        View view2 = this.fragment.V;
+        View view2 = this.fragment.getView();
         if (view2 != null) {
-            NavigationHelper.findNavController(view2).navigate(R.id.action_notification_to_block_noti, null);
+            Navigation.findNavController(view2).navigate(R.id.action_notification_to_block_noti, null);
         }
     }
 

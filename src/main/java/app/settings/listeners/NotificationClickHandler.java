@@ -6,9 +6,9 @@ import com.lorneTia.dynamicisland.fragment.GestureListFragment;
 import com.lorneTia.dynamicisland.fragment.NotificationFragment;
 
 import app.ui.AppPreferences;
-import dialogs.DialogBase;
-import intrinsics.Preconditions;
-import navigation.NavigationHelper;
+import androidx.appcompat.app.AppCompatDialog;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.Navigation;
 
 /**
  * kind 0 navigates back from the gesture list. Any other kind sets deleteType to 0 and closes the
@@ -28,25 +28,25 @@ public final class NotificationClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 GestureListFragment gestureListFragment = (GestureListFragment) owner;
-                int i = GestureListFragment.DEFAULT_FLAG;
-                Preconditions.checkNotNullParameter(gestureListFragment, "this$0");
-                View view = gestureListFragment.V;
+                int i = GestureListFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(gestureListFragment, "this$0");
+                View view = gestureListFragment.getView();
                 // Without a view there is nothing to navigate from, so the click is ignored.
                 if (view != null) {
-                    NavigationHelper.findNavController(view).navigateBack();
+                    Navigation.findNavController(view).navigateUp();
                 }
                 break;
 
             default:
                 NotificationFragment notificationFragment = (NotificationFragment) owner;
                 int i2 = NotificationFragment.defaultDisplayMode;
-                Preconditions.checkNotNullParameter(notificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(notificationFragment, "this$0");
                 AppPreferences prefs = notificationFragment.getPrefs();
                 String key = "deleteType";
                 // Written before the dismissal so anything run on dismissal reads the new value.
                 // Nothing is dismissed when no sheet exists.
                 prefs.putInt(key, 0);
-                DialogBase dialog = notificationFragment.bottomSheetDialog;
+                AppCompatDialog dialog = notificationFragment.bottomSheetDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorneTia.dynamicisland.fragment.NotificationFragment;
 
-import dialogs.DialogBase;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Closes the notification bottom sheet without saving anything, and does nothing when no sheet
@@ -19,7 +19,7 @@ public final class NotificationDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialogBase dialog = this.fragment.bottomSheetDialog;
+        AppCompatDialog dialog = this.fragment.bottomSheetDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

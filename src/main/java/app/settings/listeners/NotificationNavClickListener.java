@@ -7,7 +7,7 @@ import com.lorneTia.dynamicisland.fragment.HomeSettingsFragment;
 
 import app.ui.AdGate;
 import app.ui.AdLoader;
-import navigation.NavigationHelper;
+import androidx.navigation.Navigation;
 
 public final class NotificationNavClickListener implements View.OnClickListener {
     public final HomeSettingsFragment fragment;
@@ -20,15 +20,15 @@ public final class NotificationNavClickListener implements View.OnClickListener 
             // three an interstitial comes every other allowed click.
             if (AdLoader.interstitialLoaded) {
                 AdLoader.interstitialLoaded = false;
-                androidx.fragment.app.s_2 host = this.fragment.Y();
-                String string = this.fragment.i0().getString(R.string.interstitial_alternate);
+                androidx.fragment.app.FragmentActivity host = this.fragment.requireActivity();
+                String string = this.fragment.requireContext().getString(R.string.interstitial_alternate);
                 requester.loadInterstitial(host, string, new OpenNotificationSettingsAction(this.fragment));
                 return;
             }
         }
-        View view2 = this.fragment.V;
+        View view2 = this.fragment.getView();
         if (view2 != null) {
-            NavigationHelper.findNavController(view2).navigate(R.id.action_settings_to_notification, null);
+            Navigation.findNavController(view2).navigate(R.id.action_settings_to_notification, null);
         }
         // Set after navigating, even when V is null, so the next allowed click shows an
         // interstitial and defers to OpenNotificationSettingsAction.

@@ -2,7 +2,6 @@ package app.settings.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -20,34 +19,33 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
     public final void onClick(View view) {
         // Acts only while the notification listener is not enabled for this context; otherwise
         // clicks change nothing.
-        if (!this.fragment.isNotificationListenerEnabled(this.fragment.i0())) {
-            SwitchCompat switchCompat = this.binding.notificationSwitch;
+        if (!this.fragment.isNotificationListenerEnabled(this.fragment.requireContext())) {
+            SwitchCompat switchCompat = this.binding.switchNotification;
             switchCompat.setChecked(!switchCompat.isChecked());
             // Switching on opens the explanation dialog, using notification texts in the
             // accessibility dialog layout.
-            if (this.binding.notificationSwitch.isChecked() && !this.fragment.isNotificationListenerEnabled(this.fragment.i0())) {
-                AccessibilityDialogBinding dialogBinding = AccessibilityDialogBinding.inflate(this.fragment.o());
-                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.i0(),
+            if (this.binding.switchNotification.isChecked() && !this.fragment.isNotificationListenerEnabled(this.fragment.requireContext())) {
+                AccessibilityDialogBinding dialogBinding = AccessibilityDialogBinding.inflate(this.fragment.getLayoutInflater());
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.requireContext(),
                         R.style.RoundedCornersDialog90);
-                AlertController.AlertParams params = builder.a;
-                params.f = false;
-                params.j = dialogBinding.root;
-                AlertDialog dialog = builder.a();
+                builder.setCancelable(false);
+                builder.setView(dialogBinding.root);
+                AlertDialog dialog = builder.create();
                 dialog.show();
-                dialogBinding.title.setText(this.fragment.i0().getString(R.string.pd_noti_title));
-                dialogBinding.description1.setText(this.fragment.i0().getString(R.string.noti_desc1));
-                dialogBinding.description2.setText(this.fragment.i0().getString(R.string.noti_desc2));
+                dialogBinding.title.setText(this.fragment.requireContext().getString(R.string.pd_noti_title));
+                dialogBinding.description1.setText(this.fragment.requireContext().getString(R.string.noti_desc1));
+                dialogBinding.description2.setText(this.fragment.requireContext().getString(R.string.noti_desc2));
                 // DialogActionListener action 1 flips the check indicator on each row tap.
                 dialogBinding.checkRow.setOnClickListener(new DialogActionListener(dialogBinding, 1));
                 // The positive and negative listeners receive the dialog so they can close it.
-                dialogBinding.positiveButton.setOnClickListener(new NotificationPositiveListener(dialogBinding, this.fragment, dialog));
-                dialogBinding.negativeButton.setOnClickListener(new NotificationNegativeListener(dialog, this.fragment, 1));
+                dialogBinding.positiveButton.setOnClickListener(new NotificationPermissionClickListener2(dialogBinding, this.fragment, dialog));
+                dialogBinding.negativeButton.setOnClickListener(new SwitchClickHandler(dialog, this.fragment, 1));
             }
             // Checked on its own after the dialog branch: whenever the switch ends up off, the
             // action button is hidden (INVISIBLE, 4) and disabled.
-            if (!this.binding.notificationSwitch.isChecked()) {
-                ((PermissionsBinding) this.fragment.getBinding()).actionButton.setVisibility(4);
-                ((PermissionsBinding) this.fragment.getBinding()).actionButton.setEnabled(false);
+            if (!this.binding.switchNotification.isChecked()) {
+                ((PermissionsBinding) this.fragment.getBinding()).rlNext.setVisibility(4);
+                ((PermissionsBinding) this.fragment.getBinding()).rlNext.setEnabled(false);
             }
         }
     }

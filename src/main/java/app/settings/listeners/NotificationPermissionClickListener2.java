@@ -12,8 +12,8 @@ import com.lorneTia.dynamicisland.R;
 import com.lorneTia.dynamicisland.fragment.PermissionsFragment;
 import com.lorneTia.dynamicisland.services.NotificationService;
 
-import app.core.LaunchOptions;
-import app.databinding.AccessibilityDialogBinding;
+import androidx.core.app.ActivityOptionsCompat;
+import databinding.AccessibilityDialogBinding;
 
 public final class NotificationPermissionClickListener2 implements View.OnClickListener {
     public final AccessibilityDialogBinding binding;
@@ -52,8 +52,8 @@ public final class NotificationPermissionClickListener2 implements View.OnClickL
                 intent.putExtra(":settings:fragment_args_key", serviceName);
                 intent.putExtra(":settings:show_fragment_args", args);
 
-                permissionsFragment.notificationPermissionLauncher.launch(intent, new LaunchOptions.PlatformOptions(
-                        ActivityOptions.makeCustomAnimation(permissionsFragment.requireContext(), R.anim.fade_in, R.anim.fade_out)));
+                permissionsFragment.notificationPermissionLauncher.launch(intent,
+                        ActivityOptionsCompat.makeCustomAnimation(permissionsFragment.requireContext(), R.anim.fade_in, R.anim.fade_out));
             } catch (Exception e) {
                 Toast.makeText(permissionsFragment.requireContext(), "Notification service activity not found.\nPlease grant permission manually", Toast.LENGTH_LONG).show();
             }

@@ -17,8 +17,8 @@ public final class NotificationSheetClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // Builds a fresh sheet on every click and stores it on the fragment, where the option
         // listeners read it to dismiss it.
-        this.fragment.bottomSheetAutoBinding = BottomSheetBinding.inflate(this.fragment.o());
-        BottomSheetDialog sheetDialog = new BottomSheetDialog(this.fragment.i0());
+        this.fragment.bottomSheetAutoBinding = BottomSheetBinding.inflate(this.fragment.getLayoutInflater());
+        BottomSheetDialog sheetDialog = new BottomSheetDialog(this.fragment.requireContext());
         this.fragment.bottomSheetDialog = sheetDialog;
         BottomSheetBinding bottomSheetBinding = this.fragment.bottomSheetAutoBinding;
         sheetDialog.setContentView(bottomSheetBinding.root);
@@ -30,8 +30,8 @@ public final class NotificationSheetClickListener implements View.OnClickListene
         // The options are wired after show(). The first goes to NotificationClickHandler, the
         // third saves the delete type and the second only dismisses.
         bottomSheetBinding2.firstOption.setOnClickListener(new NotificationClickHandler(this.fragment, 1));
-        bottomSheetBinding2.thirdOption.setOnClickListener(new DeleteTypeClickListener(this.fragment));
-        bottomSheetBinding2.secondOption.setOnClickListener(new NotificationDismissListener(this.fragment));
+        bottomSheetBinding2.secondOption.setOnClickListener(new DeleteTypeClickListener(this.fragment));
+        bottomSheetBinding2.closeButton.setOnClickListener(new NotificationDismissListener(this.fragment));
         // Any dismissal, by an option or otherwise, refreshes the delete-type label.
         Dialog dismissedDialog = this.fragment.bottomSheetDialog;
         if (dismissedDialog != null) {

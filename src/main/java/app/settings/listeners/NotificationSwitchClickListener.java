@@ -21,8 +21,8 @@ public final class NotificationSwitchClickListener implements View.OnClickListen
     public final void onClick(View view) {
         // The row flips the switch itself and saves the new state under switchNotifications.
         // NotificationSwitchTouchListener makes the switch non-clickable, so this is its toggle.
-        SwitchCompat switchCompat = this.binding.notificationSwitch;
+        SwitchCompat switchCompat = this.binding.switchNotification;
         switchCompat.setChecked(!switchCompat.isChecked());
-        this.fragment.getPrefs().putBoolean("switchNotifications", this.binding.notificationSwitch.isChecked());
+        this.fragment.getPrefs().putBoolean("switchNotifications", this.binding.switchNotification.isChecked());
     }
 }

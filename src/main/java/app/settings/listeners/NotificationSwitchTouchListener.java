@@ -16,7 +16,7 @@ public final class NotificationSwitchTouchListener implements View.OnTouchListen
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Turns off the switch's own click handling on touch; returning false leaves the event
         // unconsumed.
-        this.binding.notificationSwitch.setClickable(false);
+        this.binding.switchNotification.setClickable(false);
         return false;
     }
 }

@@ -1,7 +1,7 @@
 package app.settings.listeners;
 
-import app.navigation.NavigationHelper;
-import app.ui.AdHelper;
+import androidx.navigation.Navigation;
+import app.ui.AdLoader;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ import com.lorneTia.dynamicisland.fragment.HomeSettingsFragment;
  * Runs once the ad request finishes, successful or not. Navigation is skipped if the fragment's
  * view has already been destroyed.
  */
-public final class OpenGestureSettingsAction extends AdHelper.Callbacks.AdRequestCallback {
+public final class OpenGestureSettingsAction extends AdLoader.AdRequester.AdRequestCallback {
     public final HomeSettingsFragment fragment;
 
     public OpenGestureSettingsAction(HomeSettingsFragment fragment) {
@@ -27,7 +27,7 @@ public final class OpenGestureSettingsAction extends AdHelper.Callbacks.AdReques
     public void onComplete() {
         View view = fragment.getView();
         if (view != null) {
-            NavigationHelper.findNavController(view).navigate(R.id.action_settings_to_gesture, null);
+            Navigation.findNavController(view).navigate(R.id.action_settings_to_gesture, null);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.settings.listeners;
 
-import app.navigation.NavigationHelper;
-import app.ui.AdHelper;
+import androidx.navigation.Navigation;
+import app.ui.AdLoader;
 
 import android.view.View;
 
@@ -11,7 +11,7 @@ import com.lorneTia.dynamicisland.fragment.HomeSettingsFragment;
 /**
  * Runs once the ad request finishes. Navigation is skipped when the fragment no longer has a view.
  */
-public final class OpenIslandSettingsAction extends AdHelper.Callbacks.AdRequestCallback {
+public final class OpenIslandSettingsAction extends AdLoader.AdRequester.AdRequestCallback {
     public final HomeSettingsFragment fragment;
 
     public OpenIslandSettingsAction(HomeSettingsFragment fragment) {
@@ -23,7 +23,7 @@ public final class OpenIslandSettingsAction extends AdHelper.Callbacks.AdRequest
         View view = fragment.getView();
         // A null view means the fragment's view is gone, and the nav controller cannot be found.
         if (view != null) {
-            NavigationHelper.findNavController(view).navigate(R.id.action_settings_to_island, null);
+            Navigation.findNavController(view).navigate(R.id.action_settings_to_island, null);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.settings.listeners;
 
-import app.navigation.NavigationHelper;
-import app.ui.AdHelper;
+import androidx.navigation.Navigation;
+import app.ui.AdLoader;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ import com.lorneTia.dynamicisland.fragment.HomeSettingsFragment;
  * Runs after the ad request completes. It opens notification settings only while the fragment
  * still has a view.
  */
-public final class OpenNotificationSettingsAction extends AdHelper.Callbacks.AdRequestCallback {
+public final class OpenNotificationSettingsAction extends AdLoader.AdRequester.AdRequestCallback {
     public final HomeSettingsFragment fragment;
 
     public OpenNotificationSettingsAction(HomeSettingsFragment fragment) {
@@ -24,7 +24,7 @@ public final class OpenNotificationSettingsAction extends AdHelper.Callbacks.AdR
         View view = fragment.getView();
         // A null view means the fragment's view was destroyed, so navigating would have no host.
         if (view != null) {
-            NavigationHelper.findNavController(view).navigate(R.id.action_settings_to_notification, null);
+            Navigation.findNavController(view).navigate(R.id.action_settings_to_notification, null);
         }
     }
 }

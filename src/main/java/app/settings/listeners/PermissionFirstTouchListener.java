@@ -3,7 +3,7 @@ package app.settings.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.databinding.PermissionsBinding;
+import databinding.PermissionsBinding;
 
 public final class PermissionFirstTouchListener implements View.OnTouchListener {
     public final PermissionsBinding binding;
@@ -16,7 +16,7 @@ public final class PermissionFirstTouchListener implements View.OnTouchListener 
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Any touch makes the toggle unclickable. Returning false leaves the event unconsumed for
         // normal handling.
-        binding.firstPermissionToggle.setClickable(false);
+        binding.switchAccessibility.setClickable(false);
         return false;
     }
 }

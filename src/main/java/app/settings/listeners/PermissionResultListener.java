@@ -5,8 +5,8 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.lorneTia.dynamicisland.fragment.PermissionsFragment;
 
-import intrinsics.Preconditions;
-import layouts.PermissionsBinding;
+import kotlin.jvm.internal.Intrinsics;
+import databinding.PermissionsBinding;
 
 /**
  * Sets the permission switch from the result of a launched activity.
@@ -18,12 +18,12 @@ public final class PermissionResultListener implements ActivityResultCallback {
     public final void onActivityResult(Object activityResultObj) {
         PermissionsFragment fragment = this.fragment;
         ActivityResult result = (ActivityResult) activityResultObj;
-        int i = PermissionsFragment.DEFAULT_FLAG;
-        Preconditions.checkNotNullParameter(fragment, "this$0");
+        int i = PermissionsFragment.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A null result leaves the switch as it was. Any result code other than -1 unchecks it.
         if (result != null) {
             // -1 is Activity.RESULT_OK
-            ((PermissionsBinding) fragment.getBinding()).permissionSwitch.setChecked(result.q == -1);
+            ((PermissionsBinding) fragment.getBinding()).switchAccessibility.setChecked(result.getResultCode() == -1);
         }
     }
 

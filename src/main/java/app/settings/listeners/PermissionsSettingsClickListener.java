@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.lorneTia.dynamicisland.R;
 import com.lorneTia.dynamicisland.fragment.PermissionsFragment;
 
-import navigation.NavigationHelper;
+import androidx.navigation.Navigation;
 
 public final class PermissionsSettingsClickListener implements View.OnClickListener {
     public final PermissionsFragment fragment;
@@ -16,9 +16,9 @@ public final class PermissionsSettingsClickListener implements View.OnClickListe
     public final void onClick(View view) {
         Fragment fragment = this.fragment;
         // Navigates from permissions to settings. A null V skips it, so such a click does nothing.
-        View view2 = fragment.V;
+        View view2 = fragment.getView();
         if (view2 != null) {
-            NavigationHelper.findNavController(view2).navigate(R.id.action_permissions_to_settings, null);
+            Navigation.findNavController(view2).navigate(R.id.action_permissions_to_settings, null);
         }
     }
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.lorneTia.dynamicisland.fragment.PrivacyPolicyFragment;
 
-import intrinsics.Preconditions;
-import navigation.NavigationHelper;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.Navigation;
 
 /**
  * Back button of the privacy policy screen. It navigates only while the fragment has a view, so a
@@ -17,11 +17,11 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PrivacyPolicyFragment fragment = this.fragment;
-        int i = PrivacyPolicyFragment.DEFAULT_FLAG;
-        Preconditions.checkNotNullParameter(fragment, "this$0");
-        View view2 = fragment.V;
+        int i = PrivacyPolicyFragment.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        View view2 = fragment.getView();
         if (view2 != null) {
-            NavigationHelper.findNavController(view2).navigateBack();
+            Navigation.findNavController(view2).navigateUp();
         }
     }
 

@@ -3,7 +3,7 @@ package app.settings.listeners;
 import com.lorneTia.dynamicisland.fragment.HomeSettingsFragment;
 
 /**
- * Runnable that sets the fragment's notificationFlag back to false when it runs.
+ * Runnable that sets the fragment's backPressed flag back to false when it runs.
  */
 public final class ResetNotificationFlagRunnable implements Runnable {
     public final HomeSettingsFragment fragment;
@@ -14,6 +14,6 @@ public final class ResetNotificationFlagRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.notificationFlag = Boolean.FALSE;
+        this.fragment.backPressed = Boolean.FALSE;
     }
 }

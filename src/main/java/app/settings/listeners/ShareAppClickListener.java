@@ -15,9 +15,9 @@ public final class ShareAppClickListener implements View.OnClickListener {
         // always picks the target app, even if a default exists.
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", this.fragment.i0().getString(R.string.app_name));
-        intent.putExtra("android.intent.extra.TEXT", this.fragment.i0().getString(R.string.share_app_text));
-        this.fragment.g0(Intent.createChooser(intent, this.fragment.i0().getString(R.string.share_using)));
+        intent.putExtra("android.intent.extra.SUBJECT", this.fragment.requireContext().getString(R.string.app_name));
+        intent.putExtra("android.intent.extra.TEXT", this.fragment.requireContext().getString(R.string.share_app_text));
+        this.fragment.startActivity(Intent.createChooser(intent, this.fragment.requireContext().getString(R.string.share_using)));
     }
 
     public ShareAppClickListener(HomeSettingsFragment fragment) {

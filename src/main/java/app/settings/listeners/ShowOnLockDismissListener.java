@@ -8,9 +8,9 @@ import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 
 import app.ui.ShowOnLockMode;
 import enums.DeleteTypeMapper;
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import layouts.IslandSettingsBinding;
-import text.AppFilter;
+import app.island.device.AppFilter;
 
 import java.util.Locale;
 
@@ -32,11 +32,11 @@ public final class ShowOnLockDismissListener implements DialogInterface.OnDismis
         IslandSettingsBinding binding = this.binding;
         IslandSettingsFragment fragment = this.fragment;
         int i = IslandSettingsFragment.defaultDisplayMode;
-        Preconditions.checkNotNullParameter(binding, "$this_run");
-        Preconditions.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$this_run");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-        TextView showOnLockText = binding.showOnLockText;
-        SharedPreferences sharedPreferences = fragment.getPrefs().sharedPreferences;
+        TextView showOnLockText = binding.txtLockType;
+        SharedPreferences sharedPreferences = fragment.getPrefs().prefs;
         int index = 0;
         // A missing key reads as 0.
         int savedOrdinal = sharedPreferences.getInt("showOnLock", 0);
@@ -57,7 +57,7 @@ public final class ShowOnLockDismissListener implements DialogInterface.OnDismis
         // Locale.ROOT keeps the lowercase result independent of the device locale before it is
         // capitalized.
         String label = ShowOnLockMode.nameOf(mode).toLowerCase(Locale.ROOT);
-        Preconditions.checkNotNullExpressionValue(label, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(label, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         showOnLockText.setText(AppFilter.capitalize(label));
     }
 }

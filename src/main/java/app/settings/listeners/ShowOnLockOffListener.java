@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 
-import dialogs.DialogBase;
-import intrinsics.Preconditions;
+import androidx.appcompat.app.AppCompatDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores 0 under showOnLock, then dismisses the sheet. The write comes first, so the dismiss
@@ -22,9 +22,9 @@ public final class ShowOnLockOffListener implements View.OnClickListener {
     public final void onClick(View v) {
         IslandSettingsFragment fragment = this.fragment;
         int i = IslandSettingsFragment.defaultDisplayMode;
-        Preconditions.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getPrefs().putInt("showOnLock", 0);
-        DialogBase dialog = fragment.bottomSheetDialog;
+        AppCompatDialog dialog = fragment.bottomSheetDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -2,12 +2,12 @@ package app.settings.listeners;
 
 import com.lorneTia.dynamicisland.fragment.SplashFragment;
 
-import adcallbacks.ContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Moves on from the splash screen once the full-screen ad is dismissed.
  */
-public final class SplashAdCallback extends ContentCallback {
+public final class SplashAdCallback extends FullScreenContentCallback {
     public final SplashFragment fragment;
 
     public SplashAdCallback(SplashFragment fragment) {
@@ -16,9 +16,9 @@ public final class SplashAdCallback extends ContentCallback {
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         SplashFragment fragment = this.fragment;
-        int i = SplashFragment.DEFAULT_FLAG;
+        int i = SplashFragment.DEFAULT_VALUE;
         fragment.navigateNext();
     }
 }

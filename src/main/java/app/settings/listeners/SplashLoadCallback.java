@@ -2,15 +2,14 @@ package app.settings.listeners;
 
 import android.os.Handler;
 
-import androidx.emoji2.text.k_2;
 
 import com.lorneTia.dynamicisland.fragment.SplashFragment;
 
-import aderrors.LoadError;
-import ads.FullScreenAd;
-import ads.LoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public final class SplashLoadCallback extends LoadCallback {
+public final class SplashLoadCallback extends InterstitialAdLoadCallback {
     public final SplashFragment fragment;
 
     public SplashLoadCallback(SplashFragment fragment) {
@@ -22,30 +21,30 @@ public final class SplashLoadCallback extends LoadCallback {
      * The field is cleared so later code finds no ad and navigates instead of showing one.
      */
     @Override
-    public final void onLoadFailed(LoadError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         SplashFragment fragment = this.fragment;
         fragment.interstitialAd = null;
         fragment.navigateNext();
     }
 
     @Override
-    public final void onLoaded(Object ad) {
-        FullScreenAd interstitialAd = (FullScreenAd) ad;
+    public final void onAdLoaded(InterstitialAd ad) {
+        InterstitialAd interstitialAd = ad;
         SplashFragment fragment = this.fragment;
         fragment.interstitialAd = interstitialAd;
-        interstitialAd.setCallback(new SplashAdCallback(fragment));
+        interstitialAd.setFullScreenContentCallback(new SplashAdCallback(fragment));
         // When the activity is already destroyed, neither show() nor navigateNext() runs.
-        if (!fragment.Y().isDestroyed()) {
-            FullScreenAd loadedAd = fragment.interstitialAd;
+        if (fragment.isAdded() && !fragment.requireActivity().isDestroyed()) {
+            InterstitialAd loadedAd = fragment.interstitialAd;
             if (loadedAd != null) {
-                loadedAd.show(fragment.Y());
+                loadedAd.show(fragment.requireActivity());
             } else {
                 fragment.navigateNext();
             }
         }
         Handler handler = fragment.handler;
         if (handler != null) {
-            handler.removeCallbacks(new k_2(fragment, 1));
+            handler.removeCallbacks(fragment.timeoutRunnable);
         }
     }
 }

@@ -2,8 +2,8 @@ package app.settings.listeners;
 
 import com.lorneTia.dynamicisland.fragment.SplashFragment;
 
-import ads.FullScreenAd;
-import intrinsics.Preconditions;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the loaded interstitial if there is one. When none has loaded, it goes straight on to the
@@ -15,11 +15,11 @@ public final class SplashRetryRunnable implements Runnable {
     @Override
     public final void run() {
         SplashFragment fragment = this.fragment;
-        int i = SplashFragment.DEFAULT_FLAG;
-        Preconditions.checkNotNullParameter(fragment, "this$0");
-        FullScreenAd ad = fragment.interstitialAd;
+        int i = SplashFragment.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        InterstitialAd ad = fragment.interstitialAd;
         if (ad != null) {
-            ad.show(fragment.Y());
+            ad.show(fragment.requireActivity());
         } else {
             fragment.navigateNext();
         }

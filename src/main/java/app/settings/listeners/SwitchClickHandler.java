@@ -9,7 +9,7 @@ import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 import com.lorneTia.dynamicisland.fragment.PermissionsFragment;
 
 import app.ui.AppPreferences;
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import layouts.IslandSettingsBinding;
 
 /**
@@ -34,27 +34,27 @@ public final class SwitchClickHandler implements View.OnClickListener {
                 IslandSettingsBinding settingsBinding = (IslandSettingsBinding) target;
                 IslandSettingsFragment settingsFragment = (IslandSettingsFragment) owner;
                 int i = IslandSettingsFragment.defaultDisplayMode;
-                Preconditions.checkNotNullParameter(settingsBinding, "$this_run");
-                Preconditions.checkNotNullParameter(settingsFragment, "this$0");
-                SwitchCompat switchCompat = settingsBinding.allowMoveSwitch;
+                Intrinsics.checkNotNullParameter(settingsBinding, "$this_run");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+                SwitchCompat switchCompat = settingsBinding.switchAllowMove;
                 // The switch is flipped in code first, so the value read and saved afterwards is
                 // the new state.
                 switchCompat.setChecked(!switchCompat.isChecked());
                 AppPreferences prefs = settingsFragment.getPrefs();
                 String key = "ALLOW_MOVE";
-                boolean checked = settingsBinding.allowMoveSwitch.isChecked();
+                boolean checked = settingsBinding.switchAllowMove.isChecked();
                 prefs.putBoolean(key, checked);
                 break;
             default:
                 AlertDialog alertDialog = (AlertDialog) target;
                 PermissionsFragment permissionsFragment = (PermissionsFragment) owner;
-                int i2 = PermissionsFragment.DEFAULT_FLAG;
-                Preconditions.checkNotNullParameter(alertDialog, "$alertDialog");
-                Preconditions.checkNotNullParameter(permissionsFragment, "this$0");
+                int i2 = PermissionsFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(permissionsFragment, "this$0");
                 // The dialog is dismissed before finishing, so its window is not left attached to
                 // a finishing activity.
                 alertDialog.dismiss();
-                permissionsFragment.Y().finish();
+                permissionsFragment.requireActivity().finish();
                 break;
         }
     }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 import com.lorneTia.dynamicisland.fragment.PermissionsFragment;
 
-import intrinsics.Preconditions;
-import layouts.AccessibilityDialogBinding;
-import navigation.NavigationHelper;
+import kotlin.jvm.internal.Intrinsics;
+import databinding.AccessibilityDialogBinding;
+import androidx.navigation.Navigation;
 
 /**
  * kind 0 navigates back from island settings. Any other kind flips a dialog toggle. target must be
@@ -28,18 +28,18 @@ public final class ToggleClickHandler implements View.OnClickListener {
             case 0:
                 IslandSettingsFragment settingsFragment = (IslandSettingsFragment) target;
                 int i = IslandSettingsFragment.defaultDisplayMode;
-                Preconditions.checkNotNullParameter(settingsFragment, "this$0");
-                View view = settingsFragment.V;
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+                View view = settingsFragment.getView();
                 // Without a view there is nothing to navigate from, so the click is ignored.
                 if (view != null) {
-                    NavigationHelper.findNavController(view).navigateBack();
+                    Navigation.findNavController(view).navigateUp();
                 }
                 break;
             default:
                 AccessibilityDialogBinding dialogBinding = (AccessibilityDialogBinding) target;
-                int i2 = PermissionsFragment.DEFAULT_FLAG;
-                Preconditions.checkNotNullParameter(dialogBinding, "$this_run");
-                View toggleView = dialogBinding.toggleView;
+                int i2 = PermissionsFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(dialogBinding, "$this_run");
+                View toggleView = dialogBinding.agreeTermsCheck;
                 // Only the selected state flips; nothing is saved here.
                 toggleView.setSelected(!toggleView.isSelected());
                 break;

@@ -5,8 +5,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import intrinsics.Preconditions;
-import layouts.PrivacyPolicyBinding;
+import kotlin.jvm.internal.Intrinsics;
+import w3.PrivacyPolicyBinding;
 
 /**
  * Shows the content and hides the loading view once a page finishes loading.
@@ -21,13 +21,13 @@ public final class WebViewErrorClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        Preconditions.checkNotNullParameter(view, "view");
-        Preconditions.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         super.onPageFinished(view, url);
         // 0 and 8 are View.VISIBLE and View.GONE, so the loading view also stops taking layout
         // space.
-        binding.contentView.setVisibility(0);
-        binding.loadingView.setVisibility(8);
+        binding.nestedScrollView.setVisibility(0);
+        binding.progressBar.setVisibility(8);
     }
 
     /**
@@ -35,15 +35,15 @@ public final class WebViewErrorClient extends WebViewClient {
      */
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError rerr) {
-        Preconditions.checkNotNullParameter(view, "view");
-        Preconditions.checkNotNullParameter(request, "req");
-        Preconditions.checkNotNullParameter(rerr, "rerr");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "req");
+        Intrinsics.checkNotNullParameter(rerr, "rerr");
     }
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        Preconditions.checkNotNullParameter(view, "view");
-        Preconditions.checkNotNullParameter(description, "description");
-        Preconditions.checkNotNullParameter(failingUrl, "failingUrl");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(failingUrl, "failingUrl");
     }
 }

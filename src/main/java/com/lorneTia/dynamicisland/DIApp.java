@@ -3,30 +3,19 @@ package com.lorneTia.dynamicisland;
 import a4.MoreAppsProvider;
 
 import android.app.Application;
-import android.os.RemoteException;
 
 import com.lorneTia.dynamicisland.utils.AppOpenManager;
 
-import e7.AppInitializer;
+import androidx.startup.AppInitializer;
 
-import f4.RequestConfiguration;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import m4.AdsSettings;
-import m4.BackgroundInitTask;
-import m4.InitListener;
-import m4.MobileAdsManager;
-import m4.SecondaryInitTask;
 
-import n5.AdsInitHelper;
-import n5.AdsLog;
-import n5.BooleanFlag;
-import n5.InitFlags;
-import n5.SettingsCallback;
-import n5.TaskExecutors;
 
 /**
  * Application subclass that stores a static instance, installs the ad request configuration, and
@@ -64,64 +53,10 @@ public class DIApp extends Application {
         List<String> jaTestDeviceIds = new ArrayList<>();
         jaTestDeviceIds.clear();
         jaTestDeviceIds.addAll(testDeviceIds);
-        RequestConfiguration requestConfiguration = new RequestConfiguration(jaTestDeviceIds);
-        MobileAdsManager manager = MobileAdsManager.getInstance();
-        // settingLock guards requestConfiguration, so this write is ordered with the connect and
-        // init steps that hold the same lock below.
-        synchronized (manager.settingLock) {
-            manager.requestConfiguration = requestConfiguration;
-        }
-        MobileAdsManager adsManager = MobileAdsManager.getInstance();
-        initialization:
-        {
-            // The check and the setting of initializing happen under initLock, so a second caller
-            // sees the flag and breaks out.
-            synchronized (adsManager.initLock) {
-                // Nothing to do when initialization has already started or finished
-                if (adsManager.initializing || adsManager.initialized) {
-                    break initialization;
-                }
-                adsManager.initializing = true;
-            }
-            synchronized (adsManager.settingLock) {
-                // A RemoteException while connecting is only logged, and AdsInitHelper.initialize
-                // and the thread choice still run.
-                try {
-                    adsManager.connect(this);
-                    adsManager.settingManager.setInitListener(new InitListener(adsManager));
-                    adsManager.settingManager.setSettingsCallback(new SettingsCallback());
-                } catch (RemoteException e) {
-                    AdsLog.error("MobileAdsSettingManager initialization failed", e);
-                }
-                AdsInitHelper.initialize(this);
-                threadSelection:
-                {
-                    // Both executor paths also need bgInitEnabled in AdsSettings. Without it,
-                    // startInitialization runs synchronously inside onCreate.
-                    if ((Boolean) InitFlags.initOnBgThread.getValue()) {
-                        BooleanFlag flag = AdsInitHelper.bgInitEnabled;
-                        if ((Boolean) AdsSettings.instance.flags.get(flag)) {
-                            AdsLog.info("Initializing on bg thread");
-                            TaskExecutors.background.execute(new BackgroundInitTask(adsManager, this));
-                            break threadSelection;
-                        }
-                    }
-                    if ((Boolean) InitFlags.initOnSecondaryThread.getValue()) {
-                        BooleanFlag flag = AdsInitHelper.bgInitEnabled;
-                        if ((Boolean) AdsSettings.instance.flags.get(flag)) {
-                            TaskExecutors.secondary.execute(new SecondaryInitTask(adsManager, this));
-                        } else {
-                            AdsLog.info("Initializing on calling thread");
-                            adsManager.startInitialization(this);
-                        }
-                    } else {
-                        AdsLog.info("Initializing on calling thread");
-                        adsManager.startInitialization(this);
-                    }
-                }
-            }
-        }
-        // These run even when ad initialization was skipped because it had already started.
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(jaTestDeviceIds).build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
+        MobileAds.initialize(this);
+        // These run on every start.
         new AppOpenManager(this);
         AppInitializer.getInstance(this);
         MoreAppsProvider.Companion.load(this);

@@ -8,29 +8,29 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.lorneTia.dynamicisland.R;
 
-import d.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i8.LazyImpl;
+import kotlin.Lazy;
 
 import w3.ActivityHomeBinding;
 
 /**
  * Hosts the fragmentNavHost container declared in activity_home.
  */
-public final class HomeActivity extends BaseActivity {
-    public final LazyImpl lazyBinding;
+public final class HomeActivity extends AppCompatActivity {
+    public final Lazy lazyBinding;
 
     public HomeActivity() {
         super();
         // The binding is inflated on first access
-        this.lazyBinding = new LazyImpl<>(() -> {
+        this.lazyBinding = kotlin.LazyKt.lazy(() -> {
             View view = this.getLayoutInflater().inflate(R.layout.activity_home, null, false);
             RelativeLayout layout = (RelativeLayout) view;
             // Fails fast with an exception naming the missing ID. The container is checked but not
             // kept in the binding.
-            if ((FragmentContainerView) ViewBinder.findChildViewById(view, R.id.fragmentNavHost) == null) {
+            if ((FragmentContainerView) ViewBindings.findChildViewById(view, R.id.fragmentNavHost) == null) {
                 String resourceName = view.getResources().getResourceName(R.id.fragmentNavHost);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
@@ -42,7 +42,7 @@ public final class HomeActivity extends BaseActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This is the first read of lazyBinding, so the layout is inflated here.
-        this.setContentView(((ActivityHomeBinding) this.lazyBinding.getValue()).rootView);
+        this.setContentView(((ActivityHomeBinding) this.lazyBinding.getValue()).getRoot());
     }
 
     @Override

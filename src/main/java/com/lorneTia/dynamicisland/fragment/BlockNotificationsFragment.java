@@ -1,6 +1,6 @@
 package com.lorneTia.dynamicisland.fragment;
 
-import a8.NavigationHelper;
+import androidx.navigation.Navigation;
 
 import android.content.Context;
 import android.util.Log;
@@ -23,9 +23,9 @@ import app.ui.BackgroundTask;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lorneTia.dynamicisland.R;
 
-import d.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import i8.LazyImpl;
+import kotlin.Lazy;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -34,24 +34,24 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import r1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.island.ui.AppBlockAdapter;
 
 import w3.FragmentBlockNotificationsBinding;
 
-import x2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import x3.AppInfo;
+import model.AppInfo;
 
 import app.settings.listeners.BaseBindingFragment;
 import app.settings.listeners.ClickHandler;
-import app.settings.listeners.LoadingDialog;
+import app.settings.listeners.BlockNotificationsLoader;
 
-import y7.Gson;
-import y7.JsonIOException;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
-import z3.AppBlockCallback;
+import callback.AppBlockCallback;
 
 /**
  * Lists apps and keeps the blocked package names, saved in AppPreferences under "appPackages" as a
@@ -60,7 +60,7 @@ import z3.AppBlockCallback;
 public final class BlockNotificationsFragment extends BaseBindingFragment implements AppBlockCallback {
     public static final int defaultCode;
     public AppBlockAdapter appsAdapter;
-    public final LazyImpl lazySettings;
+    public final Lazy lazySettings;
     public List<String> appPackages;
 
     static {
@@ -69,7 +69,7 @@ public final class BlockNotificationsFragment extends BaseBindingFragment implem
 
     {
         // This is lazy because requireContext() throws before the fragment is attached.
-        this.lazySettings = new LazyImpl<>(() -> AppPreferences.Companion.getInstance(requireContext()));
+        this.lazySettings = kotlin.LazyKt.lazy(() -> AppPreferences.Companion.getInstance(requireContext()));
         this.appPackages = new ArrayList<>();
     }
 
@@ -86,16 +86,16 @@ public final class BlockNotificationsFragment extends BaseBindingFragment implem
         Context context = requireContext();
         // The progress dialog is shown on this thread before the app list task is queued. If
         // showing it fails, the error is only logged and loading still goes ahead.
-        BackgroundTask loadingDialog = new LoadingDialog(this, context);
+        BackgroundTask loadingDialog = new BlockNotificationsLoader(this, context);
         loadingDialog.params = null;
-        loadingDialog.running = true;
+        loadingDialog.shouldDismiss = true;
         try {
             Log.e("TAG", "onPreExecute: ");
             Context taskContext = loadingDialog.context;
             Intrinsics.checkNotNull(taskContext);
             String string = taskContext.getString(R.string.loading_apps);
             Intrinsics.checkNotNullExpressionValue(string, "context!!.getString(R.string.loading_apps)");
-            BackgroundTask.Progress.show(taskContext, string);
+            BackgroundTask.DialogHelper.showDialog(taskContext, string);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("TAG", Intrinsics.stringPlus("onPreExecute Error: ", e.getLocalizedMessage()));
@@ -106,7 +106,7 @@ public final class BlockNotificationsFragment extends BaseBindingFragment implem
     }
 
     @Override
-    public final void onBlockToggled(final AppInfo app, final boolean blocked) {
+    public final void onAppBlockChanged(final AppInfo app, final boolean blocked) {
         // The contains check keeps a package from being added twice.
         if (blocked && !this.appPackages.contains(app.packageName)) {
             this.appPackages.add(app.packageName);
@@ -136,7 +136,7 @@ public final class BlockNotificationsFragment extends BaseBindingFragment implem
         String json = writer.toString();
         Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(appPackages)");
         // apply() saves in the background, so a read right after may still see the old value.
-        settings.preferences.edit().putString("appPackages", json).apply();
+        settings.prefs.edit().putString("appPackages", json).apply();
     }
 
     @Override
@@ -146,26 +146,26 @@ public final class BlockNotificationsFragment extends BaseBindingFragment implem
         // binding.
         final View inflate = this.getLayoutInflater().inflate(R.layout.fragment_block_notifications, null, false);
         int missingId = R.id.bannerContainer;
-        final FrameLayout frameLayout = (FrameLayout) ViewBinder.findChildViewById(inflate, R.id.bannerContainer);
+        final FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.bannerContainer);
         if (frameLayout != null) {
             missingId = R.id.clEmptyView;
-            final ConstraintLayout constraintLayout = (ConstraintLayout) ViewBinder.findChildViewById(inflate, R.id.clEmptyView);
+            final ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.clEmptyView);
             if (constraintLayout != null) {
                 missingId = R.id.llBack;
-                final LinearLayout linearLayout = (LinearLayout) ViewBinder.findChildViewById(inflate, R.id.llBack);
+                final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llBack);
                 if (linearLayout != null) {
                     missingId = R.id.lottiText;
-                    if ((TextView) ViewBinder.findChildViewById(inflate, R.id.lottiText) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(inflate, R.id.lottiText) != null) {
                         missingId = R.id.lottiView;
-                        final LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBinder.findChildViewById(inflate, R.id.lottiView);
+                        final LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(inflate, R.id.lottiView);
                         if (lottieAnimationView != null) {
                             missingId = R.id.rvAppsList;
-                            final RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(inflate, R.id.rvAppsList);
+                            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rvAppsList);
                             if (recyclerView != null) {
                                 missingId = R.id.toolbar;
-                                if ((RelativeLayout) ViewBinder.findChildViewById(inflate, R.id.toolbar) != null) {
+                                if ((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.toolbar) != null) {
                                     missingId = R.id.txtTitleToolbar;
-                                    if ((TextView) ViewBinder.findChildViewById(inflate, R.id.txtTitleToolbar) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(inflate, R.id.txtTitleToolbar) != null) {
                                         return new FragmentBlockNotificationsBinding((RelativeLayout) inflate, frameLayout, constraintLayout, linearLayout, recyclerView);
                                     }
                                 }
@@ -183,17 +183,18 @@ public final class BlockNotificationsFragment extends BaseBindingFragment implem
         // getView() is null outside the view's lifetime, and a back press is ignored then.
         final View v = this.getView();
         if (v != null) {
-            NavigationHelper.findNavController(v).navigateUp();
+            Navigation.findNavController(v).navigateUp();
         }
     }
 
     @Override
-    public final void onViewCreated(final View view) {
+    public final void onViewCreated(final View view, final android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Intrinsics.checkNotNullParameter(view, "view");
         final FragmentBlockNotificationsBinding fragmentBlockNotificationsBinding = (FragmentBlockNotificationsBinding) this.getBinding();
         // A banner using banner_id_details loads into bannerContainer only when AdGate allows it.
-        if (AdGate.Companion.isEnabled()) {
-            final AdLoader.Companion adLoader = AdLoader.Companion;
+        if (AdGate.INSTANCE.isAllowed()) {
+            final AdLoader.AdRequester adLoader = AdLoader.requester;
             final FragmentActivity activity = this.requireActivity();
             final String string = this.requireContext().getString(R.string.banner_id_details);
             Intrinsics.checkNotNullExpressionValue(string, "ctx.getString(R.string.banner_id_details)");

@@ -1,8 +1,9 @@
 package com.lorneTia.dynamicisland.fragment;
 
 import a4.MoreAppsProvider;
+import app.island.moreapps.MoreAppsResponse;
 
-import a8.NavigationHelper;
+import androidx.navigation.Navigation;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -18,22 +19,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorneTia.dynamicisland.R;
 
-import d.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import d4.DividerDecoration;
+import decorations.DividerDecoration;
 
-import d9.AppFilter;
+import app.island.device.AppFilter;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import r1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.island.ui.MoreAppsAdapter;
 
 import w3.FragmentMoreAppsBinding;
 
-import x2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.settings.listeners.BaseBindingFragment;
 import app.settings.listeners.MoreAppsClickListener;
@@ -43,7 +44,7 @@ import app.settings.listeners.MoreAppsClickListener;
  */
 public final class FragmentMoreApps extends BaseBindingFragment {
     public static final int defaultCode;
-    public ArrayList<MoreAppsProvider.Companion.MoreAppsData.MoreAppEntry> moreAppsDetails;
+    public ArrayList<MoreAppsResponse.Data.Section.MoreAppEntry> moreAppsDetails;
     public MoreAppsAdapter moreAppsAdapter;
 
     static {
@@ -51,8 +52,8 @@ public final class FragmentMoreApps extends BaseBindingFragment {
     }
 
     @Override
-    public final void onViewCreated(final View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
+    public final void onViewCreated(final View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         final FragmentActivity activity = this.requireActivity();
         // The English tag, "en", is applied through AppFilter before the binding is used.
         final String languageTag = Locale.ENGLISH.toLanguageTag();
@@ -61,7 +62,7 @@ public final class FragmentMoreApps extends BaseBindingFragment {
         final FragmentMoreAppsBinding fragmentMoreAppsBinding = (FragmentMoreAppsBinding) this.getBinding();
         fragmentMoreAppsBinding.llBack.setOnClickListener((View.OnClickListener)new MoreAppsClickListener(this));
         fragmentMoreAppsBinding.progressBar.setVisibility(View.VISIBLE);
-        final GridLayoutManager layoutManager = new GridLayoutManager(this.requireContext());
+        final GridLayoutManager layoutManager = new GridLayoutManager(this.requireContext(), 2);
         final DividerDecoration dividerDecoration = new DividerDecoration(this.requireContext());
         // Color 0 is fully transparent, so the decoration only adds spacing. dp_8 is converted to
         // pixels, for example 24 px at density 3.
@@ -71,12 +72,12 @@ public final class FragmentMoreApps extends BaseBindingFragment {
         fragmentMoreAppsBinding.rvMoreApps.addItemDecoration((RecyclerView.ItemDecoration)dividerDecoration);
         fragmentMoreAppsBinding.rvMoreApps.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
         try {
-            // A fresh list replaces moreAppsDetails each time the view is created.
-            this.moreAppsDetails = new ArrayList<>();
+            // A copy of the provider's entries replaces moreAppsDetails each time the view is created.
+            this.moreAppsDetails = new ArrayList<>(MoreAppsProvider.Companion.getEntries());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        final ArrayList<MoreAppsProvider.Companion.MoreAppsData.MoreAppEntry> details = this.moreAppsDetails;
+        final ArrayList<MoreAppsResponse.Data.Section.MoreAppEntry> details = this.moreAppsDetails;
         if (details == null) {
             Intrinsics.throwUninitializedPropertyAccessException("moreAppsDetails");
             throw null;
@@ -85,7 +86,7 @@ public final class FragmentMoreApps extends BaseBindingFragment {
         // stays visible and the provider load is started.
         if (details.size() > 0) {
             ((FragmentMoreAppsBinding) this.getBinding()).progressBar.setVisibility(View.GONE);
-            final ArrayList<MoreAppsProvider.Companion.MoreAppsData.MoreAppEntry> entries = this.moreAppsDetails;
+            final ArrayList<MoreAppsResponse.Data.Section.MoreAppEntry> entries = this.moreAppsDetails;
             if (entries == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("moreAppsDetails");
                 throw null;
@@ -109,18 +110,18 @@ public final class FragmentMoreApps extends BaseBindingFragment {
         // ConstraintLayout, and toolbar and txtTitleToolbar are required but not kept.
         final View inflate = this.getLayoutInflater().inflate(R.layout.fragment_more_apps, null, false);
         int missingId = R.id.llBack;
-        final LinearLayout linearLayout = (LinearLayout) ViewBinder.findChildViewById(inflate, R.id.llBack);
+        final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llBack);
         if (linearLayout != null) {
             missingId = R.id.progressBar;
-            final ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(inflate, R.id.progressBar);
+            final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progressBar);
             if (progressBar != null) {
                 missingId = R.id.rvMoreApps;
-                final RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(inflate, R.id.rvMoreApps);
+                final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rvMoreApps);
                 if (recyclerView != null) {
                     missingId = R.id.toolbar;
-                    if ((RelativeLayout) ViewBinder.findChildViewById(inflate, R.id.toolbar) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.toolbar) != null) {
                         missingId = R.id.txtTitleToolbar;
-                        if ((TextView) ViewBinder.findChildViewById(inflate, R.id.txtTitleToolbar) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(inflate, R.id.txtTitleToolbar) != null) {
                             return new FragmentMoreAppsBinding((ConstraintLayout)inflate, linearLayout, progressBar, recyclerView);
                         }
                     }
@@ -135,7 +136,7 @@ public final class FragmentMoreApps extends BaseBindingFragment {
         // Back presses are ignored when no view exists.
         final View v = this.getView();
         if (v != null) {
-            NavigationHelper.findNavController(v).navigateUp();
+            Navigation.findNavController(v).navigateUp();
         }
     }
 }

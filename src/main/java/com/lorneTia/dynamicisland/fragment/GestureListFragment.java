@@ -2,6 +2,7 @@ package com.lorneTia.dynamicisland.fragment;
 
 import android.content.Context;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +24,8 @@ import app.ui.AdGate;
 import app.ui.AdLoader;
 import app.ui.AppPreferences;
 
-import decorations.ItemSpacingDecoration;
-import utils.AppFilter;
+import decorations.DividerDecoration;
+import app.island.device.AppFilter;
 
 import java.util.ArrayList;
 
@@ -31,7 +36,7 @@ import bindings.GestureListBinding;
 import app.settings.listeners.BaseBindingFragment;
 import app.settings.listeners.NotificationClickHandler;
 
-import callbacks.GestureSelectionListener;
+import app.island.gesture.GestureSelectionListener;
 
 /**
  * Lets the user pick the gesture for one side. gestureType 0 is the left swipe and any other value
@@ -40,22 +45,22 @@ import callbacks.GestureSelectionListener;
  */
 public final class GestureListFragment extends BaseBindingFragment implements GestureSelectionListener {
 
-    public final i8.e_2 adapter;
-    public final i8.e_2 preferences;
+    public final kotlin.Lazy adapter;
+    public final kotlin.Lazy preferences;
     public int gestureType;
     public GestureListFragment() {
-        preferences = new i8.e_2(new q8.a_2() {
+        preferences = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
-            public final Object a() {
-                return AppPreferences.companion.getInstance(GestureListFragment.this.i0());
+            public final Object invoke() {
+                return AppPreferences.Companion.getInstance(GestureListFragment.this.requireContext());
             }
         });
         // P sets the listener and items through one getAdapter() call and attaches the result of
         // another. These only meet if getAdapter() keeps returning one instance.
-        adapter = new i8.e_2(new q8.a_2() {
+        adapter = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
-            public final Object a() {
-                return new GestureAdapter(GestureListFragment.this.i0());
+            public final Object invoke() {
+                return new GestureAdapter(GestureListFragment.this.requireContext());
             }
         });
     }
@@ -64,44 +69,45 @@ public final class GestureListFragment extends BaseBindingFragment implements Ge
 
     @Override
     public final void onBackPressed() {
-        View it = this.V;
+        View it = getView();
         if (it != null) {
-            a8.n_2.b(it).m();
+            Navigation.findNavController(it).navigateUp();
         }
     }
 
     @Override
-    public final void P(View view) {
-        x2.a_2.g(view, "view");
-        BaseBundle bundle = this.v;
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Intrinsics.checkNotNullParameter(view, "view");
+        BaseBundle bundle = getArguments();
         // Missing arguments and a missing "type" key both fall back to 0, the left swipe.
         this.gestureType = bundle == null ? DEFAULT_INDEX : bundle.getInt(
                 "type",
                 DEFAULT_INDEX
         );
         GestureListBinding gestureListBinding = (GestureListBinding) getBinding();
-        if (AdGate.instance.shouldShowAds()) {
+        if (AdGate.INSTANCE.isAllowed()) {
             AdLoader.AdRequester requester = AdLoader.requester;
-            s_2 childFragmentManager = Y();
-            Context ctx = i0();
+            FragmentActivity childFragmentManager = requireActivity();
+            Context ctx = requireContext();
             String string = ctx.getString(
                     R.string.banner_id_details
             );
-            x2.a_2.f(string, "ctx.getString(R.string.banner_id_details)");
+            Intrinsics.checkNotNullExpressionValue(string, "ctx.getString(R.string.banner_id_details)");
             FrameLayout bannerContainer = gestureListBinding.bannerContainer;
-            x2.a_2.f(bannerContainer, "bannerContainer");
+            Intrinsics.checkNotNullExpressionValue(bannerContainer, "bannerContainer");
             requester.loadBanner(childFragmentManager, string, bannerContainer);
         }
         TextView textView = gestureListBinding.txtTitleToolbar;
         String string;
         // Uses the same test as the preference key below: only 0 means left.
         if (this.gestureType == DEFAULT_INDEX) {
-            Context ctx2 = i0();
+            Context ctx2 = requireContext();
             string = ctx2.getString(
                     R.string.swipe_left
             );
         } else {
-            Context ctx3 = i0();
+            Context ctx3 = requireContext();
             string = ctx3.getString(
                     R.string.swipe_right
             );
@@ -110,27 +116,27 @@ public final class GestureListFragment extends BaseBindingFragment implements Ge
         gestureListBinding.llBack.setOnClickListener(new NotificationClickHandler(this, 0));
         RecyclerView recyclerView = gestureListBinding.rvGestureList;
         // Fails early when the fragment is no longer attached
-        i0();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.h1(1);
+        requireContext();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // The list does not hand scroll gestures on to its parent.
         gestureListBinding.rvGestureList.setNestedScrollingEnabled(false);
         RecyclerView recyclerView2 = gestureListBinding.rvGestureList;
-        Context ctx5 = i0();
-        recyclerView2.g(new ItemSpacingDecoration(ctx5, AppFilter.dpToPx(16)));
+        Context ctx5 = requireContext();
+        recyclerView2.addItemDecoration(new DividerDecoration(ctx5, AppFilter.dpToPx(16)));
         // The listener is set before the adapter is attached, so every selection reaches
         // onGestureSelected.
         getAdapter().selectionListener = this;
         gestureListBinding.rvGestureList.setAdapter(getAdapter());
-        Context ctx6 = i0();
+        Context ctx6 = requireContext();
         String[] stringArray = ctx6.getResources().getStringArray( R.array.gesture_list);
-        x2.a_2.f(stringArray, "ctx.resources.getStringArray(R.array.gesture_list)");
+        Intrinsics.checkNotNullExpressionValue(stringArray, "ctx.resources.getStringArray(R.array.gesture_list)");
         // Entries are copied in array order, so a stored position refers to the same entry as the
         // index into gesture_list.
         ArrayList<String> arrayList = new ArrayList<>();
         for (String str : stringArray) {
-            x2.a_2.f(str, "gesture");
+            Intrinsics.checkNotNullExpressionValue(str, "gesture");
             arrayList.add(str);
         }
         GestureAdapter gestureAdapter = getAdapter();
@@ -144,31 +150,31 @@ public final class GestureListFragment extends BaseBindingFragment implements Ge
         );
         // items and selectedPosition are assigned before the refresh calls, so the rebind sees the
         // stored selection.
-        gestureAdapter.items = arrayList;
+        gestureAdapter.gestureNames = arrayList;
         gestureAdapter.selectedPosition = position;
-        gestureAdapter.d(position, new Object());
-        gestureAdapter.c();
+        gestureAdapter.notifyItemChanged(position, new Object());
+        gestureAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public final r1.a_2 createBinding() {
-        View inflate = o().inflate(R.layout.fragment_gesture_list, null, false);
+    public final ViewBinding createBinding() {
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_gesture_list, null, false);
         // As in GestureFragment, id tracks the view being checked, so the exception names the
         // first one missing.
         int id = R.id.bannerContainer;
-        FrameLayout frameLayout = (FrameLayout) d.e_2.h(inflate, R.id.bannerContainer);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.bannerContainer);
         if (frameLayout != null) {
             id = R.id.llBack;
-            LinearLayout linearLayout = (LinearLayout) d.e_2.h(inflate, R.id.llBack);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llBack);
             if (linearLayout != null) {
                 id = R.id.rvGestureList;
-                RecyclerView recyclerView = (RecyclerView) d.e_2.h(inflate, R.id.rvGestureList);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rvGestureList);
                 if (recyclerView != null) {
                     id = R.id.toolbar;
-                    RelativeLayout relativeLayout = (RelativeLayout) d.e_2.h( inflate, R.id.toolbar);
+                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById( inflate, R.id.toolbar);
                     if (relativeLayout != null) {
                         id = R.id.txtTitleToolbar;
-                        TextView textView = (TextView) d.e_2.h(inflate, R.id.txtTitleToolbar);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtTitleToolbar);
                         if (textView != null) {
                             return new GestureListBinding((RelativeLayout) inflate, frameLayout, linearLayout, recyclerView, textView);
                         }
@@ -181,20 +187,20 @@ public final class GestureListFragment extends BaseBindingFragment implements Ge
 
     @Override
     public final void onGestureSelected(int position) {
-        Log.e("TAG", x2.a_2.k("onGestureSelected: ", Integer.valueOf(position)));
+        Log.e("TAG", Intrinsics.stringPlus("onGestureSelected: ", Integer.valueOf(position)));
         // Uses the same key choice as P: 0 writes the left position and anything else writes the
         // right.
         if (this.gestureType == 0) {
-            getPreferences().setInt("leftGesturePosition", position);
+            getPreferences().putInt("leftGesturePosition", position);
         } else {
-            getPreferences().setInt("rightGesturePosition", position);
+            getPreferences().putInt("rightGesturePosition", position);
         }
     }
     public final GestureAdapter getAdapter() {
-        return (GestureAdapter) this.adapter.a();
+        return (GestureAdapter) this.adapter.getValue();
     }
 
     public final AppPreferences getPreferences() {
-        return (AppPreferences) this.preferences.a();
+        return (AppPreferences) this.preferences.getValue();
     }
 }

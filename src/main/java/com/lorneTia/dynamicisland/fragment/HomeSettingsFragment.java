@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lorneTia.dynamicisland.R;
 
@@ -27,8 +27,8 @@ import app.ui.AppPreferences;
 import com.lorneTia.dynamicisland.services.DIAccessibilityService;
 import com.google.android.material.snackbar.Snackbar;
 
-import bindings.HomeSwitchBinding;
-import bindings.RateDialogBinding;
+import databinding.HomeSwitchBinding;
+import databinding.RateDialogBinding;
 
 import app.settings.listeners.BaseBindingFragment;
 import app.settings.listeners.GestureNavClickListener;
@@ -48,24 +48,24 @@ import app.settings.listeners.ShareAppClickListener;
  */
 public final class HomeSettingsFragment extends BaseBindingFragment {
     public Boolean backPressed;
-    public final i8.e_2 preferences;
-    public final i8.e_2 snackbar;
+    public final kotlin.Lazy preferences;
+    public final kotlin.Lazy snackbar;
     public RateDialogBinding rateUsBinding;
 
     public HomeSettingsFragment() {
-        preferences = new i8.e_2(new q8.a_2() {
+        preferences = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
-            public final Object a() {
-                return AppPreferences.companion.getInstance(HomeSettingsFragment.this.i0());
+            public final Object invoke() {
+                return AppPreferences.Companion.getInstance(HomeSettingsFragment.this.requireContext());
             }
         });
         // The supplier reads getBinding().rootView, so a binding must exist when it runs.
-        snackbar = new i8.e_2(new q8.a_2() {
+        snackbar = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
-            public final Object a() {
-                return Snackbar.k(
-                        ((HomeSwitchBinding) HomeSettingsFragment.this.getBinding()).rootView,
-                        HomeSettingsFragment.this.u(R.string.text_enable_internet)
+            public final Object invoke() {
+                return Snackbar.make(
+                        ((HomeSwitchBinding) HomeSettingsFragment.this.getBinding()).getRoot(),
+                        HomeSettingsFragment.this.getString(R.string.text_enable_internet), Snackbar.LENGTH_SHORT
                 );
             }
         });
@@ -76,10 +76,10 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
     public static final int DEFAULT_INDEX =0;
 
     @Override
-    public final void L() {
-        T = true;
+    public final void onResume() {
+        super.onResume();
         AppPreferences preferences = getPreferences();
-        Context it = i0();
+        Context it = requireContext();
         boolean status =false;
         try {
             // Settings.Secure.getString returns null when the setting was never written. contains
@@ -97,21 +97,21 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
         }
         // Rewritten each time this method runs, so a permission granted or revoked in system
         // settings is picked up.
-        preferences.setBoolean("notificationsPermission", status);
+        preferences.putBoolean("notificationsPermission", status);
         AppPreferences preferences2 = getPreferences();
         // Writes back the stored value, or true when none is stored, so the island defaults to on.
-        preferences2.setBoolean("ONOFF_DI", preferences2.getBoolean("ONOFF_DI", true));
+        preferences2.putBoolean("ONOFF_DI", preferences2.getBoolean("ONOFF_DI", true));
     }
 
     @Override
     public final void onBackPressed() {
         // This class only ever assigns FALSE or TRUE to backPressed.
         Boolean bool = this.backPressed;
-        x2.a_2.e(bool);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(bool);
         if (bool.booleanValue()) {
             // On the second press the activity is finished. With no activity attached the press
             // does nothing and the flag stays TRUE.
-            Activity activity = j();
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();
                 return;
@@ -120,10 +120,10 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
 
         }
         this.backPressed = Boolean.TRUE;
-        Snackbar.k(
-                ((HomeSwitchBinding) getBinding()).rootView,
-                t().getString(R.string.exit_text)
-        ).l();
+        Snackbar.make(
+                ((HomeSwitchBinding) getBinding()).getRoot(),
+                getResources().getString(R.string.exit_text), Snackbar.LENGTH_SHORT
+        ).show();
         // Queued on the main looper 2000 ms after the first press. A second press before the flag
         // is cleared exits the app.
         new Handler(Looper.getMainLooper()).postDelayed(new ResetNotificationFlagRunnable(this), 2000);
@@ -131,9 +131,9 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
     }
 
     @Override
-    public final void P(View view) {
-        x2.a_2.g(view, "view");
-        Context ctx = i0();
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Context ctx = requireContext();
         try {
             // From API 26 the service is started through startForegroundService. It must then call
             // startForeground within the platform's time limit, or the system raises an error.
@@ -156,38 +156,38 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
             }
         } catch (Throwable e) {
             // Any failure to start the service is logged, and setup of the screen continues.
-            Log.e("TAG", x2.a_2.k("exceptionService: ", e.getMessage()));
+            Log.e("TAG", kotlin.jvm.internal.Intrinsics.stringPlus("exceptionService: ", e.getMessage()));
         }
         final HomeSwitchBinding homeSwitchBinding = (HomeSwitchBinding) getBinding();
         // Loads the native ad into adFrame with adProgress, and the banner into bannerContainer,
         // only when AdGate allows.
-        if (AdGate.instance.shouldShowAds()) {
+        if (AdGate.INSTANCE.isAllowed()) {
             AdLoader.AdRequester requester = AdLoader.requester;
-            Context ctx2 = i0();
+            Context ctx2 = requireContext();
             String string = ctx2.getString(
                     R.string.native_id
             );
 
-            x2.a_2.f(string, "ctx.getString(R.string.native_id)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "ctx.getString(R.string.native_id)");
             FrameLayout adFrame = homeSwitchBinding.adFrame;
-            x2.a_2.f(adFrame, "adFrame");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(adFrame, "adFrame");
             requester.loadNative(ctx2, string, adFrame, homeSwitchBinding.adProgress);
             AdLoader.AdRequester requester2 = AdLoader.requester;
-            s_2 childFragmentManager = Y();
-            Context ctx3 = i0();
+            FragmentActivity childFragmentManager = requireActivity();
+            Context ctx3 = requireContext();
             String string2 = ctx3.getString(
 
                      R.string.banner_id_home
             );
 
-            x2.a_2.f(string2, "ctx.getString(R.string.banner_id_home)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "ctx.getString(R.string.banner_id_home)");
             FrameLayout bannerContainer = homeSwitchBinding.bannerContainer;
-            x2.a_2.f(bannerContainer, "bannerContainer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerContainer, "bannerContainer");
             requester2.loadBanner(childFragmentManager, string2, bannerContainer);
         }
         AppPreferences preferences = getPreferences();
         // Writes back the stored ALLOW_MOVE value, or false when none is stored.
-        preferences.setBoolean("ALLOW_MOVE", preferences.prefs.getBoolean(
+        preferences.putBoolean("ALLOW_MOVE", preferences.prefs.getBoolean(
                 "ALLOW_MOVE",
                 false
         ));
@@ -208,8 +208,8 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
     }
 
     @Override
-    public final r1.a_2 createBinding() {
-         View inflate = o().inflate(
+    public final androidx.viewbinding.ViewBinding createBinding() {
+         View inflate = getLayoutInflater().inflate(
                  R.layout.fragment_home_settings,
                  null,
                  false
@@ -218,49 +218,49 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
         // id tracks the view being checked, so the exception names the first one missing. toolbar
         // and txtTitleToolbar must be present but are not passed to HomeSwitchBinding.
         int id = R.id.adFrame;
-        FrameLayout frameLayout = (FrameLayout) d.e_2.h(inflate, R.id.adFrame);
+        FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.adFrame);
         if (frameLayout != null) {
             id = R.id.adProgress;
-            ProgressBar progressBar = (ProgressBar) d.e_2.h(inflate, R.id.adProgress);
+            ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.adProgress);
             if (progressBar != null) {
                 id = R.id.bannerContainer;
-                FrameLayout frameLayout2 = (FrameLayout) d.e_2.h(inflate, R.id.bannerContainer);
+                FrameLayout frameLayout2 = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.bannerContainer);
                 if (frameLayout2 != null) {
                     id = R.id.llDynamicIsland;
-                    LinearLayout linearLayout = (LinearLayout) d.e_2.h(inflate, R.id.llDynamicIsland);
+                    LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llDynamicIsland);
                     if (linearLayout != null) {
                         id = R.id.llGesture;
-                        LinearLayout linearLayout2 = (LinearLayout) d.e_2.h(inflate, R.id.llGesture);
+                        LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llGesture);
                         if (linearLayout2 != null) {
                             id = R.id.llIslandSettings;
-                            LinearLayout linearLayout3 = (LinearLayout) d.e_2.h(inflate, R.id.llIslandSettings);
+                            LinearLayout linearLayout3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llIslandSettings);
                             if (linearLayout3 != null) {
                                 id = R.id.llMoreApps;
-                                LinearLayout linearLayout4 = (LinearLayout) d.e_2.h(inflate, R.id.llMoreApps);
+                                LinearLayout linearLayout4 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llMoreApps);
                                 if (linearLayout4 != null) {
                                     id = R.id.llNative;
-                                    FrameLayout frameLayout3 = (FrameLayout) d.e_2.h(inflate, R.id.llNative);
+                                    FrameLayout frameLayout3 = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llNative);
                                     if (frameLayout3 != null) {
                                         id = R.id.llNotification;
-                                        LinearLayout linearLayout5 = (LinearLayout) d.e_2.h(inflate, R.id.llNotification);
+                                        LinearLayout linearLayout5 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llNotification);
                                         if (linearLayout5 != null) {
                                             id = R.id.llPrivacyPolicy;
-                                            LinearLayout linearLayout6 = (LinearLayout) d.e_2.h(inflate, R.id.llPrivacyPolicy);
+                                            LinearLayout linearLayout6 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llPrivacyPolicy);
                                             if (linearLayout6 != null) {
                                                 id = R.id.llRateApp;
-                                                LinearLayout linearLayout7 = (LinearLayout) d.e_2.h(inflate, R.id.llRateApp);
+                                                LinearLayout linearLayout7 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llRateApp);
                                                 if (linearLayout7 != null) {
                                                     id = R.id.llShareApp;
-                                                    LinearLayout linearLayout8 = (LinearLayout) d.e_2.h(inflate, R.id.llShareApp);
+                                                    LinearLayout linearLayout8 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llShareApp);
                                                     if (linearLayout8 != null) {
                                                         id = R.id.switchIsland;
-                                                        SwitchCompat switchCompat = (SwitchCompat) d.e_2.h(inflate, R.id.switchIsland);
+                                                        SwitchCompat switchCompat = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.switchIsland);
                                                         if (switchCompat != null) {
                                                             id = R.id.toolbar;
-                                                            RelativeLayout relativeLayout = (RelativeLayout) d.e_2.h(inflate, R.id.toolbar);
+                                                            RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.toolbar);
                                                             if (relativeLayout != null) {
                                                                 id = R.id.txtTitleToolbar;
-                                                                TextView textView = (TextView) d.e_2.h(inflate, R.id.txtTitleToolbar);
+                                                                TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.txtTitleToolbar);
                                                                 if (textView != null) {
                                                                     return new HomeSwitchBinding(
                                                                             (RelativeLayout) inflate, frameLayout, progressBar,
@@ -292,12 +292,12 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
      * binding is created.
      */
     public final Snackbar getSnackbar() {
-        return (Snackbar) this.snackbar.a();
+        return Snackbar.make(((HomeSwitchBinding) getBinding()).getRoot(), getString(R.string.text_enable_internet), Snackbar.LENGTH_SHORT);
     }
 
 
     public final AppPreferences getPreferences() {
-        return (AppPreferences) this.preferences.a();
+        return (AppPreferences) this.preferences.getValue();
     }
 
     /**
@@ -307,7 +307,7 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
     public final RateDialogBinding getRateUsBinding() {
         RateDialogBinding binding = this.rateUsBinding;
         if (binding == null) {
-            x2.a_2.l("rateUsBinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rateUsBinding");
             throw null;
         }
         return binding;

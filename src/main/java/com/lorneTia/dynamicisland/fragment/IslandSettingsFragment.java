@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorneTia.dynamicisland.R;
 import com.google.android.material.slider.Slider;
@@ -22,24 +22,24 @@ import com.google.android.material.slider.Slider;
 import app.ui.AdGate;
 import app.ui.AdLoader;
 import app.ui.AppPreferences;
-import core.ShowOnLockMapper;
+import app.ui.ShowOnLockMode;
 
 import databinding.BottomSheetBinding;
-import databinding.IslandSettingsBinding;
+import layouts.IslandSettingsBinding;
 
 import enums.DeleteTypeMapper;
 
-import functions.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 import app.island.ui.NotificationClickListener;
 
 import java.util.Locale;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import navigation.NavigationHelper;
+import androidx.navigation.Navigation;
 
 import app.settings.listeners.BaseBindingFragment;
 import app.settings.listeners.DialogClickHandler;
@@ -49,11 +49,11 @@ import app.settings.listeners.IslandWidthSliderListener;
 import app.settings.listeners.SwitchClickHandler;
 import app.settings.listeners.ToggleClickHandler;
 
-import text.AppFilter;
+import app.island.device.AppFilter;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import widgets.SliderBase;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Settings screen for the island's display mode, lock-screen visibility, moving, and width and
@@ -63,7 +63,7 @@ import widgets.SliderBase;
 public final class IslandSettingsFragment extends BaseBindingFragment {
     public static final int defaultDisplayMode = 0;
 
-    public com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public BottomSheetDialog bottomSheetDialog;
 
     /**
      * Has no initializer here. getBottomSheetAutoBinding() throws if it is read before it is
@@ -71,14 +71,14 @@ public final class IslandSettingsFragment extends BaseBindingFragment {
      */
     public BottomSheetBinding bottomSheetAutoBinding;
 
-    final class PrefsProvider extends LambdaBase implements ValueProvider {
+    final class PrefsProvider extends Lambda implements Function0 {
         public PrefsProvider() {
             super(0);
         }
 
         @Override
         public final Object invoke() {
-            return AppPreferences.Companion.get(IslandSettingsFragment.this.getCtx());
+            return AppPreferences.Companion.getInstance(IslandSettingsFragment.this.getCtx());
         }
     }
 
@@ -86,81 +86,81 @@ public final class IslandSettingsFragment extends BaseBindingFragment {
      * Deferred so getCtx() is first called on the first getPrefs(), not while the fragment is
      * being constructed.
      */
-    public final LazyValue prefsHolder = new LazyValue(new PrefsProvider());
+    public final Lazy prefsHolder = kotlin.LazyKt.lazy(new PrefsProvider());
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         // Inflated with no parent and not attached. The root must be a RelativeLayout, because it
         // is cast to one when the binding is built.
-        View view = o().inflate(R.layout.fragment_island_settings, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_island_settings, null, false);
         // id always holds the view currently being looked up. When a lookup fails, the exception
         // names that view, the first one missing in this order.
         int id = R.id.adFrame;
-        FrameLayout adFrame = (FrameLayout) ViewBinder.findChildViewById(view, R.id.adFrame);
+        FrameLayout adFrame = (FrameLayout) ViewBindings.findChildViewById(view, R.id.adFrame);
         if (adFrame != null) {
             id = R.id.adProgress;
-            ProgressBar adProgress = (ProgressBar) ViewBinder.findChildViewById(view, R.id.adProgress);
+            ProgressBar adProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.adProgress);
             if (adProgress != null) {
                 id = R.id.bannerContainer;
-                FrameLayout bannerContainer = (FrameLayout) ViewBinder.findChildViewById(view, R.id.bannerContainer);
+                FrameLayout bannerContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.bannerContainer);
                 if (bannerContainer != null) {
                     id = R.id.llAllowMove;
-                    LinearLayout llAllowMove = (LinearLayout) ViewBinder.findChildViewById(view, R.id.llAllowMove);
+                    LinearLayout llAllowMove = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llAllowMove);
                     if (llAllowMove != null) {
                         id = R.id.llBack;
-                        LinearLayout llBack = (LinearLayout) ViewBinder.findChildViewById(view, R.id.llBack);
+                        LinearLayout llBack = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llBack);
                         if (llBack != null) {
                             id = R.id.llDIHeight;
                             // Only checked for presence, not passed to the binding, so the layout
                             // must still contain it.
-                            if ((LinearLayout) ViewBinder.findChildViewById(view, R.id.llDIHeight) != null) {
+                            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.llDIHeight) != null) {
                                 id = R.id.llDIWidth;
-                                if ((LinearLayout) ViewBinder.findChildViewById(view, R.id.llDIWidth) != null) {
+                                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.llDIWidth) != null) {
                                     id = R.id.llDisplayMode;
-                                    LinearLayout llDisplayMode = (LinearLayout) ViewBinder.findChildViewById(view,
+                                    LinearLayout llDisplayMode = (LinearLayout) ViewBindings.findChildViewById(view,
                                             R.id.llDisplayMode);
                                     if (llDisplayMode != null) {
                                         id = R.id.llNative;
-                                        FrameLayout llNative = (FrameLayout) ViewBinder.findChildViewById(view,
+                                        FrameLayout llNative = (FrameLayout) ViewBindings.findChildViewById(view,
                                                 R.id.llNative);
                                         if (llNative != null) {
                                             id = R.id.llShowWhenLocked;
-                                            LinearLayout llShowWhenLocked = (LinearLayout) ViewBinder.findChildViewById(view,
+                                            LinearLayout llShowWhenLocked = (LinearLayout) ViewBindings.findChildViewById(view,
                                                     R.id.llShowWhenLocked);
                                             if (llShowWhenLocked != null) {
                                                 id = R.id.sliderDIHeight;
-                                                Slider sliderDIHeight = (Slider) ViewBinder.findChildViewById(view,
+                                                Slider sliderDIHeight = (Slider) ViewBindings.findChildViewById(view,
                                                         R.id.sliderDIHeight);
                                                 if (sliderDIHeight != null) {
                                                     id = R.id.sliderDIWidth;
-                                                    Slider sliderDIWidth = (Slider) ViewBinder.findChildViewById(view,
+                                                    Slider sliderDIWidth = (Slider) ViewBindings.findChildViewById(view,
                                                             R.id.sliderDIWidth);
                                                     if (sliderDIWidth != null) {
                                                         id = R.id.switchAllowMove;
-                                                        SwitchCompat switchAllowMove = (SwitchCompat) ViewBinder.findChildViewById(view,
+                                                        SwitchCompat switchAllowMove = (SwitchCompat) ViewBindings.findChildViewById(view,
                                                                 R.id.switchAllowMove);
                                                         if (switchAllowMove != null) {
                                                             id = R.id.toolbar;
-                                                            if ((RelativeLayout) ViewBinder.findChildViewById(view,
+                                                            if ((RelativeLayout) ViewBindings.findChildViewById(view,
                                                                     R.id.toolbar) != null) {
                                                                 id = R.id.txtDisplayMode;
-                                                                TextView txtDisplayMode = (TextView) ViewBinder.findChildViewById(view,
+                                                                TextView txtDisplayMode = (TextView) ViewBindings.findChildViewById(view,
                                                                         R.id.txtDisplayMode);
                                                                 if (txtDisplayMode != null) {
                                                                     id = R.id.txtLockType;
-                                                                    TextView txtLockType = (TextView) ViewBinder.findChildViewById(view,
+                                                                    TextView txtLockType = (TextView) ViewBindings.findChildViewById(view,
                                                                             R.id.txtLockType);
                                                                     if (txtLockType != null) {
                                                                         id = R.id.txtSliderHeight;
-                                                                        TextView txtSliderHeight = (TextView) ViewBinder.findChildViewById(view,
+                                                                        TextView txtSliderHeight = (TextView) ViewBindings.findChildViewById(view,
                                                                                 R.id.txtSliderHeight);
                                                                         if (txtSliderHeight != null) {
                                                                             id = R.id.txtSliderWidth;
-                                                                            TextView txtSliderWidth = (TextView) ViewBinder.findChildViewById(view,
+                                                                            TextView txtSliderWidth = (TextView) ViewBindings.findChildViewById(view,
                                                                                     R.id.txtSliderWidth);
                                                                             if (txtSliderWidth != null) {
                                                                                 id = R.id.txtTitleToolbar;
-                                                                                if ((TextView) ViewBinder.findChildViewById(view,
+                                                                                if ((TextView) ViewBindings.findChildViewById(view,
                                                                                         R.id.txtTitleToolbar)
                                                                                         != null) {
                                                                                     return new IslandSettingsBinding((RelativeLayout) view, adFrame,
@@ -198,10 +198,11 @@ public final class IslandSettingsFragment extends BaseBindingFragment {
      * attaching its listener.
      */
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         final IslandSettingsBinding binding = (IslandSettingsBinding) getBinding();
-        if (AdGate.INSTANCE.isEnabled()) {
-            AdLoader.Companion adRequester = AdLoader.Companion;
+        if (AdGate.INSTANCE.isAllowed()) {
+            AdLoader.AdRequester adRequester = AdLoader.requester;
             Context context = getCtx();
             String string = getCtx().getString(R.string.native_id_details);
             FrameLayout adFrame = binding.adFrame;
@@ -209,7 +210,7 @@ public final class IslandSettingsFragment extends BaseBindingFragment {
 
             // Native ad first, then the banner. Both use ad unit ids taken from string resources.
             adRequester.loadNative(context, string, adFrame, adProgress);
-            s_2 childFragmentManager = Y();
+            FragmentActivity childFragmentManager = requireActivity();
             String string2 = getCtx().getString(R.string.banner_id_details);
             FrameLayout bannerContainer = binding.bannerContainer;
             adRequester.loadBanner(childFragmentManager, string2, bannerContainer);
@@ -227,7 +228,7 @@ public final class IslandSettingsFragment extends BaseBindingFragment {
         int lockType = getPrefs().prefs.getInt("showOnLock", 0);
         // The options are matched by their code, because preferences store the code, not the
         // option value.
-        int[] lockOptions = DeleteTypeMapper.codes(2);
+        int[] lockOptions = DeleteTypeMapper.values(2);
         int length2 = lockOptions.length;
         // falls back to the first option when the stored value matches none
         int lockValue = 1;
@@ -238,7 +239,7 @@ public final class IslandSettingsFragment extends BaseBindingFragment {
                 break;
             }
             int lt = lockOptions[index];
-            if (DeleteTypeMapper.code(lt) == lockType) {
+            if (DeleteTypeMapper.ordinal(lt) == lockType) {
                 lockValue = lt;
                 break;
             }
@@ -246,8 +247,8 @@ public final class IslandSettingsFragment extends BaseBindingFragment {
         }
         // Locale.ROOT keeps the lowercasing the same on every device locale, for example with
         // Turkish dotted and dotless i.
-        String strings = ShowOnLockMapper.label(lockValue).toLowerCase(Locale.ROOT);
-        textView2.setText(AppFilter.formatLabel(strings));
+        String strings = ShowOnLockMode.nameOf(lockValue).toLowerCase(Locale.ROOT);
+        textView2.setText(AppFilter.capitalize(strings));
 
         binding.llShowWhenLocked.setOnClickListener(new DialogClickHandler(this, binding, 0));
 
@@ -276,10 +277,10 @@ public final class IslandSettingsFragment extends BaseBindingFragment {
         tvForDIWidth.setText(String.valueOf(((appPrefs2.prefs.getInt("ISLAND_WIDTH", res2.getInteger(R.integer.di_width_default)) * 100) / 300)));
         // Persists the slider's value truncated to int, so the default is stored on first open.
         getPrefs().putInt("ISLAND_WIDTH", (int) binding.sliderDIWidth.getValue());
-        SliderBase sliderDIWidth2 = binding.sliderDIWidth;
+        Slider sliderDIWidth2 = binding.sliderDIWidth;
         IslandWidthSliderListener listener = new IslandWidthSliderListener(binding, this);
         // Added after setValue, so restoring the saved width does not notify this listener.
-        sliderDIWidth2.changeListeners.add(listener);
+        sliderDIWidth2.addOnChangeListener(listener);
 
         Slider sliderDIHeight = binding.sliderDIHeight;
         AppPreferences appPrefs3 = getPrefs();
@@ -295,20 +296,20 @@ public final class IslandSettingsFragment extends BaseBindingFragment {
         // Persists the height the same way as width, truncated to int.
         getPrefs().putInt("ISLAND_HEIGHT", (int) binding.sliderDIHeight.getValue());
 
-        SliderBase sliderDIHeight2 = binding.sliderDIHeight;
+        Slider sliderDIHeight2 = binding.sliderDIHeight;
         IslandHeightSliderListener listener2 = new IslandHeightSliderListener(binding, this);
         // Registered last for the same reason as the width listener: the initial setValue is not
         // reported.
-        sliderDIHeight2.changeListeners.add(listener2);
+        sliderDIHeight2.addOnChangeListener(listener2);
     }
 
     @Override
     public final void onBackPressed() {
         // With no view there is nothing to find a navigation controller from, and the back press
         // does nothing.
-        View view = V;
+        View view = getView();
         if (view != null) {
-            NavigationHelper.findNavController(view).navigateUp();
+            Navigation.findNavController(view).navigateUp();
         }
     }
 
@@ -319,7 +320,7 @@ public final class IslandSettingsFragment extends BaseBindingFragment {
     public final BottomSheetBinding getBottomSheetAutoBinding() {
         BottomSheetBinding bottomSheetBinding = this.bottomSheetAutoBinding;
         if (bottomSheetBinding == null) {
-            Preconditions.throwUninitializedProperty("bottomSheetAutoBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomSheetAutoBinding");
             throw null;
         }
         return bottomSheetBinding;

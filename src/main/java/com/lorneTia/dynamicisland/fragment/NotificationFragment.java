@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.lorneTia.dynamicisland.R;
 
@@ -25,15 +25,15 @@ import databinding.NotificationBinding;
 
 import enums.DeleteTypeMapper;
 
-import functions.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Locale;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import navigation.NavigationHelper;
+import androidx.navigation.Navigation;
 
 import app.settings.listeners.BaseBindingFragment;
 import app.settings.listeners.GestureClickHandler;
@@ -42,9 +42,9 @@ import app.settings.listeners.NotificationSheetClickListener;
 import app.settings.listeners.NotificationSwitchClickListener;
 import app.settings.listeners.NotificationSwitchTouchListener;
 
-import text.AppFilter;
+import app.island.device.AppFilter;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Notification settings screen: the master switch, the delete type, and the count of blocked apps.
@@ -52,81 +52,81 @@ import views.ViewBinder;
 public final class NotificationFragment extends BaseBindingFragment {
     public static final int defaultDisplayMode = 0;
 
-    public com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
 
-    public BottomSheetBinding bottomSheetBinding;
+    public BottomSheetBinding bottomSheetAutoBinding;
 
-    final class PrefsProvider extends LambdaBase implements ValueProvider {
+    final class PrefsProvider extends Lambda implements Function0 {
         public PrefsProvider() {
             super(0);
         }
 
         @Override
         public final Object invoke() {
-            return AppPreferences.Companion.get(NotificationFragment.this.getCtx());
+            return AppPreferences.Companion.getInstance(NotificationFragment.this.getCtx());
         }
     }
 
     /**
      * Deferred so getCtx() is first called on the first getPrefs(), not during construction.
      */
-    public final LazyValue prefsHolder = new LazyValue(new PrefsProvider());
+    public final Lazy prefsHolder = kotlin.LazyKt.lazy(new PrefsProvider());
 
     public final AppPreferences getPrefs() {
         return (AppPreferences) prefsHolder.getValue();
     }
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         // Inflated without a parent. The root is cast to RelativeLayout when the binding is built.
-        View view = o().inflate(R.layout.fragment_notification, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_notification, null, false);
         // id tracks the current lookup, so the exception names the first view missing in this
         // order.
         int id = R.id.adFrame;
-        FrameLayout adFrame = (FrameLayout) ViewBinder.findChildViewById(view, R.id.adFrame);
+        FrameLayout adFrame = (FrameLayout) ViewBindings.findChildViewById(view, R.id.adFrame);
         if (adFrame != null) {
             id = R.id.adProgress;
-            ProgressBar adProgress = (ProgressBar) ViewBinder.findChildViewById(view, R.id.adProgress);
+            ProgressBar adProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.adProgress);
             if (adProgress != null) {
                 id = R.id.bannerContainer;
-                FrameLayout bannerContainer = (FrameLayout) ViewBinder.findChildViewById(view, R.id.bannerContainer);
+                FrameLayout bannerContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.bannerContainer);
                 if (bannerContainer != null) {
                     id = R.id.llBack;
-                    LinearLayout llBack = (LinearLayout) ViewBinder.findChildViewById(view, R.id.llBack);
+                    LinearLayout llBack = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llBack);
                     if (llBack != null) {
                         id = R.id.llBlockNotification;
-                        LinearLayout llBlockNotification = (LinearLayout) ViewBinder.findChildViewById(view,
+                        LinearLayout llBlockNotification = (LinearLayout) ViewBindings.findChildViewById(view,
                                 R.id.llBlockNotification);
                         if (llBlockNotification != null) {
                             id = R.id.llDeleteNotification;
-                            LinearLayout llDeleteNotification = (LinearLayout) ViewBinder.findChildViewById(view,
+                            LinearLayout llDeleteNotification = (LinearLayout) ViewBindings.findChildViewById(view,
                                     R.id.llDeleteNotification);
                             if (llDeleteNotification != null) {
                                 id = R.id.llNative;
-                                FrameLayout llNative = (FrameLayout) ViewBinder.findChildViewById(view,
+                                FrameLayout llNative = (FrameLayout) ViewBindings.findChildViewById(view,
                                         R.id.llNative);
                                 if (llNative != null) {
                                     id = R.id.llNotification;
-                                    LinearLayout llNotification = (LinearLayout) ViewBinder.findChildViewById(view,
+                                    LinearLayout llNotification = (LinearLayout) ViewBindings.findChildViewById(view,
                                             R.id.llNotification);
                                     if (llNotification != null) {
                                         id = R.id.switchNotification;
-                                        SwitchCompat switchNotification = (SwitchCompat) ViewBinder.findChildViewById(view,
+                                        SwitchCompat switchNotification = (SwitchCompat) ViewBindings.findChildViewById(view,
                                                 R.id.switchNotification);
                                         if (switchNotification != null) {
                                             id = R.id.toolbar;
-                                            if ((RelativeLayout) ViewBinder.findChildViewById(view,
+                                            if ((RelativeLayout) ViewBindings.findChildViewById(view,
                                                     R.id.toolbar) != null) {
                                                 id = R.id.txtBlockedCount;
-                                                TextView txtBlockedCount = (TextView) ViewBinder.findChildViewById(view,
+                                                TextView txtBlockedCount = (TextView) ViewBindings.findChildViewById(view,
                                                         R.id.txtBlockedCount);
                                                 if (txtBlockedCount != null) {
                                                     id = R.id.txtDeleteType;
-                                                    TextView txtDeleteType = (TextView) ViewBinder.findChildViewById(view,
+                                                    TextView txtDeleteType = (TextView) ViewBindings.findChildViewById(view,
                                                             R.id.txtDeleteType);
                                                     if (txtDeleteType != null) {
                                                         id = R.id.txtTitleToolbar;
-                                                        if ((TextView) ViewBinder.findChildViewById(view,
+                                                        if ((TextView) ViewBindings.findChildViewById(view,
                                                                 R.id.txtTitleToolbar)
                                                                 != null) {
                                                             return new NotificationBinding((RelativeLayout) view, adFrame,
@@ -156,28 +156,29 @@ public final class NotificationFragment extends BaseBindingFragment {
      * Shows the number of blocked apps, or the none string instead of "0" when the list is empty.
      */
     @Override
-    public final void L() {
-        this.T = true;
+    public final void onResume() {
+        super.onResume();
         
         ((NotificationBinding) getBinding()).txtBlockedCount.setText(
-                ((AppPreferences) getPrefs()).getBlockedApps().size() > 0 ? String.valueOf(((AppPreferences) getPrefs()).getBlockedApps().size()) : getCtx().getString(R.string.none)
+                ((AppPreferences) getPrefs()).getAppPackages().size() > 0 ? String.valueOf(((AppPreferences) getPrefs()).getAppPackages().size()) : getCtx().getString(R.string.none)
         );
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         final NotificationBinding binding = (NotificationBinding) getBinding();
         // Ads load only when AdGate is enabled. The native ad comes first, then the banner in its
         // container.
-        if (AdGate.INSTANCE.isEnabled()) {
-            AdLoader.Companion adRequester = AdLoader.Companion;
+        if (AdGate.INSTANCE.isAllowed()) {
+            AdLoader.AdRequester adRequester = AdLoader.requester;
             Context context = getCtx();
             String string = getCtx().getString(R.string.native_id_details);
             FrameLayout adFrame = binding.adFrame;
             ProgressBar adProgress = binding.adProgress;
 
             adRequester.loadNative(context, string, adFrame, adProgress);
-            s_2 childFragmentManager = Y();
+            FragmentActivity childFragmentManager = requireActivity();
             String string2 = getCtx().getString(R.string.banner_id_details);
             FrameLayout bannerContainer = binding.bannerContainer;
             adRequester.loadBanner(childFragmentManager, string2, bannerContainer);
@@ -197,7 +198,7 @@ public final class NotificationFragment extends BaseBindingFragment {
         AppPreferences appPrefs = getPrefs();
         // Preferences store the type's code, and 0 is used when the key is missing.
         int typeIndex = appPrefs.prefs.getInt("deleteType", 0);
-        int[] types = DeleteTypeMapper.codes(2);
+        int[] types = DeleteTypeMapper.values(2);
         int size = types.length;
         // falls back to the first type when the stored value matches none
         int deleteType = 1;
@@ -207,14 +208,14 @@ public final class NotificationFragment extends BaseBindingFragment {
         while (index < size) {
             int tt = types[index];
             index++;
-            if (DeleteTypeMapper.code(tt) == typeIndex) {
+            if (DeleteTypeMapper.ordinal(tt) == typeIndex) {
                 deleteType = tt;
                 break;
             }
         }
         // Locale.ROOT keeps the lowercasing the same on every device locale.
         String deleteTypeString = EnumMappers.toModeName(deleteType).toLowerCase(Locale.ROOT);
-        deleteTypeTextView.setText(AppFilter.formatLabel(deleteTypeString));
+        deleteTypeTextView.setText(AppFilter.capitalize(deleteTypeString));
 
         binding.llBlockNotification.setOnClickListener(new NotificationBlockClickListener(this));
 
@@ -227,9 +228,9 @@ public final class NotificationFragment extends BaseBindingFragment {
 
     @Override
     public final void onBackPressed() {
-        View view = V;
+        View view = getView();
         if (view != null) {
-            NavigationHelper.findNavController(view).navigateUp();
+            Navigation.findNavController(view).navigateUp();
         }
     }
 }

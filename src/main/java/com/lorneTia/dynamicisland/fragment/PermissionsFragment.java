@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lorneTia.dynamicisland.R;
@@ -31,11 +31,12 @@ import app.settings.listeners.PermissionsSettingsClickListener;
 
 import app.ui.AppPreferences;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import w3.PermissionsBinding;
+import databinding.PermissionsBinding;
 
-import c.c_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 /**
  * Holds a lazily built preferences instance, a notification launcher and an overlay launcher. Each
@@ -43,9 +44,9 @@ import c.c_2;
  */
 public final class PermissionsFragment extends BaseBindingFragment {
     public static final int DEFAULT_VALUE;
-    public final i8.e_2 lazyContext;
-    public final p_2 notificationPermissionLauncher;
-    public final p_2 overlayPermissionLauncher;
+    public final kotlin.Lazy lazyContext;
+    public final ActivityResultLauncher<Intent> notificationPermissionLauncher;
+    public final ActivityResultLauncher<Intent> overlayPermissionLauncher;
 
     static {
         DEFAULT_VALUE = 0;
@@ -53,58 +54,58 @@ public final class PermissionsFragment extends BaseBindingFragment {
 
     public PermissionsFragment() {
         // Lazily resolves the preferences instance for this fragment's context
-        final class PreferencesInitializer extends r8.c_2 implements q8.a_2 {
+        final class PreferencesInitializer implements kotlin.jvm.functions.Function0 {
             public PreferencesInitializer() {
-                super(0);
+                super();
             }
 
             @Override
-            public final Object a() {
-                return AppPreferences.Companion.getInstance(PermissionsFragment.this.getFragmentContext());
+            public final Object invoke() {
+                return AppPreferences.Companion.getInstance(PermissionsFragment.this.getCtx());
             }
         }
         PreferencesInitializer initializer = new PreferencesInitializer();
         // Despite its name, this field yields the AppPreferences instance and not a Context. The
         // instance is resolved on first use, not at construction.
-        lazyContext = new i8.e_2<>(initializer);
-        notificationPermissionLauncher = (p_2) X(new c_2(), ActivityResultLogger.instance);
-        X(new c_2(), f0.d_2.a);
-        overlayPermissionLauncher = (p_2) X(new c_2(), new PermissionResultListener(
+        lazyContext = kotlin.LazyKt.lazy(initializer);
+        notificationPermissionLauncher = registerForActivityResult(new StartActivityForResult(), ActivityResultLogger.instance);
+        registerForActivityResult(new StartActivityForResult(), ActivityResultLogger.secondInstance);
+        overlayPermissionLauncher = registerForActivityResult(new StartActivityForResult(), new PermissionResultListener(
                 this));
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         // Each missingId is assigned before its lookup, so the exception below names the first
         // required view that is absent.
-        View root = o().inflate(R.layout.fragment_permissions,
+        View root = getLayoutInflater().inflate(R.layout.fragment_permissions,
                 null, false);
         int missingId = R.id.adViewRef;
-        View adViewRef = d.e_2.h(root, R.id.adViewRef);
+        View adViewRef = ViewBindings.findChildViewById(root, R.id.adViewRef);
         if (adViewRef != null) {
             missingId = R.id.llAccessibilityPermission;
-            LinearLayout llAccessibilityPermission = (LinearLayout) d.e_2.h(root, R.id.llAccessibilityPermission);
+            LinearLayout llAccessibilityPermission = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llAccessibilityPermission);
             if (llAccessibilityPermission != null) {
                 missingId = R.id.llEnableNotification;
-                LinearLayout llEnableNotification = (LinearLayout) d.e_2.h(root, R.id.llEnableNotification);
+                LinearLayout llEnableNotification = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llEnableNotification);
                 if (llEnableNotification != null) {
                     missingId = R.id.llPermissions;
-                    LinearLayout llPermissions = (LinearLayout) d.e_2.h(root, R.id.llPermissions);
+                    LinearLayout llPermissions = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llPermissions);
                     if (llPermissions != null) {
                         missingId = R.id.lottieView;
-                        LottieAnimationView lottieView = (LottieAnimationView) d.e_2.h(root, R.id.lottieView);
+                        LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(root, R.id.lottieView);
                         if (lottieView != null) {
                             missingId = R.id.rlNext;
-                            RelativeLayout rlNext = (RelativeLayout) d.e_2.h(root, R.id.rlNext);
+                            RelativeLayout rlNext = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rlNext);
                             if (rlNext != null) {
                                 missingId = R.id.switchAccessibility;
-                                SwitchCompat switchAccessibility = (SwitchCompat) d.e_2.h(root, R.id.switchAccessibility);
+                                SwitchCompat switchAccessibility = (SwitchCompat) ViewBindings.findChildViewById(root, R.id.switchAccessibility);
                                 if (switchAccessibility != null) {
                                     missingId = R.id.switchNotification;
-                                    SwitchCompat switchNotification = (SwitchCompat) d.e_2.h(root, R.id.switchNotification);
+                                    SwitchCompat switchNotification = (SwitchCompat) ViewBindings.findChildViewById(root, R.id.switchNotification);
                                     if (switchNotification != null) {
                                         missingId = R.id.txtPermissionSub;
-                                        TextView txtPermissionSub = (TextView) d.e_2.h(root, R.id.txtPermissionSub);
+                                        TextView txtPermissionSub = (TextView) ViewBindings.findChildViewById(root, R.id.txtPermissionSub);
                                         if (txtPermissionSub != null) {
                                             return new PermissionsBinding((ConstraintLayout) root, adViewRef, llAccessibilityPermission, llEnableNotification,  rlNext, switchAccessibility, switchNotification);
                                         }
@@ -133,10 +134,10 @@ public final class PermissionsFragment extends BaseBindingFragment {
             // The setting is one string listing the enabled listener components. The check is a
             // plain containment test on the package name.
             String enabledListeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
-            x2.a_2.f(enabledListeners, "getString(context.conten\u2026_notification_listeners\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(enabledListeners, "getString(context.conten\u2026_notification_listeners\")");
             String packageName = context.getPackageName();
-            x2.a_2.f(packageName, "context.packageName");
-            enabled = x8.d_2.i(enabledListeners, packageName);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
+            enabled = enabledListeners.contains(packageName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,24 +146,24 @@ public final class PermissionsFragment extends BaseBindingFragment {
     }
 
     public final boolean hasOverlayPermission() {
-        return Settings.canDrawOverlays(getFragmentContext());
+        return Settings.canDrawOverlays(getCtx());
     }
 
     @Override
-    public final void L() {
+    public final void onResume() {
         // The switches show live system state, so returning from the settings screens updates
         // them.
-        T = true;
+        super.onResume();
         ((PermissionsBinding) getBinding()).switchNotification.setChecked(
-                isNotificationListenerEnabled(getFragmentContext()));
+                isNotificationListenerEnabled(getCtx()));
         ((PermissionsBinding) getBinding()).switchAccessibility.setChecked(hasOverlayPermission());
         // Both permissions must be granted before the next button can be used.
-        if (hasOverlayPermission() && isNotificationListenerEnabled(getFragmentContext())) {
+        if (hasOverlayPermission() && isNotificationListenerEnabled(getCtx())) {
             ((PermissionsBinding) getBinding()).rlNext.setVisibility(0);
             ((PermissionsBinding) getBinding()).rlNext.setEnabled(true);
             // Visibility 0 is VISIBLE. The else branch uses 4, INVISIBLE, which keeps the button's
             // layout space so the screen does not shift.
-            Context context = getFragmentContext();
+            Context context = getCtx();
 
             try {
                 // From API 26 the platform restricts starting services from the background, so
@@ -176,7 +177,7 @@ public final class PermissionsFragment extends BaseBindingFragment {
                             .putExtra("com.lorneTia.dynamicisland.services.DIccessibilityService", 0));
                 }
             } catch (Throwable e) {
-                Log.e("TAG", x2.a_2.k("exceptionService: ", e.getMessage()));
+                Log.e("TAG", kotlin.jvm.internal.Intrinsics.stringPlus("exceptionService: ", e.getMessage()));
             }
         } else {
             ((PermissionsBinding) getBinding()).rlNext.setVisibility(4);
@@ -185,17 +186,16 @@ public final class PermissionsFragment extends BaseBindingFragment {
     }
 
     @Override
-    public final void P(View view) {
-        x2.a_2.g(view, "view");
-        NotificationManager notificationManager = (NotificationManager) getFragmentContext().getSystemService("notification");
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        NotificationManager notificationManager = (NotificationManager) getCtx().getSystemService("notification");
         PermissionsBinding binding = (PermissionsBinding) getBinding();
         binding.switchAccessibility.setOnTouchListener(new PermissionFirstTouchListener(binding));
         binding.switchNotification.setOnTouchListener(new PermissionSecondTouchListener(binding));
         binding.switchAccessibility.setChecked(hasOverlayPermission());
         binding.llAccessibilityPermission.setOnClickListener(new AccessibilityPermissionClickListener(this, binding));
-        // Unlike the accessibility switch, this initial state comes from the stored "NOTIFICATION"
-        // flag (false if unset), not from the system setting.
-        binding.switchNotification.setChecked(PreferenceManager.getDefaultSharedPreferences(getFragmentContext()).getBoolean("NOTIFICATION", false));
+        // Like the accessibility switch, this initial state comes from the system setting.
+        binding.switchNotification.setChecked(isNotificationListenerEnabled(getCtx()));
         binding.llEnableNotification.setOnClickListener(new NotificationPermissionClickListener(this, binding));
         binding.rlNext.setOnClickListener(new PermissionsSettingsClickListener(this));
     }

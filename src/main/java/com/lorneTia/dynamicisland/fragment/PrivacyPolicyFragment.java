@@ -1,6 +1,6 @@
 package com.lorneTia.dynamicisland.fragment;
 
-import a8.n_2;
+import androidx.navigation.Navigation;
 
 import android.view.View;
 import android.webkit.WebSettings;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Locale;
 
@@ -22,7 +22,9 @@ import app.settings.listeners.BaseBindingFragment;
 import app.settings.listeners.PrivacyPolicyClickListener;
 import app.settings.listeners.WebViewErrorClient;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.island.device.AppFilter;
 
 import w3.PrivacyPolicyBinding;
 
@@ -34,28 +36,28 @@ public final class PrivacyPolicyFragment extends BaseBindingFragment {
     }
 
     @Override
-    public final a_2 createBinding() {
-        View root = o().inflate(R.layout.fragment_privacy_policy,
+    public final ViewBinding createBinding() {
+        View root = getLayoutInflater().inflate(R.layout.fragment_privacy_policy,
                 null, false);
         // The same pattern applies here: missingId tracks the view about to be looked up, so the
         // error names the first missing one.
         int missingId = R.id.llBack;
-        LinearLayout llBack = (LinearLayout) d.e_2.h(root, R.id.llBack);
+        LinearLayout llBack = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llBack);
         if (llBack != null) {
             missingId = R.id.nestedScrollView;
-            NestedScrollView nestedScrollView = (NestedScrollView) d.e_2.h(root, R.id.nestedScrollView);
+            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(root, R.id.nestedScrollView);
             if (nestedScrollView != null) {
                 missingId = R.id.progressBar;
-                ProgressBar progressBar = (ProgressBar) d.e_2.h(root, R.id.progressBar);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar);
                 if (progressBar != null) {
                     missingId = R.id.toolbar;
-                    RelativeLayout toolbar = (RelativeLayout) d.e_2.h(root, R.id.toolbar);
+                    RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.toolbar);
                     if (toolbar != null) {
                         missingId = R.id.txtTitleToolbar;
-                        TextView txtTitleToolbar = (TextView) d.e_2.h(root, R.id.txtTitleToolbar);
+                        TextView txtTitleToolbar = (TextView) ViewBindings.findChildViewById(root, R.id.txtTitleToolbar);
                         if (txtTitleToolbar != null) {
                             missingId = R.id.webView;
-                            WebView webView = (WebView) d.e_2.h(root, R.id.webView);
+                            WebView webView = (WebView) ViewBindings.findChildViewById(root, R.id.webView);
                             if (webView != null) {
                                 return new PrivacyPolicyBinding((ConstraintLayout) root, llBack, nestedScrollView, progressBar, webView);
                             }
@@ -70,23 +72,23 @@ public final class PrivacyPolicyFragment extends BaseBindingFragment {
 
     @Override
     public final void onBackPressed() {
-        View view = this.V;
+        View view = this.getView();
         // The view may already be null, in which case back does nothing.
         if (view != null) {
-            n_2.b(view).m();
+            Navigation.findNavController(view).navigateUp();
         }
 
     }
 
     @Override
-    public final void P(View view) {
-        x2.a_2.g(view, "view");
-        s_2 activity = Y();
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        FragmentActivity activity = requireActivity();
         // Locale.ENGLISH gives the tag "en". The value is checked and passed on before any view is
         // configured.
         String languageTag = Locale.ENGLISH.toLanguageTag();
-        x2.a_2.f(languageTag, "ENGLISH.toLanguageTag()");
-        d9.e_2.o(activity, languageTag);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(languageTag, "ENGLISH.toLanguageTag()");
+        AppFilter.setLanguage(activity, languageTag);
         PrivacyPolicyBinding binding = (PrivacyPolicyBinding) getBinding();
         binding.llBack.setOnClickListener(new PrivacyPolicyClickListener(this));
         // The progress bar is made visible before loading starts. The client set below receives
@@ -99,6 +101,6 @@ public final class PrivacyPolicyFragment extends BaseBindingFragment {
         binding.webView.setBackgroundColor(0);
         binding.webView.setWebViewClient(new WebViewErrorClient(binding));
         // The address comes from a string resource, so it can change without editing this code.
-        binding.webView.loadUrl(t().getString(R.string.privacy_policy_url));
+        binding.webView.loadUrl(getResources().getString(R.string.privacy_policy_url));
     }
 }

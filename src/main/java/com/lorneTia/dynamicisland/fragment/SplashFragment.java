@@ -10,9 +10,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.l_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import a8.n_2;
+import androidx.navigation.Navigation;
 
 import app.ui.AdGate;
 
@@ -22,9 +23,9 @@ import app.settings.listeners.BaseBindingFragment;
 import app.settings.listeners.SplashLoadCallback;
 import app.settings.listeners.SplashRetryRunnable;
 
-import f4.e_2;
+import com.google.android.gms.ads.AdRequest;
 
-import p4.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import w3.SplashBinding;
 
@@ -36,23 +37,23 @@ public final class SplashFragment extends BaseBindingFragment {
     }
 
     @Override
-    public final r1.a_2 createBinding() {
-        View root = o().inflate(R.layout.fragment_splash, null, false);
+    public final ViewBinding createBinding() {
+        View root = getLayoutInflater().inflate(R.layout.fragment_splash, null, false);
         int missingId = R.id.adViewRef;
-        View adViewRef = d.e_2.h(root, R.id.adViewRef);
+        View adViewRef = ViewBindings.findChildViewById(root, R.id.adViewRef);
         if (adViewRef != null) {
             ConstraintLayout layout = (ConstraintLayout) root;
             missingId = R.id.img_splash;
-            ImageView imgSplash = (ImageView) d.e_2.h(root, R.id.img_splash);
+            ImageView imgSplash = (ImageView) ViewBindings.findChildViewById(root, R.id.img_splash);
             if (imgSplash != null) {
                 missingId = R.id.progressBar;
-                ProgressBar progressBar = (ProgressBar) d.e_2.h(root, R.id.progressBar);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar);
                 if (progressBar != null) {
                     missingId = R.id.txt_title1;
-                    TextView txtTitle = (TextView) d.e_2.h(root, R.id.txt_title1);
+                    TextView txtTitle = (TextView) ViewBindings.findChildViewById(root, R.id.txt_title1);
                     if (txtTitle != null) {
                         missingId = R.id.txt_version;
-                        TextView txtVersion = (TextView) d.e_2.h(root, R.id.txt_version);
+                        TextView txtVersion = (TextView) ViewBindings.findChildViewById(root, R.id.txt_version);
                         if (txtVersion != null) {
                             // Only the root, adViewRef and txtVersion are kept. The other lookups
                             // serve solely to fail early if those views are missing.
@@ -76,33 +77,34 @@ public final class SplashFragment extends BaseBindingFragment {
      */
     public final long splashDelay = 3000L;
     public final long adTimeout = 6000L;
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * The handler is bound to the main looper, so both runnables run on the UI thread. It is
      * nulled below, which is why every use checks it.
      */
     public Handler handler = new Handler(Looper.getMainLooper());
     public SplashRetryRunnable navigationRunnable = new SplashRetryRunnable(this);
-    public l_2 timeoutRunnable = new l_2(this, 1);
+    public SplashRetryRunnable timeoutRunnable = new SplashRetryRunnable(this);
+    public boolean navigated;
 
     @Override
-    public final void P(View view) {
-        x2.a_2.g(view, "view");
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ((SplashBinding) this.getBinding())
                 .txtVersion
                 .setText("Version 1.0.6");
     }
 
     @Override
-    public final void L() {
-        T = true;
+    public final void onResume() {
+        super.onResume();
         // Exactly one runnable is scheduled. The ad path posts the timeout, and the no-ads path
         // posts delayed navigation.
-        if (AdGate.Companion.shouldShowAds()) {
-            e_2.a_2 adRequest = new e_2.a_2();
-            e_2 request = new e_2(adRequest);
+        if (AdGate.INSTANCE.isAllowed()) {
+            AdRequest.Builder adRequest = new AdRequest.Builder();
+            AdRequest request = adRequest.build();
 
-            a_2.b(this.getFragmentContext(), this.t().getString(R.string.interstitial_splash),
+            InterstitialAd.load(this.getCtx(), this.getResources().getString(R.string.interstitial_splash),
                     request,
                     new SplashLoadCallback(this));
 
@@ -125,7 +127,7 @@ public final class SplashFragment extends BaseBindingFragment {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroy() {
         // Both callbacks are removed before the handler is dropped, so neither can fire
         // afterwards. Once the handler is null, nothing is posted again.
         if (this.navigationRunnable != null) {
@@ -142,12 +144,12 @@ public final class SplashFragment extends BaseBindingFragment {
             }
         }
         this.handler = null;
-        T = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void J() {
-        T = true;
+    public final void onPause() {
+        super.onPause();
         // Pending callbacks are cancelled, but the handler is kept so they can be posted again.
         if (this.navigationRunnable != null) {
             Handler handler = this.handler;
@@ -170,26 +172,31 @@ public final class SplashFragment extends BaseBindingFragment {
      * are both granted. Any other case leads to the permission screen.
      */
     public final void navigateNext() {
-        if (Settings.canDrawOverlays(this.getFragmentContext())) {
-            Context context = this.getFragmentContext();
+        // Runs once: the ad's dismissal, its failure and the timeout may each arrive.
+        if (this.navigated) {
+            return;
+        }
+        this.navigated = true;
+        if (Settings.canDrawOverlays(this.getCtx())) {
+            Context context = this.getCtx();
 
             boolean listenerEnabled = false;
             try {
                 // This repeats the listener check in PermissionsFragment, and the two must stay in
                 // step. Any exception counts as not enabled.
                 String enabledListeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
-                x2.a_2.f(enabledListeners, "getString(context.conten\u2026_notification_listeners\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(enabledListeners, "getString(context.conten\u2026_notification_listeners\")");
                 String packageName = context.getPackageName();
-                x2.a_2.f(packageName, "context.packageName");
-                listenerEnabled = x8.d_2.i(enabledListeners, packageName);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
+                listenerEnabled = enabledListeners.contains(packageName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             if(listenerEnabled) {
-                View view = this.V;
+                View view = this.getView();
                 if (view != null) {
-                    n_2.b(view).k(R.id.action_splash_to_settings,null);
+                    Navigation.findNavController(view).navigate(R.id.action_splash_to_settings,null);
                 }
                 return;
             }
@@ -197,9 +204,9 @@ public final class SplashFragment extends BaseBindingFragment {
 
         // This is also reached when overlay is granted but the listener is not. The view may be
         // gone, in which case no navigation happens.
-        View view = this.V;
+        View view = this.getView();
         if (view != null) {
-            n_2.b(view).k(R.id.action_splash_to_permission,null);
+            Navigation.findNavController(view).navigate(R.id.action_splash_to_permission,null);
         }
     }
 }

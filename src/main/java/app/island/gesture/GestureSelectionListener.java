@@ -1,0 +1,5 @@
+package app.island.gesture;
+
+public interface GestureSelectionListener {
+    void onGestureSelected(int position);
+}
