@@ -127,7 +127,7 @@ public class AdsJobsTest {
     /** Backgrounds the app and brings it back. */
     private void returnToForeground() {
         controller.pause().stop();
-        controller.start().resume();
+        controller.restart().resume();
         idle(0);
     }
 
@@ -233,7 +233,7 @@ public class AdsJobsTest {
         // Back on the splash while online: the app-open ad is fetched; offline again, the splash keeps waiting.
         controller.pause().stop();
         online(true);
-        controller.start();
+        controller.restart();
         online(false);
         controller.resume();
         idle(0);

@@ -37,8 +37,8 @@ public final class AccessibilityPermissionClickListener implements View.OnClickL
                 dialogBinding.title.setText(this.fragment.requireContext().getString(R.string.pd_accessibility_title));
                 dialogBinding.description1.setText(this.fragment.requireContext().getString(R.string.accessibility_desc1));
                 dialogBinding.description2.setText(this.fragment.requireContext().getString(R.string.accessibility_desc2));
-                // checkRow gets DialogActionListener with action 1, as in the notification
-                // dialog.
+                // checkRow gets DialogActionListener with action 1, just as the notification
+                // dialog uses DialogActionListener here.
                 dialogBinding.checkRow.setOnClickListener(new DialogActionListener(dialogBinding, 1));
                 dialogBinding.positiveButton.setOnClickListener(new AccessibilityPermissionClickListener2(dialogBinding, this.fragment, dialog));
                 dialogBinding.negativeButton.setOnClickListener(new SwitchClickHandler(dialog, this.fragment, 1));

@@ -28,7 +28,7 @@ public final class NotificationSheetClickListener implements View.OnClickListene
         }
         BottomSheetBinding bottomSheetBinding2 = this.fragment.bottomSheetAutoBinding;
         // The options are wired after show(). The first goes to NotificationClickHandler, the
-        // third saves the delete type and the second only dismisses.
+        // second saves the delete type and the close button only dismisses.
         bottomSheetBinding2.firstOption.setOnClickListener(new NotificationClickHandler(this.fragment, 1));
         bottomSheetBinding2.secondOption.setOnClickListener(new DeleteTypeClickListener(this.fragment));
         bottomSheetBinding2.closeButton.setOnClickListener(new NotificationDismissListener(this.fragment));

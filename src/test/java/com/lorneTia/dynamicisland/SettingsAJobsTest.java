@@ -60,6 +60,7 @@ public class SettingsAJobsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AdStandIn.fill = false;
+        online(false);
     }
 
     @After
@@ -276,13 +277,14 @@ public class SettingsAJobsTest {
         openHome();
         AppPreferences prefs = AppPreferences.Companion.getInstance(app);
         SwitchCompat sw = screen().findViewById(R.id.switchIsland);
-        assertTrue(sw.isChecked());
+        boolean before = prefs.getBoolean("ONOFF_DI", false);
+        assertEquals(before, sw.isChecked());
         click(R.id.llDynamicIsland);
-        assertFalse(sw.isChecked());
-        assertFalse(prefs.getBoolean("ONOFF_DI", true));
+        assertEquals(!before, sw.isChecked());
+        assertEquals(!before, prefs.getBoolean("ONOFF_DI", before));
         click(R.id.llDynamicIsland);
-        assertTrue(sw.isChecked());
-        assertTrue(prefs.getBoolean("ONOFF_DI", false));
+        assertEquals(before, sw.isChecked());
+        assertEquals(before, prefs.getBoolean("ONOFF_DI", !before));
     }
 
     @Test

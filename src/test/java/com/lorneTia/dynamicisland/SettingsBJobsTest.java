@@ -54,6 +54,7 @@ import model.AppEntry;
 public class SettingsBJobsTest {
     private Application app;
     private HomeActivity activity;
+    private org.robolectric.android.controller.ActivityController<HomeActivity> controller;
     private SharedPreferences prefs;
 
     @Before
@@ -74,7 +75,8 @@ public class SettingsBJobsTest {
     private void openHome() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(intent);
-        activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        activity = controller.get();
         idle(3000);
         assertEquals(R.id.homeSettingsFragment, destination());
     }
@@ -160,6 +162,33 @@ public class SettingsBJobsTest {
         }
     }
 
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (hasText(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The "loading apps" dialog shows while the apps are read on a worker thread, then closes. */
+    private void waitForLoading() throws InterruptedException {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotNull(loading);
+        assertTrue(hasText(loading.getWindow().getDecorView(), str(R.string.loading_apps)));
+        for (int i = 0; i < 250 && loading.isShowing(); i++) {
+            Thread.sleep(20);
+            idle(0);
+        }
+        assertFalse("loading dialog closes", loading.isShowing());
+    }
+
     /** Opens the block list and waits for the app scan to finish and the loading dialog to close. */
     private List<AppEntry> openBlockList(boolean withoutOwnApp) throws InterruptedException {
         open(R.id.llNotification, R.id.notificationFragment);
@@ -168,13 +197,7 @@ public class SettingsBJobsTest {
         }
         click(R.id.llBlockNotification);
         assertEquals(R.id.blockNotificationsFragment, destination());
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertNotNull(loading);
-        for (int i = 0; i < 250 && loading.isShowing(); i++) {
-            Thread.sleep(20);
-            idle(0);
-        }
-        assertFalse("loading dialog closes", loading.isShowing());
+        waitForLoading();
         RecyclerView list = view(R.id.rvAppsList);
         AppBlockAdapter adapter = (AppBlockAdapter) list.getAdapter();
         return adapter == null ? new ArrayList<>() : adapter.items2;
@@ -261,7 +284,7 @@ public class SettingsBJobsTest {
     // ---- job 5: notification settings ----
 
     @Test
-    public void job5_notificationSettingsSwitchDeleteTypeCountAndBlockRow() {
+    public void job5_notificationSettingsSwitchDeleteTypeCountAndBlockRow() throws Exception {
         prefs.edit().putString("appPackages", "[\"a.b\",\"c.d\"]").commit();
         open(R.id.llNotification, R.id.notificationFragment);
         assertEquals("2", text(R.id.txtBlockedCount));
@@ -288,6 +311,7 @@ public class SettingsBJobsTest {
 
         click(R.id.llBlockNotification);
         assertEquals(R.id.blockNotificationsFragment, destination());
+        waitForLoading();
         back();
         assertEquals(R.id.notificationFragment, destination());
         back();
@@ -310,7 +334,8 @@ public class SettingsBJobsTest {
         installApp("com.example.zeta", "Zeta", "/data/app/zeta.apk", true);
         installApp("com.example.beta", "Beta", "/data/app/beta.apk", true);
         installApp("com.example.alpha", "Alpha", "/data/app/alpha.apk", true);
-        prefs.edit().putString("appPackages", "[\"com.example.beta\"]").commit();
+        // Stored twice by mistake: unblocking drops every copy.
+        prefs.edit().putString("appPackages", "[\"com.example.beta\",\"com.example.beta\"]").commit();
 
         List<AppEntry> entries = openBlockList(false);
         List<String> names = labels(entries);
@@ -332,7 +357,7 @@ public class SettingsBJobsTest {
 
         alphaRow.performClick();
         idle(0);
-        assertEquals("[\"com.example.beta\",\"com.example.alpha\"]", prefs.getString("appPackages", null));
+        assertEquals("[\"com.example.beta\",\"com.example.beta\",\"com.example.alpha\"]", prefs.getString("appPackages", null));
         betaRow.performClick();
         idle(0);
         assertEquals("[\"com.example.alpha\"]", prefs.getString("appPackages", null));
@@ -351,6 +376,10 @@ public class SettingsBJobsTest {
         installApp("com.example.lower", "lower", "/data/app/lower.apk", true);
         installApp("com.example.upper", "Upper", "/data/app/upper.apk", true);
         List<String> names = labels(openBlockList(false));
+        // Leaving the app and coming back reloads the list without piling up list dividers.
+        controller.pause().resume();
+        waitForLoading();
+        assertEquals(1, ((RecyclerView) view(R.id.rvAppsList)).getItemDecorationCount());
         assertFalse(names.contains("Vendor tool"));
         assertFalse(names.contains("Background"));
         // Labels compare as written: capitals sort before lower case.

@@ -72,7 +72,7 @@ public final class FragmentMoreApps extends BaseBindingFragment {
         fragmentMoreAppsBinding.rvMoreApps.addItemDecoration((RecyclerView.ItemDecoration)dividerDecoration);
         fragmentMoreAppsBinding.rvMoreApps.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
         try {
-            // A copy of the provider's entries replaces moreAppsDetails each time the view is created.
+            // A fresh list replaces moreAppsDetails each time the view is created.
             this.moreAppsDetails = new ArrayList<>(MoreAppsProvider.Companion.getEntries());
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -54,9 +54,9 @@ public final class PermissionsFragment extends BaseBindingFragment {
 
     public PermissionsFragment() {
         // Lazily resolves the preferences instance for this fragment's context
-        final class PreferencesInitializer implements kotlin.jvm.functions.Function0 {
+        final class PreferencesInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             public PreferencesInitializer() {
-                super();
+                super(0);
             }
 
             @Override

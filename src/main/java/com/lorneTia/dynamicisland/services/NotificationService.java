@@ -45,6 +45,7 @@ public class NotificationService extends NotificationListenerService {
     public static final String ACTION_PLAYER_PAUSED = "com.lorneTia.dynamicisland.ACTION_PLAYER_PAUSED";
     public static final String ACTION_PLAYER_RESUMED = "com.lorneTia.dynamicisland.ACTION_PLAYER_RESUMED";
     public static final String EXTRA_STATE = "state", EXTRA_ANNOUNCE = "announce", EXTRA_KEY = "key";
+    public static final int MAX_BITMAP_SIDE = 400;
 
     public MediaController mediaController;
     public final HashMap<String, MediaSessionCallback> extraMap = new HashMap<>();
@@ -72,6 +73,7 @@ public class NotificationService extends NotificationListenerService {
         }
         for (MediaSessionCallback callback : this.extraMap.values()) {
             callback.controller.unregisterCallback(callback);
+            callback.handler.removeCallbacks(callback.positionPoller);
         }
         this.extraMap.clear();
     }
@@ -156,7 +158,7 @@ public class NotificationService extends NotificationListenerService {
         if (picture == null) {
             picture = extras.getParcelable(Notification.EXTRA_PICTURE_ICON);
         }
-        state.picture = picture instanceof Bitmap ? (Bitmap) picture : toBitmap(picture instanceof Icon ? (Icon) picture : null);
+        state.picture = picture instanceof Bitmap ? fit((Bitmap) picture) : toBitmap(picture instanceof Icon ? (Icon) picture : null);
         if (notification.actions != null && notification.actions.length > 0) {
             state.actions = new ArrayList<>();
             for (Notification.Action action : notification.actions) {
@@ -212,7 +214,7 @@ public class NotificationService extends NotificationListenerService {
             return null;
         }
         if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return ((BitmapDrawable) drawable).getBitmap();
+            return fit(((BitmapDrawable) drawable).getBitmap());
         }
         int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : 96;
         int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 96;
@@ -220,7 +222,17 @@ public class NotificationService extends NotificationListenerService {
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
-        return bitmap;
+        return fit(bitmap);
+    }
+
+    /** The state travels in a broadcast (binder transaction of at most 1 MB): large art is scaled down. */
+    public static Bitmap fit(Bitmap bitmap) {
+        int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (side <= MAX_BITMAP_SIDE) {
+            return bitmap;
+        }
+        float scale = MAX_BITMAP_SIDE / (float) side;
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)), Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
     }
 
     private static CharSequence charSequence(Bundle extras, String key) {

@@ -25,7 +25,6 @@ import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -389,11 +388,11 @@ public class NotificationJobsTest {
         assertNull(ns.mediaController);
     }
 
-    // sbn -> MediaState: texts, picture, category, actions with remote inputs; it survives a Parcel.
+    // sbn -> MediaState: texts, picture, category, actions with remote inputs; it survives a Parcel (the broadcast).
     @Test
     public void mediaStateConversionAndParcel() {
         RemoteInput input = new RemoteInput.Builder("r").build();
-        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(1200, 600, Bitmap.Config.ARGB_8888);
         Notification n = builder("Route", "Turn left").setCategory(Notification.CATEGORY_NAVIGATION).setSubText("2 km")
                 .setStyle(new Notification.BigPictureStyle().bigPicture(picture))
                 .addAction(new Notification.Action.Builder(null, "Reply", broadcast("test.R", PendingIntent.FLAG_MUTABLE)).addRemoteInput(input).build())
@@ -402,7 +401,9 @@ public class NotificationJobsTest {
         assertEquals("navigation", state.category);
         assertEquals("2 km", state.subject.toString());
         assertEquals("", state.bigText.toString());
-        assertNotNull(state.picture);
+        // Large art is scaled down to fit the broadcast
+        assertEquals(400, state.picture.getWidth());
+        assertEquals(200, state.picture.getHeight());
         assertTrue(state.style.contains("BigPictureStyle"));
         assertEquals("r", state.actions.get(0).remoteInputs[0].getResultKey());
         assertTrue(state.dismissible);
@@ -424,7 +425,7 @@ public class NotificationJobsTest {
         assertEquals("2 km", copy.subject.toString());
         assertEquals("Reply", copy.actions.get(0).title.toString());
         assertEquals("r", copy.actions.get(0).remoteInputs[0].getResultKey());
-        assertEquals(4, copy.picture.getWidth());
+        assertEquals(200, copy.picture.getHeight());
         assertEquals("child", copy.children.get("c").text.toString());
         assertEquals(40, copy.progress);
         assertEquals("0:10", copy.elapsedTime);
