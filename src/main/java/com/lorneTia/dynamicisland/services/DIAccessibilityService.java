@@ -188,6 +188,11 @@ public class DIAccessibilityService extends AccessibilityService implements Isla
         super.onDestroy();
     }
 
+    private int islandWidthPx() {
+        int width = islandPrefs.prefs.getInt("ISLAND_WIDTH", getResources().getInteger(R.integer.di_width_default));
+        return (int) (width * getResources().getDisplayMetrics().density);
+    }
+
     private int collapsedPx() {
         return (int) (collapsedHeight * getResources().getDisplayMetrics().scaledDensity);
     }
@@ -210,8 +215,7 @@ public class DIAccessibilityService extends AccessibilityService implements Isla
 
     /** Width from ISLAND_WIDTH; at the top centre, or at the saved place when moving is allowed. */
     public void setIslandPosition() {
-        int width = islandPrefs.prefs.getInt("ISLAND_WIDTH", getResources().getInteger(R.integer.di_width_default));
-        layoutParams.width = (int) (width * getResources().getDisplayMetrics().density);
+        layoutParams.width = islandWidthPx();
         layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         boolean allowMove = islandPrefs.prefs.getBoolean("ALLOW_MOVE", false);
         layoutParams.x = allowMove ? islandPrefs.prefs.getInt("X_POS", 0) : 0;
@@ -425,8 +429,7 @@ public class DIAccessibilityService extends AccessibilityService implements Isla
 
         /** Back to the compact window; the inner layout follows in LayoutUpdateRunnable. */
         public final void collapse() {
-            int width = service.islandPrefs.prefs.getInt("ISLAND_WIDTH", service.getResources().getInteger(R.integer.di_width_default));
-            service.layoutParams.width = (int) (width * service.getResources().getDisplayMetrics().density);
+            service.layoutParams.width = service.islandWidthPx();
             service.layoutParams.height = service.collapsedPx();
             service.layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             service.updateWindow();

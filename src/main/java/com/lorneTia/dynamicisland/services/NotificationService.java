@@ -106,8 +106,7 @@ public class NotificationService extends NotificationListenerService {
 
     public void broadcastNotification(StatusBarNotification sbn, boolean announce) {
         AppPreferences preferences = AppPreferences.Companion.getInstance(this);
-        if (!preferences.prefs.getBoolean("switchNotifications", true) || sbn.getPackageName().equals(getPackageName())
-                || preferences.getAppPackages().contains(sbn.getPackageName())) {
+        if (!preferences.prefs.getBoolean("switchNotifications", true) || preferences.getAppPackages().contains(sbn.getPackageName())) {
             return;
         }
         Notification notification = sbn.getNotification();
