@@ -62,7 +62,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
             dIAccessibilityService.collapsedHeight = dIAccessibilityService.islandPrefs.prefs.getInt("ISLAND_HEIGHT", dIAccessibilityService.appContext.getResources().getInteger(R.integer.di_height_default));
             dIAccessibilityService.layoutParams.height = (int) (dIAccessibilityService.collapsedHeight * dIAccessibilityService.getResources().getDisplayMetrics().scaledDensity);
             dIAccessibilityService.windowManager.updateViewLayout(dIAccessibilityService.statusBarParent, dIAccessibilityService.layoutParams);
-            dIAccessibilityService.islandParentLayout.requestLayout();
+            new LayoutUpdateRunnable(dIAccessibilityService.islandResizer).run();
             dIAccessibilityService.showIsland();
         }
     }

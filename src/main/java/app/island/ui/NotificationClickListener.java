@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorneTia.dynamicisland.R;
 import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 import com.lorneTia.dynamicisland.services.DIAccessibilityService;
@@ -46,33 +48,34 @@ public final class NotificationClickListener implements View.OnClickListener {
             case 0: {
                 NotificationAdapter adapter = (NotificationAdapter) this.target;
                 MediaState item = (MediaState) this.payload;
+                NotificationAdapter.NotificationViewHolder row = (NotificationAdapter.NotificationViewHolder) ((RecyclerView) adapter.parent).findContainingViewHolder(view);
                 // The visibility of actionContainer is the expanded state. Anything other than
                 // VISIBLE, including INVISIBLE, counts as collapsed and leads to an expand.
-                if (adapter.myView.actionContainer.getVisibility() != View.VISIBLE) {
+                if (row.actionContainer.getVisibility() != View.VISIBLE) {
                     // The header replaces the summary only when it is non-empty; otherwise the
                     // collapsed summary text stays.
                     if (!item.bigText.toString().isEmpty())
-                        adapter.myView.subText.setText(item.bigText.toString());
-                    adapter.myView.arrowImage.setImageResource(R.drawable.arrow_up);
-                    adapter.myView.actionContainer.setVisibility(View.VISIBLE);
+                        row.subText.setText(item.bigText.toString());
+                    row.arrowImage.setImageResource(R.drawable.arrow_up);
+                    row.actionContainer.setVisibility(View.VISIBLE);
                     // Both containers are cleared before refilling, so repeated expands do not
                     // duplicate buttons or child rows.
-                    adapter.myView.actionContainer.removeAllViews();
-                    adapter.myView.groupParent.removeAllViews();
+                    row.actionContainer.removeAllViews();
+                    row.groupParent.removeAllViews();
                     // A notification with its own actions shows action buttons. Without actions,
                     // its child notifications are listed as sub-rows.
                     if (item.actions != null) {
 
-                        adapter.addActionButton(item, adapter.myView.actionContainer);
+                        adapter.addActionButton(item, row.actionContainer);
                         // Pads 10dp on top and 5dp at the bottom, converted to pixels for the
                         // current density.
                         int px = (int) DisplayUtils.dpToPx(10f, adapter.context);
                         int px1 = (int) DisplayUtils.dpToPx(5f, adapter.context);
-                        adapter.myView.actionContainer.setPadding(0,px,0,px1);
+                        row.actionContainer.setPadding(0,px,0,px1);
 
                     } else {
 
-                        LinearLayout rowView_ad = adapter.myView.groupParent;
+                        LinearLayout rowView_ad = row.groupParent;
                         // Sub-rows follow the key order of the children map. Keys mapped to null
                         // are skipped.
                         for (String str : item.children.keySet()) {
@@ -135,29 +138,29 @@ public final class NotificationClickListener implements View.OnClickListener {
                         }
                         // No padding in the child-list case, because actionContainer stays empty
                         // there.
-                        adapter.myView.actionContainer.setPadding(0, 0, 0, 0);
+                        row.actionContainer.setPadding(0, 0, 0, 0);
                     }
                 } else {
                     // On collapse, the collapsed view shows only for dismissible notifications
                     // whose style is not MediaStyle.
                     if (item.dismissible) {
                         if ((item.style != null) && item.style.contains("MediaStyle")) {
-                            adapter.myView.closeButton.setVisibility(View.GONE);
+                            row.closeButton.setVisibility(View.GONE);
                         } else {
-                            adapter.myView.closeButton.setVisibility(View.VISIBLE);
+                            row.closeButton.setVisibility(View.VISIBLE);
                         }
                     } else
-                        adapter.myView.closeButton.setVisibility(View.GONE);
-                    adapter.myView.arrowImage.setImageResource(R.drawable.arrow_down);
-                    adapter.myView.actionContainer.setVisibility(View.GONE);
-                    adapter.myView.replyContainer.setVisibility(View.GONE);
+                        row.closeButton.setVisibility(View.GONE);
+                    row.arrowImage.setImageResource(R.drawable.arrow_down);
+                    row.actionContainer.setVisibility(View.GONE);
+                    row.replyContainer.setVisibility(View.GONE);
                     // Collapsing restores the body text as the summary.
-                    adapter.myView.subText.setText(item.text.toString());
+                    row.subText.setText(item.text.toString());
                     // Child rows are cleared and rebuilt by addChildRows, so sub-rows expanded
                     // earlier are dropped.
-                    adapter.myView.groupParent.removeAllViews();
+                    row.groupParent.removeAllViews();
 
-                    adapter.addChildrens(item, adapter.myView.groupParent);
+                    adapter.addChildrens(item, row.groupParent);
                 }
                 return;
             }

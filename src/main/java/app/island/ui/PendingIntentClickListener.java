@@ -3,6 +3,8 @@ package app.island.ui;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorneTia.dynamicisland.R;
 import com.lorneTia.dynamicisland.services.DIAccessibilityService;
 
@@ -24,6 +26,7 @@ public final class PendingIntentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        NotificationAdapter.NotificationViewHolder row = (NotificationAdapter.NotificationViewHolder) ((RecyclerView) owner.parent).findContainingViewHolder(view);
         try {
             if (item.pendingIntent != null) {
                 item.pendingIntent.send();
@@ -33,7 +36,7 @@ public final class PendingIntentClickListener implements View.OnClickListener {
             }
             // Removal also happens for dismissible items that have no intent.
             if (item.dismissible) {
-                int index = owner.myView.getBindingAdapterPosition();
+                int index = owner.items.indexOf(item);
                 owner.items.remove(index);
                 owner.notifyDataSetChanged();
 
@@ -46,8 +49,8 @@ public final class PendingIntentClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         // Runs whether or not the send succeeded.
-        owner.myView.arrowImage.setImageResource(R.drawable.arrow_down);
-        owner.myView.actionContainer.setVisibility(View.GONE);
+        row.arrowImage.setImageResource(R.drawable.arrow_down);
+        row.actionContainer.setVisibility(View.GONE);
     }
 
 }

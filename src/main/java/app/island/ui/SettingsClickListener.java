@@ -36,7 +36,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 NotificationAdapter adapter = (NotificationAdapter) this.target;
                 IslandListener islandListener = adapter.listener;
                 if (islandListener != null) {
-                    int position = adapter.myView.getBindingAdapterPosition();
+                    int position = adapter.items.indexOf(this.fragment);
                     islandListener.onModeChanged(position);
                 }
                 return;

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorneTia.dynamicisland.R;
 
 import app.island.listeners.NotificationAction;
@@ -43,9 +45,10 @@ public final class ShowReplyBoxRunnable implements Runnable {
         // Actions with remote inputs open the inline reply box; others just fire their intent
         if (item.actions.get(j).remoteInputs != null) {
             ArrayList<NotificationAction> list = item.actions;
+            NotificationAdapter.NotificationViewHolder row = (NotificationAdapter.NotificationViewHolder) ((RecyclerView) owner.parent).findContainingViewHolder(layout);
             // The main and collapsed views are hidden while the reply box is open.
-            owner.myView.dividerLine.setVisibility(View.GONE);
-            owner.myView.closeButton.setVisibility(View.GONE);
+            row.dividerLine.setVisibility(View.GONE);
+            row.closeButton.setVisibility(View.GONE);
 
             // The reply box is taken to be the first child of the button row's parent.
             View replyBox = ((LinearLayout) layout.getParent()).getChildAt(0);

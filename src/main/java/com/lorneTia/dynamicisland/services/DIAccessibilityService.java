@@ -243,13 +243,13 @@ public class DIAccessibilityService extends AccessibilityService implements Isla
 
     /**
      * Shows the island unless it is switched off, display mode 1 has nothing to show, or the screen
-     * is locked and showOnLock is off.
+     * is locked and showOnLock is "Off" (stored 1; "On" is stored 0).
      */
     public void showIsland() {
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         if (!islandPrefs.getBoolean("ONOFF_DI", true)
                 || (islandPrefs.getInt("displayMode", 0) == 1 && notifications.isEmpty())
-                || (keyguardManager.isKeyguardLocked() && islandPrefs.getInt("showOnLock", 0) == 0)) {
+                || (keyguardManager.isKeyguardLocked() && islandPrefs.getInt("showOnLock", 0) == 1)) {
             hideIsland();
             return;
         }
@@ -313,8 +313,9 @@ public class DIAccessibilityService extends AccessibilityService implements Isla
         }
     }
 
-    /** A posted or updated notification: replaces the entry with its key, else goes first. */
+    /** A posted or updated notification: replaces the entry with its key, else goes first; its children's own rows go. */
     public void addNotification(MediaState state, boolean announce) {
+        notifications.removeIf(other -> state.children.containsKey(other.key));
         int index = -1;
         for (int i = 0; i < notifications.size(); i++) {
             if (notifications.get(i).key.equals(state.key)) {

@@ -170,6 +170,9 @@ public class NotificationService extends NotificationListenerService {
         }
         // Each message of a MessagingStyle notification becomes a child: sender as body, message as text
         Parcelable[] messages = extras.getParcelableArray(Notification.EXTRA_MESSAGES);
+        // A message without a sender is the user's own: labelled with the style's user
+        Person user = extras.getParcelable(Notification.EXTRA_MESSAGING_PERSON);
+        CharSequence self = user != null ? user.getName() : extras.getCharSequence(Notification.EXTRA_SELF_DISPLAY_NAME);
         if (messages != null) {
             for (int i = 0; i < messages.length; i++) {
                 if (!(messages[i] instanceof Bundle)) continue;
@@ -181,7 +184,7 @@ public class NotificationService extends NotificationListenerService {
                 child.title = state.title;
                 Person person = message.getParcelable("sender_person");
                 CharSequence sender = person != null ? person.getName() : message.getCharSequence("sender");
-                child.body = sender != null ? sender : state.body;
+                child.body = sender != null ? sender : self != null ? self : state.body;
                 child.text = message.getCharSequence("text", "");
                 child.style = state.style;
                 child.dismissible = state.dismissible;

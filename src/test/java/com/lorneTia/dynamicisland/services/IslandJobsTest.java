@@ -18,6 +18,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Icon;
 import android.os.Looper;
+import android.provider.Settings;
 import android.os.Process;
 import android.os.Vibrator;
 import android.os.SystemClock;
@@ -26,8 +27,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.google.android.material.slider.Slider;
 
 import com.lorneTia.dynamicisland.R;
+import com.lorneTia.dynamicisland.activities.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -242,16 +249,26 @@ public class IslandJobsTest {
     public void job14_manualKeepsTheRowWithACloseButtonThatRemovesIt() {
         prefs.edit().putInt("deleteType", 1).commit();
         start();
+        post(3, "Ola", "Bye");
         StatusBarNotification sbn = post(1, "John Smith", "Hi");
+        post(2, "Piotr", "Hey");
         ns.onNotificationRemoved(sbn);
         idle();
-        assertEquals(1, di.notifications.size());
+        assertEquals(3, di.notifications.size());
         tap();
         layout();
-        View row = di.expandedRecyclerView.getChildAt(0);
+        // The middle row's close button removes that row only
+        View row = di.expandedRecyclerView.getChildAt(1);
         View close = row.findViewById(R.id.llClose);
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
+        idle();
+        assertEquals(2, di.notifications.size());
+        assertEquals("Piotr", di.notifications.get(0).body.toString());
+        assertEquals("Ola", di.notifications.get(1).body.toString());
+        layout();
+        di.expandedRecyclerView.getChildAt(1).findViewById(R.id.llClose).performClick();
+        di.expandedRecyclerView.getChildAt(0).findViewById(R.id.llClose).performClick();
         idle();
         assertTrue(di.notifications.isEmpty());
         assertNull(di.currentNotification);
@@ -263,8 +280,10 @@ public class IslandJobsTest {
     @Test
     public void job15_tapExpandsArrowShowsBigTextCloseCollapses() {
         start();
+        post(3, "Ola", "Bye");
         ns.onNotificationPosted(sbn(1, "John Smith", "Hi", "Hi, are we still on for lunch tomorrow?"));
         idle();
+        post(2, "Piotr", "Hey");
         tap();
         assertTrue(di.isExpanded);
         assertEquals(View.VISIBLE, di.expandedRecyclerView.getVisibility());
@@ -272,11 +291,18 @@ public class IslandJobsTest {
         assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, di.layoutParams.height);
         assertEquals(0, di.layoutParams.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         layout();
-        View row = di.expandedRecyclerView.getChildAt(0);
+        View row = di.expandedRecyclerView.getChildAt(1);
         android.widget.TextView sub = row.findViewById(R.id.sub_tv_text);
         assertEquals("Hi", sub.getText().toString());
         row.findViewById(R.id.arrow_iv).performClick();
         assertEquals("Hi, are we still on for lunch tomorrow?", sub.getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.notification_action_container).getVisibility());
+        // Only the touched row opened
+        for (int i : new int[] {0, 2}) {
+            View other = di.expandedRecyclerView.getChildAt(i);
+            assertEquals(View.GONE, other.findViewById(R.id.notification_action_container).getVisibility());
+            assertEquals(di.notifications.get(i).text.toString(), ((android.widget.TextView) other.findViewById(R.id.sub_tv_text)).getText().toString());
+        }
         row.findViewById(R.id.arrow_iv).performClick();
         assertEquals("Hi", sub.getText().toString());
         di.closeView.performClick();
@@ -402,6 +428,13 @@ public class IslandJobsTest {
         prefs.edit().putInt("ISLAND_HEIGHT", 50).putInt("ISLAND_WIDTH", 250).commit();
         assertEquals((int) (50 * di.getResources().getDisplayMetrics().scaledDensity), di.layoutParams.height);
         assertEquals((int) (250 * di.getResources().getDisplayMetrics().density), di.layoutParams.width);
+        // Opened and closed once, then the height slider: the island inside takes the new height too
+        tap();
+        di.closeView.performClick();
+        idle();
+        ((Slider) islandSettings().findViewById(R.id.sliderDIHeight)).setValue(42f);
+        assertEquals((int) (42 * di.getResources().getDisplayMetrics().scaledDensity), di.layoutParams.height);
+        assertEquals(di.layoutParams.height, di.islandParentLayout.getLayoutParams().height);
         prefs.edit().putInt("deleteType", 1).commit();
         ns.onNotificationRemoved(sbn(1, "John Smith", "Hi", null));
         idle();
@@ -447,18 +480,49 @@ public class IslandJobsTest {
     @Test
     public void job21_showOnLockDecidesOverTheLockScreen() {
         start();
-        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setKeyguardLocked(true);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
+        // Fresh install: the row reads "On" and the island shows over the lock screen
+        View screen = islandSettings();
+        assertEquals("On", ((TextView) screen.findViewById(R.id.txtLockType)).getText().toString());
+        assertTrue(shown());
+        chooseShowOnLock(screen, R.id.llOption2);
+        assertEquals("Off", ((TextView) screen.findViewById(R.id.txtLockType)).getText().toString());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle();
         assertFalse(shown());
-        prefs.edit().putInt("showOnLock", 1).commit();
+        chooseShowOnLock(screen, R.id.llOption1);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         idle();
         assertTrue(shown());
-        prefs.edit().putInt("showOnLock", 0).commit();
-        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(false);
+        // "Off" hides it only while locked
+        chooseShowOnLock(screen, R.id.llOption2);
+        shadowOf(keyguard).setKeyguardLocked(false);
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         idle();
         assertTrue(shown());
+    }
+
+    /** HomeActivity through its launcher intent (permissions granted), then the Island settings row. */
+    private View islandSettings() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + NotificationService.class.getName());
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        idleFor(3000);
+        activity.findViewById(R.id.llIslandSettings).performClick();
+        idle();
+        return activity.findViewById(R.id.llShowWhenLocked).getRootView();
+    }
+
+    /** The show-on-lock row, then a row of its sheet. */
+    private void chooseShowOnLock(View screen, int option) {
+        screen.findViewById(R.id.llShowWhenLocked).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        idle();
     }
 }

@@ -101,11 +101,11 @@ public class NotificationJobsTest {
     }
 
     private void layout() {
+        idle();
         View root = di.statusBarParent;
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        idle();
     }
 
     private View compactRow(int position) {
@@ -178,15 +178,21 @@ public class NotificationJobsTest {
         assertEquals(1, di.notifications.size());
     }
 
-    // Job 16: tapping a row sends its content intent, removes it (clearable) and collapses the island.
+    // Job 16: tapping a row sends its content intent, removes it (clearable) and collapses the island;
+    // the rows above and below stay.
     @Test
     public void job16_tapRowSendsContentIntentAndRemovesIt() {
+        post(sbn(PKG, 3, builder("Ola", "Bye").setContentIntent(broadcast("test.OLA", PendingIntent.FLAG_IMMUTABLE)).build()));
         Notification n = builder("John", "Hi").setContentIntent(broadcast("test.OPEN", PendingIntent.FLAG_IMMUTABLE)).build();
         post(sbn(PKG, 1, n));
-        expandedRow(0).performClick();
+        post(sbn(PKG, 2, builder("Upload", "50%").setOngoing(true).build()));
+        expandedRow(1).performClick();
         idle();
         assertNotNull(lastBroadcast("test.OPEN"));
-        assertEquals(0, di.notifications.size());
+        assertNull(lastBroadcast("test.OLA"));
+        assertEquals(2, di.notifications.size());
+        assertEquals("Upload", di.notifications.get(0).body.toString());
+        assertEquals("Ola", di.notifications.get(1).body.toString());
         assertFalse(di.isExpanded);
     }
 
@@ -231,13 +237,19 @@ public class NotificationJobsTest {
         RemoteInput input = new RemoteInput.Builder("reply_text").setLabel("Reply").build();
         Notification n = builder("John", "Hi").addAction(new Notification.Action.Builder(null, "Reply",
                 broadcast("test.REPLY", PendingIntent.FLAG_MUTABLE)).addRemoteInput(input).build()).build();
+        post(sbn(PKG, 3, builder("Ola", "Bye").build()));
         post(sbn(PKG, 1, n));
-        View row = expandedRow(0);
+        post(sbn(PKG, 2, builder("Piotr", "Hey").build()));
+        View row = expandedRow(1);
+        View below = di.expandedRecyclerView.findViewHolderForAdapterPosition(2).itemView;
         LinearLayout actions = openActions(row);
         actions.getChildAt(0).performClick();
         idle();
         View box = row.findViewById(R.id.notification_material_reply_container);
         assertEquals(View.VISIBLE, box.getVisibility());
+        // The reply box belongs to the touched row: its divider goes, the row below keeps its own
+        assertEquals(View.GONE, row.findViewById(R.id.divider_line).getVisibility());
+        assertEquals(View.VISIBLE, below.findViewById(R.id.divider_line).getVisibility());
         EditText editor = row.findViewById(R.id.ed_reply);
         editor.setText("On my way");
         row.findViewById(R.id.iv_send_reply).performClick();
@@ -262,10 +274,15 @@ public class NotificationJobsTest {
         Notification c2 = builder("Bob", "Call me").setGroup("g").build();
         Notification summary = builder("Chat", "2 new messages").setGroup("g").setGroupSummary(true).build();
         StatusBarNotification s1 = sbn(PKG, 1, c1), s2 = sbn(PKG, 2, c2), s0 = sbn(PKG, 3, summary);
+        // The children come first, each as a row of its own while no summary is there
         shadowOf(ns).addActiveNotification(s1);
+        post(s1);
         shadowOf(ns).addActiveNotification(s2);
+        post(s2);
+        assertEquals(2, di.notifications.size());
         shadowOf(ns).addActiveNotification(s0);
         post(s0);
+        assertEquals(1, di.notifications.size());
         // A child posted later refreshes its group's row instead of adding a row of its own
         post(s2);
         assertEquals(1, di.notifications.size());
@@ -297,16 +314,18 @@ public class NotificationJobsTest {
     public void job17_messagingStyleMessagesBecomeChildren() {
         Person ann = new Person.Builder().setName("Ann").build();
         Notification n = builder("Ann", "See you").setStyle(new Notification.MessagingStyle(new Person.Builder().setName("Me").build())
-                .addMessage("Hello", 1, ann).addMessage("See you", 2, ann)).build();
+                .addMessage("Hello", 1, ann).addMessage("See you", 2, ann).addMessage("On my way", 3, (Person) null)).build();
         post(sbn(PKG, 1, n));
         MediaState state = di.notifications.get(0);
-        assertEquals(2, state.children.size());
+        assertEquals(3, state.children.size());
         List<MediaState> children = new java.util.ArrayList<>(state.children.values());
         assertEquals("Ann", children.get(0).body.toString());
         assertEquals("Hello", children.get(0).text.toString());
         assertEquals("See you", children.get(1).text.toString());
+        // A message without a sender is the user's own
+        assertEquals("Me", children.get(2).body.toString());
         LinearLayout group = expandedRow(0).findViewById(R.id.group_message_parent);
-        assertEquals(2, group.getChildCount());
+        assertEquals(3, group.getChildCount());
         assertEquals("Ann", ((TextView) group.getChildAt(0).findViewById(R.id.item_text_a)).getText().toString());
     }
 
