@@ -60,7 +60,8 @@ public final class AppListTask implements Runnable {
                         String str2 = packageInfo.packageName;
                         Intrinsics.checkNotNullExpressionValue(str2, "pi.packageName");
                         appInfo.packageName = str2;
-                        String str3 = packageInfo.versionName;
+                        // An app may declare no version name; it is then listed with an empty one.
+                        String str3 = packageInfo.versionName != null ? packageInfo.versionName : "";
                         Intrinsics.checkNotNullExpressionValue(str3, "pi.versionName");
                         appInfo.versionName = str3;
                         appInfo.versionCode = packageInfo.versionCode;

@@ -17,7 +17,7 @@ public final class ProgressAdListener extends AdListener {
     public final void onAdFailedToLoad(LoadAdError loadError) {
         View view = this.progressBar;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(8);
         }
     }
 }

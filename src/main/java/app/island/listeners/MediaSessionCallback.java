@@ -37,11 +37,11 @@ public final class MediaSessionCallback extends MediaController.Callback {
 
         @Override
         public final void run() {
-            // The poll reschedules itself only while the controller, its metadata and info are
-            // non-null. Otherwise the chain stops until the next playback state change posts it
-            // again.
+            // The poll reschedules itself only while the controller, its metadata, its playback
+            // state and info are non-null. Otherwise the chain stops until the next playback state
+            // change posts it again.
             MediaController mediaController = MediaSessionCallback.this.controller;
-            if (mediaController != null && mediaController.getMetadata() != null) {
+            if (mediaController != null && mediaController.getMetadata() != null && mediaController.getPlaybackState() != null) {
                 long position = MediaSessionCallback.this.controller.getPlaybackState().getPosition();
                 long duration = MediaSessionCallback.this.controller.getMetadata().getLong("android.media.metadata.DURATION");
                 MediaSessionCallback mediaSessionCallback = MediaSessionCallback.this;
@@ -134,7 +134,7 @@ public final class MediaSessionCallback extends MediaController.Callback {
         super.onSessionDestroyed();
         // The pending poll is removed before the handler is nulled. Removing the package from
         // extraMap lets MediaSessionRegistrar register a new callback if that package's session
-        // returns.
+        // returns. The service's current controller is cleared only when it is this session's.
         Handler currentHandler = this.handler;
         if (currentHandler != null) {
             currentHandler.removeCallbacks(this.positionPoller);
@@ -143,7 +143,9 @@ public final class MediaSessionCallback extends MediaController.Callback {
         if (this.controller != null) {
             this.controller.unregisterCallback(this);
             this.notificationService.extraMap.remove(this.controller.getPackageName());
-            this.notificationService.mediaController = null;
+            if (this.notificationService.mediaController == this.controller) {
+                this.notificationService.mediaController = null;
+            }
         }
     }
 }

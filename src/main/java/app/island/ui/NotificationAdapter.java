@@ -313,7 +313,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             }
         }
         this.myView.closeButton.setOnClickListener(new SettingsClickListener(this, mediaState, 0));
-        this.myView.subText.setText(mediaState.text.toString());
+        // Navigation rows set their own text above, and keep the big text that they may show.
+        if (mediaState.category == null || !mediaState.category.equalsIgnoreCase("navigation")) {
+            this.myView.subText.setText(mediaState.text.toString());
+        }
         this.myView.groupParent.removeAllViews();
         addChildrens(mediaState, this.myView.groupParent);
         this.myView.replyContainer.setVisibility(8);

@@ -59,6 +59,7 @@ public final class NotificationIconAdapter extends RecyclerView.Adapter {
             myView.leftText.setText(((DIAccessibilityService) context).imageLoader.formatTime(mediaState.timestamp));
         } else {
             this.myView.leftIcon.setImageBitmap(null);
+            this.myView.leftText.setText(null);
         }
         if (mediaState.largeIcon != null) {
             this.myView.rightIcon.setVisibility(0);

@@ -361,6 +361,11 @@ public class SettingsBJobsTest {
         betaRow.performClick();
         idle(0);
         assertEquals("[\"com.example.alpha\"]", prefs.getString("appPackages", null));
+        // A drag of the switch turns it off unsaved; the row's tap then turns it on: alpha stays blocked
+        ((SwitchCompat) alphaRow.findViewById(R.id.switchBlock)).setChecked(false);
+        alphaRow.performClick();
+        idle(0);
+        assertEquals("[\"com.example.alpha\"]", prefs.getString("appPackages", null));
         assertTrue(entries.get(alpha).blocked);
         assertFalse(entries.get(beta).blocked);
 
@@ -375,7 +380,11 @@ public class SettingsBJobsTest {
         installApp("com.example.service", "Background", "/data/app/service.apk", false);
         installApp("com.example.lower", "lower", "/data/app/lower.apk", true);
         installApp("com.example.upper", "Upper", "/data/app/upper.apk", true);
+        // An app that declares no version name is listed too
+        installApp("com.example.plain", "Plain", "/data/app/plain.apk", true);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.plain").versionName = null;
         List<String> names = labels(openBlockList(false));
+        assertTrue(names.contains("Plain"));
         // Leaving the app and coming back reloads the list without piling up list dividers.
         controller.pause().resume();
         waitForLoading();

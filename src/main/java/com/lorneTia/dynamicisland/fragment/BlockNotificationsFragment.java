@@ -108,8 +108,10 @@ public final class BlockNotificationsFragment extends BaseBindingFragment implem
     @Override
     public final void onAppBlockChanged(final AppInfo app, final boolean blocked) {
         // The contains check keeps a package from being added twice.
-        if (blocked && !this.appPackages.contains(app.packageName)) {
-            this.appPackages.add(app.packageName);
+        if (blocked) {
+            if (!this.appPackages.contains(app.packageName)) {
+                this.appPackages.add(app.packageName);
+            }
         } else {
             // Removal drops every entry equal to the package name, not just the first.
             final Iterator<String> iterator = this.appPackages.iterator();

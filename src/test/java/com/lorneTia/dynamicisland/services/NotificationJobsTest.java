@@ -199,10 +199,14 @@ public class NotificationJobsTest {
     // Job 16: an ongoing (not clearable) row is opened but stays on the island.
     @Test
     public void job16_ongoingRowStaysAfterOpening() {
-        Notification n = builder("Upload", "50%").setOngoing(true).setContentIntent(broadcast("test.OPEN", PendingIntent.FLAG_IMMUTABLE)).build();
+        Notification n = builder("Route", "Turn left").setOngoing(true).setCategory(Notification.CATEGORY_NAVIGATION)
+                .setStyle(new Notification.BigTextStyle().bigText("Turn left in 200 m")).setContentIntent(broadcast("test.OPEN", PendingIntent.FLAG_IMMUTABLE)).build();
         post(sbn(PKG, 1, n));
         assertFalse(di.notifications.get(0).dismissible);
-        expandedRow(0).performClick();
+        View row = expandedRow(0);
+        // An ongoing navigation row has no arrow: it shows its big text at once
+        assertEquals("Turn left in 200 m", ((TextView) row.findViewById(R.id.sub_tv_text)).getText().toString());
+        row.performClick();
         idle();
         assertNotNull(lastBroadcast("test.OPEN"));
         assertEquals(1, di.notifications.size());
@@ -353,6 +357,9 @@ public class NotificationJobsTest {
         post(sbn(PKG, 1, n));
         MediaState row = di.notifications.get(0);
         assertTrue(row.style.contains("MediaStyle"));
+        // Metadata but no playback state yet: the poll waits for one
+        shadowOf(controller).executeOnPlaybackStateChanged(null);
+        idle();
 
         PlaybackState playing = playback(PlaybackState.STATE_PLAYING, 30000);
         shadowOf(controller).setPlaybackState(playing);
@@ -368,6 +375,13 @@ public class NotificationJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(50, row.progress);
         assertEquals("1:00", row.elapsedTime);
+        // Another app's session ends: this one stays current, so its pause still reaches the island
+        MediaController radio = new MediaController(ctx, new MediaSession(ctx, "radio").getSessionToken());
+        shadowOf(radio).setPackageName("com.example.radio");
+        shadowOf(ctx.getSystemService(MediaSessionManager.class)).addController(radio);
+        shadowOf(radio).executeOnSessionDestroyed();
+        idle();
+        assertEquals(controller, ns.mediaController);
 
         PlaybackState paused = playback(PlaybackState.STATE_PAUSED, 60000);
         shadowOf(controller).setPlaybackState(paused);
