@@ -12,7 +12,7 @@ import app.settings.listeners.BlockNotificationsLoader;
 import app.island.ui.AppBlockAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import com.lorneTia.dynamicisland.fragment.BlockNotificationsFragment;
-import w3.FragmentBlockNotificationsBinding;
+import databinding.FragmentBlockNotificationsBinding;
 import decorations.DividerDecoration;
 import app.island.device.AppFilter;
 import kotlin.Unit;

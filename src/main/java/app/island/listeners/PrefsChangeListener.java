@@ -24,7 +24,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
         Objects.requireNonNull(dIAccessibilityService);
         if (key.equals("default_color")) {
             // The default colour falls back to white when it is unset.
-            dIAccessibilityService.imageLoader.textColor = dIAccessibilityService.settingsManager.prefs.getInt("default_color", Color.parseColor("#ffffff"));
+            dIAccessibilityService.rowTextHelper.textColor = dIAccessibilityService.settingsManager.prefs.getInt("default_color", Color.parseColor("#ffffff"));
             dIAccessibilityService.smallAdapter.notifyDataSetChanged();
         }
         dIAccessibilityService.smallRecyclerView.setOnTouchListener(dIAccessibilityService.touchListener);

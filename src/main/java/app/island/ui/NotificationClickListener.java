@@ -113,7 +113,7 @@ public final class NotificationClickListener implements View.OnClickListener {
 
                             // The adapter context must be the DIAccessibilityService, or this cast
                             // throws ClassCastException.
-                            tv_app_title.setText(((DIAccessibilityService) adapter.context).imageLoader.getAppName(item.children.get(str).packageName));
+                            tv_app_title.setText(((DIAccessibilityService) adapter.context).rowTextHelper.getAppName(item.children.get(str).packageName));
                             tv_text.setText(item.children.get(str).body);
                             sub_tv_text.setText(item.children.get(str).text.toString());
                             // The expand arrow shows when the child has actions or a non-empty

@@ -50,13 +50,13 @@ public final class NotificationIconAdapter extends RecyclerView.Adapter {
         this.myView = notificationIconViewHolder;
         notificationIconViewHolder.itemView.setOnLongClickListener(null);
         myView.itemView.setLongClickable(false);
-        this.myView.leftText.setTextColor(((DIAccessibilityService) context).imageLoader.textColor);
-        this.myView.rightText.setTextColor(((DIAccessibilityService) context).imageLoader.textColor);
+        this.myView.leftText.setTextColor(((DIAccessibilityService) context).rowTextHelper.textColor);
+        this.myView.rightText.setTextColor(((DIAccessibilityService) context).rowTextHelper.textColor);
         MediaState mediaState = this.items.get(this.myView.getBindingAdapterPosition());
         if (mediaState.icon != null) {
             this.myView.leftIcon.setImageBitmap(mediaState.icon);
             this.myView.leftIcon.setColorFilter(-1);
-            myView.leftText.setText(((DIAccessibilityService) context).imageLoader.formatTime(mediaState.timestamp));
+            myView.leftText.setText(((DIAccessibilityService) context).rowTextHelper.formatTime(mediaState.timestamp));
         } else {
             this.myView.leftIcon.setImageBitmap(null);
             this.myView.leftText.setText(null);

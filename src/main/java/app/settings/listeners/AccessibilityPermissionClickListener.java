@@ -40,7 +40,7 @@ public final class AccessibilityPermissionClickListener implements View.OnClickL
                 // checkRow gets DialogActionListener with action 1, just as the notification
                 // dialog uses DialogActionListener here.
                 dialogBinding.checkRow.setOnClickListener(new DialogActionListener(dialogBinding, 1));
-                dialogBinding.positiveButton.setOnClickListener(new AccessibilityPermissionClickListener2(dialogBinding, this.fragment, dialog));
+                dialogBinding.positiveButton.setOnClickListener(new AccessibilityAllowClickListener(dialogBinding, this.fragment, dialog));
                 dialogBinding.negativeButton.setOnClickListener(new SwitchClickHandler(dialog, this.fragment, 1));
             } else if (!this.binding.switchAccessibility.isChecked()) {
                 ((PermissionsBinding) this.fragment.getBinding()).rlNext.setVisibility(4);

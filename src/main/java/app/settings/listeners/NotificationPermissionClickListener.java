@@ -38,7 +38,7 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
                 // DialogActionListener action 1 flips the check indicator on each row tap.
                 dialogBinding.checkRow.setOnClickListener(new DialogActionListener(dialogBinding, 1));
                 // The positive and negative listeners receive the dialog so they can close it.
-                dialogBinding.positiveButton.setOnClickListener(new NotificationPermissionClickListener2(dialogBinding, this.fragment, dialog));
+                dialogBinding.positiveButton.setOnClickListener(new NotificationAllowClickListener(dialogBinding, this.fragment, dialog));
                 dialogBinding.negativeButton.setOnClickListener(new SwitchClickHandler(dialog, this.fragment, 1));
             }
             // Checked on its own after the dialog branch: whenever the switch ends up off, the

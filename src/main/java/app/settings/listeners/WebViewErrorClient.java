@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import kotlin.jvm.internal.Intrinsics;
-import w3.PrivacyPolicyBinding;
+import databinding.PrivacyPolicyBinding;
 
 /**
  * Shows the content and hides the loading view once a page finishes loading.

@@ -1,6 +1,6 @@
 package com.lorneTia.dynamicisland;
 
-import a4.MoreAppsProvider;
+import app.island.moreapps.MoreAppsProvider;
 
 import android.app.Application;
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import a4.MoreAppsProvider;
+import app.island.moreapps.MoreAppsProvider;
 import app.ui.AppPreferences;
 
 /** Jobs 1, 2, 3, 9 and 10: the splash, permissions, home, privacy-policy and more-apps screens. */

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.Lazy;
 
-import w3.ActivityHomeBinding;
+import databinding.ActivityHomeBinding;
 
 /**
  * Hosts the fragmentNavHost container declared in activity_home.

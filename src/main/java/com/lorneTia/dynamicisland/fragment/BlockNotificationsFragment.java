@@ -38,7 +38,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.island.ui.AppBlockAdapter;
 
-import w3.FragmentBlockNotificationsBinding;
+import databinding.FragmentBlockNotificationsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

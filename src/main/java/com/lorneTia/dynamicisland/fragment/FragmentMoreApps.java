@@ -1,6 +1,6 @@
 package com.lorneTia.dynamicisland.fragment;
 
-import a4.MoreAppsProvider;
+import app.island.moreapps.MoreAppsProvider;
 import app.island.moreapps.MoreAppsResponse;
 
 import androidx.navigation.Navigation;
@@ -32,12 +32,12 @@ import androidx.viewbinding.ViewBinding;
 
 import app.island.ui.MoreAppsAdapter;
 
-import w3.FragmentMoreAppsBinding;
+import databinding.FragmentMoreAppsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.settings.listeners.BaseBindingFragment;
-import app.settings.listeners.MoreAppsClickListener;
+import app.settings.listeners.MoreAppsBackClickListener;
 
 /**
  * Shows the more-apps entries in a grid, with a spinner while they are missing.
@@ -60,7 +60,7 @@ public final class FragmentMoreApps extends BaseBindingFragment {
         Intrinsics.checkNotNullExpressionValue(languageTag, "ENGLISH.toLanguageTag()");
         AppFilter.setLanguage(activity, languageTag);
         final FragmentMoreAppsBinding fragmentMoreAppsBinding = (FragmentMoreAppsBinding) this.getBinding();
-        fragmentMoreAppsBinding.llBack.setOnClickListener((View.OnClickListener)new MoreAppsClickListener(this));
+        fragmentMoreAppsBinding.llBack.setOnClickListener((View.OnClickListener)new MoreAppsBackClickListener(this));
         fragmentMoreAppsBinding.progressBar.setVisibility(View.VISIBLE);
         final GridLayoutManager layoutManager = new GridLayoutManager(this.requireContext(), 2);
         final DividerDecoration dividerDecoration = new DividerDecoration(this.requireContext());

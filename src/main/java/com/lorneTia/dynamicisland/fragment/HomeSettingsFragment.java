@@ -36,7 +36,7 @@ import app.settings.listeners.HomePrivacyClickListener;
 import app.settings.listeners.HomeSwitchClickListener;
 import app.settings.listeners.HomeSwitchTouchListener;
 import app.settings.listeners.IslandNavClickListener;
-import app.settings.listeners.MoreAppsClickListener2;
+import app.settings.listeners.HomeMoreAppsClickListener;
 import app.settings.listeners.NotificationNavClickListener;
 import app.settings.listeners.RateDialogClickListener;
 import app.settings.listeners.ResetNotificationFlagRunnable;
@@ -204,7 +204,7 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
         homeSwitchBinding.llRateApp.setOnClickListener(new RateDialogClickListener(this));
         homeSwitchBinding.llShareApp.setOnClickListener(new ShareAppClickListener(this));
         homeSwitchBinding.llPrivacyPolicy.setOnClickListener(new HomePrivacyClickListener(this));
-        homeSwitchBinding.llMoreApps.setOnClickListener(new MoreAppsClickListener2(this));
+        homeSwitchBinding.llMoreApps.setOnClickListener(new HomeMoreAppsClickListener(this));
     }
 
     @Override

@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.island.device.AppFilter;
 
-import w3.PrivacyPolicyBinding;
+import databinding.PrivacyPolicyBinding;
 
 public final class PrivacyPolicyFragment extends BaseBindingFragment {
     public static final int DEFAULT_VALUE;

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import w3.SplashBinding;
+import databinding.SplashBinding;
 
 public final class SplashFragment extends BaseBindingFragment {
     public static final int DEFAULT_VALUE;

@@ -50,7 +50,7 @@ import app.island.listeners.SystemUiListener;
 import app.island.model.MediaState;
 import app.island.ui.NotificationAdapter;
 import app.island.ui.NotificationIconAdapter;
-import app.island.util.ImageLoader;
+import app.island.util.RowTextHelper;
 import app.island.util.PlaybackState;
 import app.settings.listeners.ClickHandler;
 import app.ui.AppPreferences;
@@ -81,7 +81,7 @@ public class DIAccessibilityService extends AccessibilityService implements Isla
     public int previousIndex;
     public AppPreferences islandPrefs;
     public AppPreferences settingsManager;
-    public ImageLoader imageLoader;
+    public RowTextHelper rowTextHelper;
     public Context appContext;
     public WindowManager windowManager;
     public WindowManager.LayoutParams layoutParams;
@@ -109,7 +109,7 @@ public class DIAccessibilityService extends AccessibilityService implements Isla
         appContext = getApplicationContext();
         islandPrefs = AppPreferences.Companion.getInstance(this);
         settingsManager = islandPrefs;
-        imageLoader = new ImageLoader(this, islandPrefs.prefs.getInt("default_color", Color.parseColor("#ffffff")));
+        rowTextHelper = new RowTextHelper(this, islandPrefs.prefs.getInt("default_color", Color.parseColor("#ffffff")));
         collapsedHeight = islandPrefs.prefs.getInt("ISLAND_HEIGHT", getResources().getInteger(R.integer.di_height_default));
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         statusBarParent = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_island, null);

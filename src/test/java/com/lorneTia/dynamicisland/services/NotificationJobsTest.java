@@ -135,7 +135,7 @@ public class NotificationJobsTest {
         assertNotNull(state.icon);
         View row = compactRow(0);
         assertEquals("John", ((TextView) row.findViewById(R.id.island_small_text_right)).getText().toString());
-        assertEquals(di.imageLoader.formatTime(first.getPostTime()),
+        assertEquals(di.rowTextHelper.formatTime(first.getPostTime()),
                 ((TextView) row.findViewById(R.id.island_small_text_left)).getText().toString());
         assertEquals(View.VISIBLE, di.statusBarParent.getVisibility());
 

@@ -10,11 +10,11 @@ import java.util.Date;
  * The island's display helpers: the text colour of the compact row, an app's label for a package,
  * and the clock time shown beside a notification's small icon.
  */
-public final class ImageLoader {
+public final class RowTextHelper {
     public final Context context;
     public int textColor;
 
-    public ImageLoader(Context context, int textColor) {
+    public RowTextHelper(Context context, int textColor) {
         this.context = context;
         this.textColor = textColor;
     }

@@ -8,7 +8,7 @@ import com.lorneTia.dynamicisland.fragment.HomeSettingsFragment;
 import app.ui.AdGate;
 import androidx.navigation.Navigation;
 
-public final class MoreAppsClickListener2 implements View.OnClickListener {
+public final class HomeMoreAppsClickListener implements View.OnClickListener {
     public final HomeSettingsFragment fragment;
 
     @Override
@@ -26,7 +26,7 @@ public final class MoreAppsClickListener2 implements View.OnClickListener {
         this.fragment.getSnackbar().show();
     }
 
-    public MoreAppsClickListener2(HomeSettingsFragment fragment) {
+    public HomeMoreAppsClickListener(HomeSettingsFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -1,4 +1,4 @@
-package w3;
+package databinding;
 
 import android.webkit.WebView;
 import android.widget.LinearLayout;

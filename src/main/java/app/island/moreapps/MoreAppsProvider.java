@@ -1,4 +1,4 @@
-package a4;
+package app.island.moreapps;
 
 import android.content.Context;
 import android.util.Log;
@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.island.moreapps.MoreAppsResponse;
 import app.island.moreapps.MoreAppsResponse.Data.Section.MoreAppEntry;
 
 /**

@@ -15,12 +15,12 @@ import com.lorneTia.dynamicisland.services.DIAccessibilityService;
 import androidx.core.app.ActivityOptionsCompat;
 import databinding.AccessibilityDialogBinding;
 
-public final class AccessibilityPermissionClickListener2 implements View.OnClickListener {
+public final class AccessibilityAllowClickListener implements View.OnClickListener {
     public final AccessibilityDialogBinding binding;
     public final PermissionsFragment permissionsFragment;
     public final AlertDialog agreementDialog;
 
-    public AccessibilityPermissionClickListener2(AccessibilityDialogBinding binding, PermissionsFragment permissionsFragment,
+    public AccessibilityAllowClickListener(AccessibilityDialogBinding binding, PermissionsFragment permissionsFragment,
                                                   AlertDialog agreementDialog) {
         this.binding = binding;
         this.permissionsFragment = permissionsFragment;

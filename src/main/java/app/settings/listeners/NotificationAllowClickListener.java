@@ -15,12 +15,12 @@ import com.lorneTia.dynamicisland.services.NotificationService;
 import androidx.core.app.ActivityOptionsCompat;
 import databinding.AccessibilityDialogBinding;
 
-public final class NotificationPermissionClickListener2 implements View.OnClickListener {
+public final class NotificationAllowClickListener implements View.OnClickListener {
     public final AccessibilityDialogBinding binding;
     public final PermissionsFragment permissionsFragment;
     public final AlertDialog agreementDialog;
 
-    public NotificationPermissionClickListener2(AccessibilityDialogBinding binding, PermissionsFragment permissionsFragment,
+    public NotificationAllowClickListener(AccessibilityDialogBinding binding, PermissionsFragment permissionsFragment,
                                                  AlertDialog agreementDialog) {
         this.binding = binding;
         this.permissionsFragment = permissionsFragment;

@@ -11,7 +11,7 @@ import androidx.navigation.Navigation;
  * Back button of the more-apps screen. It navigates only while the fragment has a view; otherwise
  * the click is ignored.
  */
-public final class MoreAppsClickListener implements View.OnClickListener {
+public final class MoreAppsBackClickListener implements View.OnClickListener {
     public final FragmentMoreApps fragment;
 
     @Override
@@ -25,7 +25,7 @@ public final class MoreAppsClickListener implements View.OnClickListener {
         }
     }
 
-    public MoreAppsClickListener(FragmentMoreApps fragmentMoreApps) {
+    public MoreAppsBackClickListener(FragmentMoreApps fragmentMoreApps) {
         this.fragment = fragmentMoreApps;
     }
 }

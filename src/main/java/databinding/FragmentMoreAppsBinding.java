@@ -1,4 +1,4 @@
-package w3;
+package databinding;
 
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
