@@ -23,7 +23,7 @@ public final class AccessibilityPermissionClickListener implements View.OnClickL
             SwitchCompat switchCompat = this.binding.switchAccessibility;
             switchCompat.setChecked(!switchCompat.isChecked());
             // Switching on shows an explanation dialog. Switching off hides the action button
-            // (INVISIBLE, 4) and disables it instead.
+            // (INVISIBLE) and disables it instead.
             if (this.binding.switchAccessibility.isChecked() && !this.fragment.hasOverlayPermission()) {
                 // Reuses AccessibilityDialogBinding with accessibility texts. The positive and
                 // negative listeners receive the dialog so they can close it.
@@ -43,7 +43,7 @@ public final class AccessibilityPermissionClickListener implements View.OnClickL
                 dialogBinding.positiveButton.setOnClickListener(new AccessibilityAllowClickListener(dialogBinding, this.fragment, dialog));
                 dialogBinding.negativeButton.setOnClickListener(new SwitchClickHandler(dialog, this.fragment, 1));
             } else if (!this.binding.switchAccessibility.isChecked()) {
-                ((PermissionsBinding) this.fragment.getBinding()).rlNext.setVisibility(4);
+                ((PermissionsBinding) this.fragment.getBinding()).rlNext.setVisibility(View.INVISIBLE);
                 ((PermissionsBinding) this.fragment.getBinding()).rlNext.setEnabled(false);
             }
         }

@@ -5,8 +5,6 @@ import android.util.Log;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.lorneTia.dynamicisland.fragment.PermissionsFragment;
-
 /**
  * Ignores the result and logs the same line whatever the result code is. Neither shared instance
  * holds state, so both behave identically.
@@ -17,7 +15,6 @@ public final class ActivityResultLogger implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
-        int i = PermissionsFragment.DEFAULT_VALUE;
         Log.e("TAG", "resultCodeN: RESULT_OK");
     }
 

@@ -10,7 +10,7 @@ import androidx.navigation.Navigation;
 
 /**
  * Runs after the interstitial started by NotificationBlockClickListener and finishes the
- * navigation that the click deferred; it is skipped when V is null.
+ * navigation that the click deferred; it is skipped when getView() is null.
  */
 public final class BlockNotificationAction extends AdLoader.AdRequester.AdRequestCallback {
     public final NotificationFragment fragment;

@@ -1,6 +1,5 @@
 package app.settings.listeners;
 
-import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
@@ -9,7 +8,6 @@ import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 import com.lorneTia.dynamicisland.services.DIAccessibilityService;
 
 import androidx.appcompat.app.AppCompatDialog;
-import kotlin.jvm.internal.Intrinsics;
 import androidx.navigation.Navigation;
 
 import java.util.Objects;
@@ -22,9 +20,9 @@ public final class ClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickHandler(Object callerFragment, int primaryType) {
-        this.kind = primaryType;
-        this.target = callerFragment;
+    public ClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -32,8 +30,6 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 BlockNotificationsFragment blockFragment = (BlockNotificationsFragment) target;
-                int i = BlockNotificationsFragment.defaultCode;
-                Intrinsics.checkNotNullParameter(blockFragment, "this$0");
                 View view = blockFragment.getView();
                 // Without a view there is nothing to navigate from, so the click is ignored.
                 if (view != null) {
@@ -44,8 +40,6 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 1:
                 IslandSettingsFragment settingsFragment = (IslandSettingsFragment) target;
-                int i2 = IslandSettingsFragment.defaultDisplayMode;
-                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // Does nothing when no bottom sheet has been created yet.
                 AppCompatDialog dialog = settingsFragment.bottomSheetDialog;
                 if (dialog != null) {
@@ -56,7 +50,6 @@ public final class ClickHandler implements View.OnClickListener {
             // Any kind other than 0 or 1 treats target as the accessibility service.
             default:
                 DIAccessibilityService service = (DIAccessibilityService) target;
-                Uri uri = DIAccessibilityService.enabledServicesUri;
                 Objects.requireNonNull(service);
                 Log.e("TAG", "close: ");
                 // Both the layout and the flag are reset, so isExpanded matches the small layout

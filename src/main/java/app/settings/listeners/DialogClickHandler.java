@@ -11,23 +11,22 @@ import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 import com.lorneTia.dynamicisland.fragment.PermissionsFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import kotlin.jvm.internal.Intrinsics;
 import databinding.BottomSheetBinding;
 import layouts.IslandSettingsBinding;
 
 /**
  * kind 0 opens the show-on-lock bottom sheet from island settings. Any other kind dismisses an
- * alert dialog and finishes the activity. The types of target and fragment depend on kind.
+ * alert dialog and finishes the activity. The types of target and other depend on kind.
  */
 public final class DialogClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object target;
-    public final Object fragment;
+    public final Object other;
 
-    public DialogClickHandler(Object callerFragment, Object callerView, int type) {
-        this.kind = type;
-        this.target = callerFragment;
-        this.fragment = callerView;
+    public DialogClickHandler(Object target, Object other, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.other = other;
     }
 
     @Override
@@ -35,10 +34,7 @@ public final class DialogClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 IslandSettingsFragment settingsFragment = (IslandSettingsFragment) target;
-                IslandSettingsBinding settingsBinding = (IslandSettingsBinding) fragment;
-                int i = IslandSettingsFragment.defaultDisplayMode;
-                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                Intrinsics.checkNotNullParameter(settingsBinding, "$this_run");
+                IslandSettingsBinding settingsBinding = (IslandSettingsBinding) other;
 
                 LayoutInflater inflater = settingsFragment.getLayoutInflater();
                 // Inflated first, because setContentView and the setup below read it through
@@ -72,21 +68,18 @@ public final class DialogClickHandler implements View.OnClickListener {
                 sheetBinding.closeButton.setOnClickListener(new ClickHandler(settingsFragment, 1));
 
                 // Dismiss listener for "show on lock"
-                Dialog dialog2 = settingsFragment.bottomSheetDialog;
+                Dialog sheetDialog = settingsFragment.bottomSheetDialog;
                 // Fires on every dismissal, so the label is reread after either option or the
                 // close button.
-                if (dialog2 != null) {
-                    dialog2.setOnDismissListener(new ShowOnLockDismissListener(settingsBinding, settingsFragment));
+                if (sheetDialog != null) {
+                    sheetDialog.setOnDismissListener(new ShowOnLockDismissListener(settingsBinding, settingsFragment));
                 }
                 break;
             }
 
             default: {
                 AlertDialog alertDialog = (AlertDialog) target;
-                PermissionsFragment permissionsFragment = (PermissionsFragment) fragment;
-                int i2 = PermissionsFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
-                Intrinsics.checkNotNullParameter(permissionsFragment, "this$0");
+                PermissionsFragment permissionsFragment = (PermissionsFragment) other;
                 // The dialog is dismissed before finishing, so its window is not left attached to
                 // a finishing activity.
                 alertDialog.dismiss();

@@ -5,7 +5,6 @@ import android.view.View;
 import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 
 import androidx.appcompat.app.AppCompatDialog;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the island-settings bottom sheet if one exists. It saves nothing, so the label refreshed
@@ -21,8 +20,6 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         IslandSettingsFragment fragment = this.fragment;
-        int i = IslandSettingsFragment.defaultDisplayMode;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         AppCompatDialog dialog = fragment.bottomSheetDialog;
         if (dialog != null) {
             dialog.dismiss();

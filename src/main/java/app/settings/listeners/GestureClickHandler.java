@@ -5,7 +5,6 @@ import android.view.View;
 import com.lorneTia.dynamicisland.fragment.GestureFragment;
 import com.lorneTia.dynamicisland.fragment.NotificationFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 import androidx.navigation.Navigation;
 
 /**
@@ -26,15 +25,11 @@ public final class GestureClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 GestureFragment gestureFragment = (GestureFragment) owner;
-                int i = GestureFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(gestureFragment, "this$0");
                 gestureFragment.openGestureList(0);
                 break;
 
             default:
                 NotificationFragment notificationFragment = (NotificationFragment) owner;
-                int i2 = NotificationFragment.defaultDisplayMode;
-                Intrinsics.checkNotNullParameter(notificationFragment, "this$0");
                 View view = notificationFragment.getView();
                 // Without a view there is nothing to navigate from, so the click is ignored.
                 if (view != null) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.lorneTia.dynamicisland.fragment.GestureFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 import androidx.navigation.Navigation;
 
 /**
@@ -17,15 +16,13 @@ public final class GestureClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         GestureFragment fragment = this.fragment;
-        int i = GestureFragment.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         View view = fragment.getView();
         if (view != null) {
             Navigation.findNavController(view).navigateUp();
         }
     }
 
-    public GestureClickListener(GestureFragment gestureFragment) {
-        this.fragment = gestureFragment;
+    public GestureClickListener(GestureFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.lorneTia.dynamicisland.fragment.GestureFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selects gesture option 1; GestureClickHandler kind 0 selects option 0.
@@ -19,8 +18,6 @@ public final class GestureEnableClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         GestureFragment fragment = this.fragment;
-        int i = GestureFragment.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.openGestureList(1);
     }
 }

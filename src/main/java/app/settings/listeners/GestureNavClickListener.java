@@ -26,11 +26,11 @@ public final class GestureNavClickListener implements View.OnClickListener {
                 return;
             }
         }
-        View view2 = this.fragment.getView();
-        if (view2 != null) {
-            Navigation.findNavController(view2).navigate(R.id.action_settings_to_gesture, null);
+        View fragmentView = this.fragment.getView();
+        if (fragmentView != null) {
+            Navigation.findNavController(fragmentView).navigate(R.id.action_settings_to_gesture, null);
         }
-        // Set after navigating, even when V is null, so the next allowed click shows an
+        // Set after navigating, even when getView() is null, so the next allowed click shows an
         // interstitial and defers to OpenGestureSettingsAction.
         AdLoader.interstitialLoaded = true;
     }

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.lorneTia.dynamicisland.fragment.GestureFragment;
 
 import app.ui.AppPreferences;
-import kotlin.jvm.internal.Intrinsics;
 import layouts.GestureBinding;
 
 /**
@@ -27,9 +26,6 @@ public final class GestureSwitchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         GestureBinding binding = this.binding;
         GestureFragment fragment = this.fragment;
-        int i = GestureFragment.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(binding, "$this_run");
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         SwitchCompat switchCompat = binding.switchGestureStatus;
         switchCompat.setChecked(!switchCompat.isChecked());

@@ -3,9 +3,6 @@ package app.settings.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.lorneTia.dynamicisland.fragment.GestureFragment;
-
-import kotlin.jvm.internal.Intrinsics;
 import layouts.GestureBinding;
 
 /**
@@ -22,8 +19,6 @@ public final class GestureTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         GestureBinding binding = this.binding;
-        int i = GestureFragment.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(binding, "$this_run");
         binding.switchGestureStatus.setClickable(false);
         return false;
     }

@@ -14,7 +14,7 @@ public final class HomeMoreAppsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // When AdGate allows it, this opens the more-apps screen directly; otherwise it only shows
-        // the "enable internet" snackbar and stays here. Navigation is skipped when V is null.
+        // the "enable internet" snackbar and stays here. Navigation is skipped without a view.
         if (AdGate.INSTANCE.isAllowed()) {
             View view2 = this.fragment.getView();
             if (view2 != null) {

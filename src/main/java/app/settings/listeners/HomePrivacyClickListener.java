@@ -14,11 +14,11 @@ public final class HomePrivacyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // When AdGate allows it, this opens the privacy screen directly; otherwise it only shows
-        // the "enable internet" snackbar and stays here. Navigation is skipped when V is null.
+        // the "enable internet" snackbar and stays here. Navigation is skipped without a view.
         if (AdGate.INSTANCE.isAllowed()) {
-            View view2 = this.fragment.getView();
-            if (view2 != null) {
-                Navigation.findNavController(view2).navigate(R.id.action_settings_to_privacy, null);
+            View fragmentView = this.fragment.getView();
+            if (fragmentView != null) {
+                Navigation.findNavController(fragmentView).navigate(R.id.action_settings_to_privacy, null);
                 return;
             }
             return;

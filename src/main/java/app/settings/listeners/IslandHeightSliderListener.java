@@ -21,13 +21,9 @@ public final class IslandHeightSliderListener implements Slider.OnChangeListener
     }
 
     @Override
-    public final void onValueChange(Slider sliderObj, float value, boolean fromUser) {
-        Slider slider = (Slider) sliderObj;
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         IslandSettingsBinding binding = this.binding;
         IslandSettingsFragment fragment = this.fragment;
-        int i = IslandSettingsFragment.defaultDisplayMode;
-        Intrinsics.checkNotNullParameter(binding, "$this_run");
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(slider, "slider");
         binding.txtSliderHeight.setText(String.valueOf((int) value));
         int intValue = (int) value;

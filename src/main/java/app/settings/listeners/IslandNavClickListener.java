@@ -26,11 +26,11 @@ public final class IslandNavClickListener implements View.OnClickListener {
                 return;
             }
         }
-        View view2 = this.fragment.getView();
-        if (view2 != null) {
-            Navigation.findNavController(view2).navigate(R.id.action_settings_to_island, null);
+        View fragmentView = this.fragment.getView();
+        if (fragmentView != null) {
+            Navigation.findNavController(fragmentView).navigate(R.id.action_settings_to_island, null);
         }
-        // Set after navigating, even when V is null, so the next allowed click shows an
+        // Set after navigating, even when getView() is null, so the next allowed click shows an
         // interstitial and defers to OpenIslandSettingsAction.
         AdLoader.interstitialLoaded = true;
     }

@@ -22,13 +22,9 @@ public final class IslandWidthSliderListener implements Slider.OnChangeListener 
     }
 
     @Override
-    public final void onValueChange(Slider sliderObj, float value, boolean fromUser) {
-        Slider slider = (Slider) sliderObj;
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         IslandSettingsBinding binding = this.binding;
         IslandSettingsFragment fragment = this.fragment;
-        int i = IslandSettingsFragment.defaultDisplayMode;
-        Intrinsics.checkNotNullParameter(binding, "$this_run");
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(slider, "slider");
         
         // The label scales the value so 300 reads as 100. For example, 150.0 becomes 15000 / 300 =

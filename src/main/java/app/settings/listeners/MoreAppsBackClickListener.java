@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.lorneTia.dynamicisland.fragment.FragmentMoreApps;
 
-import kotlin.jvm.internal.Intrinsics;
 import androidx.navigation.Navigation;
 
 /**
@@ -17,8 +16,6 @@ public final class MoreAppsBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FragmentMoreApps fragment = this.fragment;
-        int i = FragmentMoreApps.defaultCode;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         View view = fragment.getView();
         if (view != null) {
             Navigation.findNavController(view).navigateUp();
