@@ -7,7 +7,6 @@ import com.lorneTia.dynamicisland.fragment.NotificationFragment;
 
 import app.ui.AppPreferences;
 import androidx.appcompat.app.AppCompatDialog;
-import kotlin.jvm.internal.Intrinsics;
 import androidx.navigation.Navigation;
 
 /**
@@ -28,8 +27,6 @@ public final class NotificationClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 GestureListFragment gestureListFragment = (GestureListFragment) owner;
-                int i = GestureListFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(gestureListFragment, "this$0");
                 View view = gestureListFragment.getView();
                 // Without a view there is nothing to navigate from, so the click is ignored.
                 if (view != null) {
@@ -39,8 +36,6 @@ public final class NotificationClickHandler implements View.OnClickListener {
 
             default:
                 NotificationFragment notificationFragment = (NotificationFragment) owner;
-                int i2 = NotificationFragment.defaultDisplayMode;
-                Intrinsics.checkNotNullParameter(notificationFragment, "this$0");
                 AppPreferences prefs = notificationFragment.getPrefs();
                 String key = "deleteType";
                 // Written before the dismissal so anything run on dismissal reads the new value.

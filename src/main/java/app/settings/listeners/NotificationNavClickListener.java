@@ -30,7 +30,7 @@ public final class NotificationNavClickListener implements View.OnClickListener 
         if (view2 != null) {
             Navigation.findNavController(view2).navigate(R.id.action_settings_to_notification, null);
         }
-        // Set after navigating, even when V is null, so the next allowed click shows an
+        // Set after navigating, even when getView() is null, so the next allowed click shows an
         // interstitial and defers to OpenNotificationSettingsAction.
         AdLoader.interstitialLoaded = true;
     }

@@ -42,9 +42,9 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
                 dialogBinding.negativeButton.setOnClickListener(new SwitchClickHandler(dialog, this.fragment, 1));
             }
             // Checked on its own after the dialog branch: whenever the switch ends up off, the
-            // action button is hidden (INVISIBLE, 4) and disabled.
+            // action button is hidden (INVISIBLE) and disabled.
             if (!this.binding.switchNotification.isChecked()) {
-                ((PermissionsBinding) this.fragment.getBinding()).rlNext.setVisibility(4);
+                ((PermissionsBinding) this.fragment.getBinding()).rlNext.setVisibility(View.INVISIBLE);
                 ((PermissionsBinding) this.fragment.getBinding()).rlNext.setEnabled(false);
             }
         }

@@ -20,18 +20,17 @@ public final class NotificationSheetClickListener implements View.OnClickListene
         this.fragment.bottomSheetAutoBinding = BottomSheetBinding.inflate(this.fragment.getLayoutInflater());
         BottomSheetDialog sheetDialog = new BottomSheetDialog(this.fragment.requireContext());
         this.fragment.bottomSheetDialog = sheetDialog;
-        BottomSheetBinding bottomSheetBinding = this.fragment.bottomSheetAutoBinding;
-        sheetDialog.setContentView(bottomSheetBinding.root);
+        sheetDialog.setContentView(this.fragment.bottomSheetAutoBinding.root);
         Dialog shownDialog = this.fragment.bottomSheetDialog;
         if (shownDialog != null) {
             shownDialog.show();
         }
-        BottomSheetBinding bottomSheetBinding2 = this.fragment.bottomSheetAutoBinding;
+        BottomSheetBinding bottomSheetBinding = this.fragment.bottomSheetAutoBinding;
         // The options are wired after show(). The first goes to NotificationClickHandler, the
         // second saves the delete type and the close button only dismisses.
-        bottomSheetBinding2.firstOption.setOnClickListener(new NotificationClickHandler(this.fragment, 1));
-        bottomSheetBinding2.secondOption.setOnClickListener(new DeleteTypeClickListener(this.fragment));
-        bottomSheetBinding2.closeButton.setOnClickListener(new NotificationDismissListener(this.fragment));
+        bottomSheetBinding.firstOption.setOnClickListener(new NotificationClickHandler(this.fragment, 1));
+        bottomSheetBinding.secondOption.setOnClickListener(new DeleteTypeClickListener(this.fragment));
+        bottomSheetBinding.closeButton.setOnClickListener(new NotificationDismissListener(this.fragment));
         // Any dismissal, by an option or otherwise, refreshes the delete-type label.
         Dialog dismissedDialog = this.fragment.bottomSheetDialog;
         if (dismissedDialog != null) {

@@ -1,11 +1,11 @@
 package app.settings.listeners;
 
+import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.lorneTia.dynamicisland.fragment.PermissionsFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 import databinding.PermissionsBinding;
 
 /**
@@ -16,14 +16,10 @@ public final class PermissionResultListener implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object activityResultObj) {
-        PermissionsFragment fragment = this.fragment;
         ActivityResult result = (ActivityResult) activityResultObj;
-        int i = PermissionsFragment.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        // A null result leaves the switch as it was. Any result code other than -1 unchecks it.
+        // A null result leaves the switch as it was. Any result code other than RESULT_OK unchecks it.
         if (result != null) {
-            // -1 is Activity.RESULT_OK
-            ((PermissionsBinding) fragment.getBinding()).switchAccessibility.setChecked(result.getResultCode() == -1);
+            ((PermissionsBinding) fragment.getBinding()).switchAccessibility.setChecked(result.getResultCode() == Activity.RESULT_OK);
         }
     }
 

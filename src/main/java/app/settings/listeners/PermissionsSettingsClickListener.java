@@ -2,8 +2,6 @@ package app.settings.listeners;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.lorneTia.dynamicisland.R;
 import com.lorneTia.dynamicisland.fragment.PermissionsFragment;
 
@@ -14,8 +12,7 @@ public final class PermissionsSettingsClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        Fragment fragment = this.fragment;
-        // Navigates from permissions to settings. A null V skips it, so such a click does nothing.
+        // Navigates from permissions to settings. A null getView() skips it, so such a click does nothing.
         View view2 = fragment.getView();
         if (view2 != null) {
             Navigation.findNavController(view2).navigate(R.id.action_permissions_to_settings, null);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.lorneTia.dynamicisland.fragment.PrivacyPolicyFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 import androidx.navigation.Navigation;
 
 /**
@@ -16,9 +15,6 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PrivacyPolicyFragment fragment = this.fragment;
-        int i = PrivacyPolicyFragment.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         View view2 = fragment.getView();
         if (view2 != null) {
             Navigation.findNavController(view2).navigateUp();

@@ -29,11 +29,6 @@ public final class ShowOnLockDismissListener implements DialogInterface.OnDismis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        IslandSettingsBinding binding = this.binding;
-        IslandSettingsFragment fragment = this.fragment;
-        int i = IslandSettingsFragment.defaultDisplayMode;
-        Intrinsics.checkNotNullParameter(binding, "$this_run");
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         TextView showOnLockText = binding.txtLockType;
         SharedPreferences sharedPreferences = fragment.getPrefs().prefs;

@@ -5,7 +5,6 @@ import android.view.View;
 import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 
 import androidx.appcompat.app.AppCompatDialog;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores 1 under showOnLock, then dismisses the sheet. The write comes first, so the dismiss
@@ -20,9 +19,6 @@ public final class ShowOnLockOnListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        IslandSettingsFragment fragment = this.fragment;
-        int i = IslandSettingsFragment.defaultDisplayMode;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getPrefs().putInt("showOnLock", 1);
         AppCompatDialog dialog = fragment.bottomSheetDialog;
         if (dialog != null) {

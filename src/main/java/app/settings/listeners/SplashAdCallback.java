@@ -17,8 +17,6 @@ public final class SplashAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        SplashFragment fragment = this.fragment;
-        int i = SplashFragment.DEFAULT_VALUE;
         fragment.navigateNext();
     }
 }

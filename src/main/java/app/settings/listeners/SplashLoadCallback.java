@@ -22,17 +22,14 @@ public final class SplashLoadCallback extends InterstitialAdLoadCallback {
      */
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
-        SplashFragment fragment = this.fragment;
         fragment.interstitialAd = null;
         fragment.navigateNext();
     }
 
     @Override
     public final void onAdLoaded(InterstitialAd ad) {
-        InterstitialAd interstitialAd = ad;
-        SplashFragment fragment = this.fragment;
-        fragment.interstitialAd = interstitialAd;
-        interstitialAd.setFullScreenContentCallback(new SplashAdCallback(fragment));
+        fragment.interstitialAd = ad;
+        ad.setFullScreenContentCallback(new SplashAdCallback(fragment));
         // When the activity is already destroyed, neither show() nor navigateNext() runs.
         if (fragment.isAdded() && !fragment.requireActivity().isDestroyed()) {
             InterstitialAd loadedAd = fragment.interstitialAd;

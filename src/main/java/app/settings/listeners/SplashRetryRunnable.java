@@ -3,7 +3,6 @@ package app.settings.listeners;
 import com.lorneTia.dynamicisland.fragment.SplashFragment;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the loaded interstitial if there is one. When none has loaded, it goes straight on to the
@@ -14,9 +13,6 @@ public final class SplashRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SplashFragment fragment = this.fragment;
-        int i = SplashFragment.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         InterstitialAd ad = fragment.interstitialAd;
         if (ad != null) {
             ad.show(fragment.requireActivity());

@@ -9,7 +9,6 @@ import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 import com.lorneTia.dynamicisland.fragment.PermissionsFragment;
 
 import app.ui.AppPreferences;
-import kotlin.jvm.internal.Intrinsics;
 import layouts.IslandSettingsBinding;
 
 /**
@@ -33,9 +32,6 @@ public final class SwitchClickHandler implements View.OnClickListener {
             case 0:
                 IslandSettingsBinding settingsBinding = (IslandSettingsBinding) target;
                 IslandSettingsFragment settingsFragment = (IslandSettingsFragment) owner;
-                int i = IslandSettingsFragment.defaultDisplayMode;
-                Intrinsics.checkNotNullParameter(settingsBinding, "$this_run");
-                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 SwitchCompat switchCompat = settingsBinding.switchAllowMove;
                 // The switch is flipped in code first, so the value read and saved afterwards is
                 // the new state.
@@ -48,9 +44,6 @@ public final class SwitchClickHandler implements View.OnClickListener {
             default:
                 AlertDialog alertDialog = (AlertDialog) target;
                 PermissionsFragment permissionsFragment = (PermissionsFragment) owner;
-                int i2 = PermissionsFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
-                Intrinsics.checkNotNullParameter(permissionsFragment, "this$0");
                 // The dialog is dismissed before finishing, so its window is not left attached to
                 // a finishing activity.
                 alertDialog.dismiss();

@@ -3,9 +3,7 @@ package app.settings.listeners;
 import android.view.View;
 
 import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
-import com.lorneTia.dynamicisland.fragment.PermissionsFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 import databinding.AccessibilityDialogBinding;
 import androidx.navigation.Navigation;
 
@@ -17,9 +15,9 @@ public final class ToggleClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ToggleClickHandler(Object callerFragment, int type) {
-        this.kind = type;
-        this.target = callerFragment;
+    public ToggleClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -27,8 +25,6 @@ public final class ToggleClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 IslandSettingsFragment settingsFragment = (IslandSettingsFragment) target;
-                int i = IslandSettingsFragment.defaultDisplayMode;
-                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 View view = settingsFragment.getView();
                 // Without a view there is nothing to navigate from, so the click is ignored.
                 if (view != null) {
@@ -37,8 +33,6 @@ public final class ToggleClickHandler implements View.OnClickListener {
                 break;
             default:
                 AccessibilityDialogBinding dialogBinding = (AccessibilityDialogBinding) target;
-                int i2 = PermissionsFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(dialogBinding, "$this_run");
                 View toggleView = dialogBinding.agreeTermsCheck;
                 // Only the selected state flips; nothing is saved here.
                 toggleView.setSelected(!toggleView.isSelected());

@@ -1,5 +1,6 @@
 package app.settings.listeners;
 
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -24,10 +25,10 @@ public final class WebViewErrorClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(url, "url");
         super.onPageFinished(view, url);
-        // 0 and 8 are View.VISIBLE and View.GONE, so the loading view also stops taking layout
+        // GONE rather than INVISIBLE, so the loading view also stops taking layout
         // space.
-        binding.nestedScrollView.setVisibility(0);
-        binding.progressBar.setVisibility(8);
+        binding.nestedScrollView.setVisibility(View.VISIBLE);
+        binding.progressBar.setVisibility(View.GONE);
     }
 
     /**
