@@ -146,29 +146,29 @@ public final class BlockNotificationsFragment extends BaseBindingFragment implem
         // missingId tracks the view being checked, so the exception names the first missing one.
         // lottiText, lottiView, toolbar and txtTitleToolbar are required but not stored in the
         // binding.
-        final View inflate = this.getLayoutInflater().inflate(R.layout.fragment_block_notifications, null, false);
+        final View root = this.getLayoutInflater().inflate(R.layout.fragment_block_notifications, null, false);
         int missingId = R.id.bannerContainer;
-        final FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.bannerContainer);
+        final FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, R.id.bannerContainer);
         if (frameLayout != null) {
             missingId = R.id.clEmptyView;
-            final ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.clEmptyView);
+            final ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.clEmptyView);
             if (constraintLayout != null) {
                 missingId = R.id.llBack;
-                final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llBack);
+                final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llBack);
                 if (linearLayout != null) {
                     missingId = R.id.lottiText;
-                    if ((TextView) ViewBindings.findChildViewById(inflate, R.id.lottiText) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(root, R.id.lottiText) != null) {
                         missingId = R.id.lottiView;
-                        final LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(inflate, R.id.lottiView);
+                        final LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(root, R.id.lottiView);
                         if (lottieAnimationView != null) {
                             missingId = R.id.rvAppsList;
-                            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rvAppsList);
+                            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvAppsList);
                             if (recyclerView != null) {
                                 missingId = R.id.toolbar;
-                                if ((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.toolbar) != null) {
+                                if ((RelativeLayout) ViewBindings.findChildViewById(root, R.id.toolbar) != null) {
                                     missingId = R.id.txtTitleToolbar;
-                                    if ((TextView) ViewBindings.findChildViewById(inflate, R.id.txtTitleToolbar) != null) {
-                                        return new FragmentBlockNotificationsBinding((RelativeLayout) inflate, frameLayout, constraintLayout, linearLayout, recyclerView);
+                                    if ((TextView) ViewBindings.findChildViewById(root, R.id.txtTitleToolbar) != null) {
+                                        return new FragmentBlockNotificationsBinding((RelativeLayout) root, frameLayout, constraintLayout, linearLayout, recyclerView);
                                     }
                                 }
                             }
@@ -177,7 +177,7 @@ public final class BlockNotificationsFragment extends BaseBindingFragment implem
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -196,15 +196,15 @@ public final class BlockNotificationsFragment extends BaseBindingFragment implem
         final FragmentBlockNotificationsBinding fragmentBlockNotificationsBinding = (FragmentBlockNotificationsBinding) this.getBinding();
         // A banner using banner_id_details loads into bannerContainer only when AdGate allows it.
         if (AdGate.INSTANCE.isAllowed()) {
-            final AdLoader.AdRequester adLoader = AdLoader.requester;
+            final AdLoader.AdRequester requester = AdLoader.requester;
             final FragmentActivity activity = this.requireActivity();
-            final String string = this.requireContext().getString(R.string.banner_id_details);
-            Intrinsics.checkNotNullExpressionValue(string, "ctx.getString(R.string.banner_id_details)");
+            final String bannerId = this.requireContext().getString(R.string.banner_id_details);
+            Intrinsics.checkNotNullExpressionValue(bannerId, "ctx.getString(R.string.banner_id_details)");
             final FrameLayout bannerContainer = fragmentBlockNotificationsBinding.bannerContainer;
             Intrinsics.checkNotNullExpressionValue(bannerContainer, "bannerContainer");
-            adLoader.loadBanner(activity, string, bannerContainer);
+            requester.loadBanner(activity, bannerId, bannerContainer);
         }
-        fragmentBlockNotificationsBinding.llBack.setOnClickListener((View.OnClickListener)new ClickHandler(this, 0));
+        fragmentBlockNotificationsBinding.llBack.setOnClickListener(new ClickHandler(this, 0));
     }
 
     /**

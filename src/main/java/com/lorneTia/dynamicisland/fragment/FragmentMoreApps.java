@@ -60,7 +60,7 @@ public final class FragmentMoreApps extends BaseBindingFragment {
         Intrinsics.checkNotNullExpressionValue(languageTag, "ENGLISH.toLanguageTag()");
         AppFilter.setLanguage(activity, languageTag);
         final FragmentMoreAppsBinding fragmentMoreAppsBinding = (FragmentMoreAppsBinding) this.getBinding();
-        fragmentMoreAppsBinding.llBack.setOnClickListener((View.OnClickListener)new MoreAppsBackClickListener(this));
+        fragmentMoreAppsBinding.llBack.setOnClickListener(new MoreAppsBackClickListener(this));
         fragmentMoreAppsBinding.progressBar.setVisibility(View.VISIBLE);
         final GridLayoutManager layoutManager = new GridLayoutManager(this.requireContext(), 2);
         final DividerDecoration dividerDecoration = new DividerDecoration(this.requireContext());
@@ -69,8 +69,8 @@ public final class FragmentMoreApps extends BaseBindingFragment {
         dividerDecoration.drawable = new ColorDrawable(0);
         dividerDecoration.size = this.getResources().getDimensionPixelSize(R.dimen.dp_8);
         dividerDecoration.orientation = 2;
-        fragmentMoreAppsBinding.rvMoreApps.addItemDecoration((RecyclerView.ItemDecoration)dividerDecoration);
-        fragmentMoreAppsBinding.rvMoreApps.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
+        fragmentMoreAppsBinding.rvMoreApps.addItemDecoration(dividerDecoration);
+        fragmentMoreAppsBinding.rvMoreApps.setLayoutManager(layoutManager);
         try {
             // A fresh list replaces moreAppsDetails each time the view is created.
             this.moreAppsDetails = new ArrayList<>(MoreAppsProvider.Companion.getEntries());
@@ -98,7 +98,7 @@ public final class FragmentMoreApps extends BaseBindingFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("moreAppsAdapter");
                 throw null;
             }
-            recyclerView.setAdapter((RecyclerView.Adapter)adapter);
+            recyclerView.setAdapter(adapter);
         } else {
             MoreAppsProvider.Companion.load(this.requireContext());
         }
@@ -108,27 +108,27 @@ public final class FragmentMoreApps extends BaseBindingFragment {
     public final ViewBinding createBinding() {
         // Same first-missing-view reporting as the other bindings. The root must be a
         // ConstraintLayout, and toolbar and txtTitleToolbar are required but not kept.
-        final View inflate = this.getLayoutInflater().inflate(R.layout.fragment_more_apps, null, false);
+        final View root = this.getLayoutInflater().inflate(R.layout.fragment_more_apps, null, false);
         int missingId = R.id.llBack;
-        final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llBack);
+        final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llBack);
         if (linearLayout != null) {
             missingId = R.id.progressBar;
-            final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progressBar);
+            final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar);
             if (progressBar != null) {
                 missingId = R.id.rvMoreApps;
-                final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rvMoreApps);
+                final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvMoreApps);
                 if (recyclerView != null) {
                     missingId = R.id.toolbar;
-                    if ((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.toolbar) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(root, R.id.toolbar) != null) {
                         missingId = R.id.txtTitleToolbar;
-                        if ((TextView) ViewBindings.findChildViewById(inflate, R.id.txtTitleToolbar) != null) {
-                            return new FragmentMoreAppsBinding((ConstraintLayout)inflate, linearLayout, progressBar, recyclerView);
+                        if ((TextView) ViewBindings.findChildViewById(root, R.id.txtTitleToolbar) != null) {
+                            return new FragmentMoreAppsBinding((ConstraintLayout)root, linearLayout, progressBar, recyclerView);
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override

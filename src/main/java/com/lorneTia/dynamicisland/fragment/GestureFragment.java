@@ -43,8 +43,8 @@ public final class GestureFragment extends BaseBindingFragment {
     public static final int DEFAULT_INDEX = 0;
     public final kotlin.Lazy preferences;
     public GestureFragment() {
-        // The supplier calls AppPreferences.companion.getInstance with i0() inside a(), so the
-        // constructor body itself makes no i0() call.
+        // The supplier calls AppPreferences.Companion.getInstance with requireContext() inside
+        // invoke(), so the constructor body itself makes no requireContext() call.
         preferences = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public final Object invoke() {
@@ -75,52 +75,52 @@ public final class GestureFragment extends BaseBindingFragment {
         // Views are looked up in a fixed order, and id always holds the one being checked. The
         // exception therefore names the first view the layout lacks. For example, a layout without
         // llBack fails with llBack's resource name even if later views are missing too.
-        View inflate = getLayoutInflater().inflate(R.layout.fragment_gesture, null, false);
+        View root = getLayoutInflater().inflate(R.layout.fragment_gesture, null, false);
         int id = R.id.adFrame;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.adFrame);
-        if (frameLayout != null) {
+        FrameLayout adFrame = (FrameLayout) ViewBindings.findChildViewById(root, R.id.adFrame);
+        if (adFrame != null) {
             id = R.id.adProgress;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.adProgress);
-            if (progressBar != null) {
+            ProgressBar adProgress = (ProgressBar) ViewBindings.findChildViewById(root, R.id.adProgress);
+            if (adProgress != null) {
                 id = R.id.bannerContainer;
-                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.bannerContainer);
-                if (frameLayout2 != null) {
+                FrameLayout bannerContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.bannerContainer);
+                if (bannerContainer != null) {
                     id = R.id.llBack;
-                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llBack);
-                    if (linearLayout != null) {
+                    LinearLayout llBack = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llBack);
+                    if (llBack != null) {
                         id = R.id.llGestures;
-                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llGestures);
-                        if (linearLayout2 != null) {
+                        LinearLayout llGestures = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llGestures);
+                        if (llGestures != null) {
                             id = R.id.llNative;
-                            FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.llNative);
-                            if (frameLayout3 != null) {
+                            FrameLayout llNative = (FrameLayout) ViewBindings.findChildViewById(root, R.id.llNative);
+                            if (llNative != null) {
                                 id = R.id.llSwipeLeft;
-                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llSwipeLeft);
-                                if (linearLayout3 != null) {
+                                LinearLayout llSwipeLeft = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llSwipeLeft);
+                                if (llSwipeLeft != null) {
                                     id = R.id.llSwipeRight;
-                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llSwipeRight);
-                                    if (linearLayout4 != null) {
+                                    LinearLayout llSwipeRight = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llSwipeRight);
+                                    if (llSwipeRight != null) {
                                         id = R.id.switchGestureStatus;
-                                        SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(inflate, R.id.switchGestureStatus);
-                                        if (switchCompat != null) {
+                                        SwitchCompat switchGestureStatus = (SwitchCompat) ViewBindings.findChildViewById(root, R.id.switchGestureStatus);
+                                        if (switchGestureStatus != null) {
                                             // toolbar and txtTitleToolbar must exist in the layout
                                             // but are not passed to GestureBinding.
                                             id = R.id.toolbar;
-                                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.toolbar);
-                                            if (relativeLayout != null) {
+                                            RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.toolbar);
+                                            if (toolbar != null) {
                                                 id = R.id.txtSwipeLeft;
-                                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtSwipeLeft);
-                                                if (textView != null) {
+                                                TextView txtSwipeLeft = (TextView) ViewBindings.findChildViewById(root, R.id.txtSwipeLeft);
+                                                if (txtSwipeLeft != null) {
                                                     id = R.id.txtSwipeRight;
-                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtSwipeRight);
-                                                    if (textView2 != null) {
+                                                    TextView txtSwipeRight = (TextView) ViewBindings.findChildViewById(root, R.id.txtSwipeRight);
+                                                    if (txtSwipeRight != null) {
                                                         id = R.id.txtTitleToolbar;
-                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtTitleToolbar);
-                                                        if (textView3 != null) {
+                                                        TextView txtTitleToolbar = (TextView) ViewBindings.findChildViewById(root, R.id.txtTitleToolbar);
+                                                        if (txtTitleToolbar != null) {
                                                             return new GestureBinding(
-                                                                    (RelativeLayout) inflate, frameLayout, progressBar,
-                                                                    frameLayout2, linearLayout, linearLayout2, frameLayout3,
-                                                                    linearLayout3, linearLayout4, switchCompat, textView, textView2
+                                                                    (RelativeLayout) root, adFrame, adProgress,
+                                                                    bannerContainer, llBack, llGestures, llNative,
+                                                                    llSwipeLeft, llSwipeRight, switchGestureStatus, txtSwipeLeft, txtSwipeRight
                                                             );
                                                         }
                                                     }
@@ -136,7 +136,7 @@ public final class GestureFragment extends BaseBindingFragment {
             }
         }
         // Reached only when one of the lookups above returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     @Override
@@ -159,14 +159,14 @@ public final class GestureFragment extends BaseBindingFragment {
             // on back-to-back opens. Which open comes first depends on the flag's starting value.
             AdLoader.appOpenLoaded = false;
             AdLoader.AdRequester requester = AdLoader.requester;
-            FragmentActivity childFragmentManager = requireActivity();
+            FragmentActivity activity = requireActivity();
             Context ctx = requireContext();
             String alternateId = ctx.getString(
                     R.string.interstitial_alternate_details
             );
 
             Intrinsics.checkNotNullExpressionValue(alternateId, "ctx.getString(R.string.i…titial_alternate_details)");
-            requester.loadInterstitial(childFragmentManager, alternateId, new AdLoader.AdRequester.AdRequestCallback() {
+            requester.loadInterstitial(activity, alternateId, new AdLoader.AdRequester.AdRequestCallback() {
                 @Override
                 public final void onComplete() {
                     // Navigation waits for the interstitial to complete. If the view is gone by
@@ -199,24 +199,23 @@ public final class GestureFragment extends BaseBindingFragment {
         if (AdGate.INSTANCE.isAllowed()) {
             AdLoader.AdRequester requester = AdLoader.requester;
             Context ctx = requireContext();
-            String string = ctx.getString(
+            String nativeId = ctx.getString(
                     R.string.native_id_details
             );
 
-            Intrinsics.checkNotNullExpressionValue(string, "ctx.getString(R.string.native_id_details)");
+            Intrinsics.checkNotNullExpressionValue(nativeId, "ctx.getString(R.string.native_id_details)");
             FrameLayout adFrame = gestureBinding.adFrame;
             Intrinsics.checkNotNullExpressionValue(adFrame, "adFrame");
-            requester.loadNative(ctx, string, adFrame, gestureBinding.adProgress);
-            AdLoader.AdRequester requester2 = AdLoader.requester;
-            FragmentActivity childFragmentManager = requireActivity();
-            Context ctx2 = requireContext();
-            String bannerId = ctx2.getString(
+            requester.loadNative(ctx, nativeId, adFrame, gestureBinding.adProgress);
+            FragmentActivity activity = requireActivity();
+            Context context = requireContext();
+            String bannerId = context.getString(
                     R.string.banner_id_details
             );
             Intrinsics.checkNotNullExpressionValue(bannerId, "ctx.getString(R.string.banner_id_details)");
             FrameLayout bannerContainer = gestureBinding.bannerContainer;
             Intrinsics.checkNotNullExpressionValue(bannerContainer, "bannerContainer");
-            requester2.loadBanner(childFragmentManager, bannerId, bannerContainer);
+            requester.loadBanner(activity, bannerId, bannerContainer);
         }
         gestureBinding.llBack.setOnClickListener(new GestureClickListener(this));
         // "gestureStatus" defaults to false, so the switch starts off until true is stored.

@@ -55,8 +55,8 @@ public final class GestureListFragment extends BaseBindingFragment implements Ge
                 return AppPreferences.Companion.getInstance(GestureListFragment.this.requireContext());
             }
         });
-        // P sets the listener and items through one getAdapter() call and attaches the result of
-        // another. These only meet if getAdapter() keeps returning one instance.
+        // onViewCreated sets the listener and items through one getAdapter() call and attaches the
+        // result of another. These only meet if getAdapter() keeps returning one instance.
         adapter = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
             @Override
             public final Object invoke() {
@@ -88,31 +88,31 @@ public final class GestureListFragment extends BaseBindingFragment implements Ge
         GestureListBinding gestureListBinding = (GestureListBinding) getBinding();
         if (AdGate.INSTANCE.isAllowed()) {
             AdLoader.AdRequester requester = AdLoader.requester;
-            FragmentActivity childFragmentManager = requireActivity();
+            FragmentActivity activity = requireActivity();
             Context ctx = requireContext();
-            String string = ctx.getString(
+            String bannerId = ctx.getString(
                     R.string.banner_id_details
             );
-            Intrinsics.checkNotNullExpressionValue(string, "ctx.getString(R.string.banner_id_details)");
+            Intrinsics.checkNotNullExpressionValue(bannerId, "ctx.getString(R.string.banner_id_details)");
             FrameLayout bannerContainer = gestureListBinding.bannerContainer;
             Intrinsics.checkNotNullExpressionValue(bannerContainer, "bannerContainer");
-            requester.loadBanner(childFragmentManager, string, bannerContainer);
+            requester.loadBanner(activity, bannerId, bannerContainer);
         }
         TextView textView = gestureListBinding.txtTitleToolbar;
-        String string;
+        String title;
         // Uses the same test as the preference key below: only 0 means left.
         if (this.gestureType == DEFAULT_INDEX) {
-            Context ctx2 = requireContext();
-            string = ctx2.getString(
+            Context ctx = requireContext();
+            title = ctx.getString(
                     R.string.swipe_left
             );
         } else {
-            Context ctx3 = requireContext();
-            string = ctx3.getString(
+            Context ctx = requireContext();
+            title = ctx.getString(
                     R.string.swipe_right
             );
         }
-        textView.setText( string);
+        textView.setText(title);
         gestureListBinding.llBack.setOnClickListener(new NotificationClickHandler(this, 0));
         RecyclerView recyclerView = gestureListBinding.rvGestureList;
         // Fails early when the fragment is no longer attached
@@ -122,22 +122,21 @@ public final class GestureListFragment extends BaseBindingFragment implements Ge
         recyclerView.setLayoutManager(layoutManager);
         // The list does not hand scroll gestures on to its parent.
         gestureListBinding.rvGestureList.setNestedScrollingEnabled(false);
-        RecyclerView recyclerView2 = gestureListBinding.rvGestureList;
-        Context ctx5 = requireContext();
-        recyclerView2.addItemDecoration(new DividerDecoration(ctx5, AppFilter.dpToPx(16)));
+        Context ctx = requireContext();
+        recyclerView.addItemDecoration(new DividerDecoration(ctx, AppFilter.dpToPx(16)));
         // The listener is set before the adapter is attached, so every selection reaches
         // onGestureSelected.
         getAdapter().selectionListener = this;
         gestureListBinding.rvGestureList.setAdapter(getAdapter());
-        Context ctx6 = requireContext();
-        String[] stringArray = ctx6.getResources().getStringArray( R.array.gesture_list);
+        Context context = requireContext();
+        String[] stringArray = context.getResources().getStringArray(R.array.gesture_list);
         Intrinsics.checkNotNullExpressionValue(stringArray, "ctx.resources.getStringArray(R.array.gesture_list)");
         // Entries are copied in array order, so a stored position refers to the same entry as the
         // index into gesture_list.
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (String str : stringArray) {
-            Intrinsics.checkNotNullExpressionValue(str, "gesture");
-            arrayList.add(str);
+        ArrayList<String> gestureNames = new ArrayList<>();
+        for (String gesture : stringArray) {
+            Intrinsics.checkNotNullExpressionValue(gesture, "gesture");
+            gestureNames.add(gesture);
         }
         GestureAdapter gestureAdapter = getAdapter();
         // Defaults to 0, the first entry, when nothing is stored for this side.
@@ -150,7 +149,7 @@ public final class GestureListFragment extends BaseBindingFragment implements Ge
         );
         // items and selectedPosition are assigned before the refresh calls, so the rebind sees the
         // stored selection.
-        gestureAdapter.gestureNames = arrayList;
+        gestureAdapter.gestureNames = gestureNames;
         gestureAdapter.selectedPosition = position;
         gestureAdapter.notifyItemChanged(position, new Object());
         gestureAdapter.notifyDataSetChanged();
@@ -158,38 +157,38 @@ public final class GestureListFragment extends BaseBindingFragment implements Ge
 
     @Override
     public final ViewBinding createBinding() {
-        View inflate = getLayoutInflater().inflate(R.layout.fragment_gesture_list, null, false);
+        View root = getLayoutInflater().inflate(R.layout.fragment_gesture_list, null, false);
         // As in GestureFragment, id tracks the view being checked, so the exception names the
         // first one missing.
         int id = R.id.bannerContainer;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.bannerContainer);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, R.id.bannerContainer);
         if (frameLayout != null) {
             id = R.id.llBack;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llBack);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llBack);
             if (linearLayout != null) {
                 id = R.id.rvGestureList;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rvGestureList);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvGestureList);
                 if (recyclerView != null) {
                     id = R.id.toolbar;
-                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById( inflate, R.id.toolbar);
+                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.toolbar);
                     if (relativeLayout != null) {
                         id = R.id.txtTitleToolbar;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtTitleToolbar);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.txtTitleToolbar);
                         if (textView != null) {
-                            return new GestureListBinding((RelativeLayout) inflate, frameLayout, linearLayout, recyclerView, textView);
+                            return new GestureListBinding((RelativeLayout) root, frameLayout, linearLayout, recyclerView, textView);
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     @Override
     public final void onGestureSelected(int position) {
         Log.e("TAG", Intrinsics.stringPlus("onGestureSelected: ", Integer.valueOf(position)));
-        // Uses the same key choice as P: 0 writes the left position and anything else writes the
-        // right.
+        // Uses the same key choice as onViewCreated: 0 writes the left position and anything else
+        // writes the right.
         if (this.gestureType == 0) {
             getPreferences().putInt("leftGesturePosition", position);
         } else {

@@ -79,15 +79,15 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
     public final void onResume() {
         super.onResume();
         AppPreferences preferences = getPreferences();
-        Context it = requireContext();
+        Context context = requireContext();
         boolean status =false;
         try {
             // Settings.Secure.getString returns null when the setting was never written. contains
             // then throws, and the catch below turns that into false.
-            String enabledNotificationListeners = Settings.Secure.getString(it.getContentResolver(),"enabled_notification_listeners");
+            String enabledNotificationListeners = Settings.Secure.getString(context.getContentResolver(),"enabled_notification_listeners");
             // Matches when the package name appears anywhere in the stored list of enabled
             // listeners.
-            if (enabledNotificationListeners.contains(it.getPackageName()))
+            if (enabledNotificationListeners.contains(context.getPackageName()))
                 status = true;
             else
                 status = false;
@@ -98,9 +98,8 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
         // Rewritten each time this method runs, so a permission granted or revoked in system
         // settings is picked up.
         preferences.putBoolean("notificationsPermission", status);
-        AppPreferences preferences2 = getPreferences();
         // Writes back the stored value, or true when none is stored, so the island defaults to on.
-        preferences2.putBoolean("ONOFF_DI", preferences2.getBoolean("ONOFF_DI", true));
+        preferences.putBoolean("ONOFF_DI", preferences.getBoolean("ONOFF_DI", true));
     }
 
     @Override
@@ -137,7 +136,7 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
         try {
             // From API 26 the service is started through startForegroundService. It must then call
             // startForeground within the platform's time limit, or the system raises an error.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ctx.startForegroundService(new Intent(
                         ctx,
                         DIAccessibilityService.class
@@ -163,27 +162,26 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
         // only when AdGate allows.
         if (AdGate.INSTANCE.isAllowed()) {
             AdLoader.AdRequester requester = AdLoader.requester;
-            Context ctx2 = requireContext();
-            String string = ctx2.getString(
+            Context context = requireContext();
+            String nativeId = context.getString(
                     R.string.native_id
             );
 
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "ctx.getString(R.string.native_id)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nativeId, "ctx.getString(R.string.native_id)");
             FrameLayout adFrame = homeSwitchBinding.adFrame;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(adFrame, "adFrame");
-            requester.loadNative(ctx2, string, adFrame, homeSwitchBinding.adProgress);
-            AdLoader.AdRequester requester2 = AdLoader.requester;
-            FragmentActivity childFragmentManager = requireActivity();
-            Context ctx3 = requireContext();
-            String string2 = ctx3.getString(
+            requester.loadNative(context, nativeId, adFrame, homeSwitchBinding.adProgress);
+            FragmentActivity activity = requireActivity();
+            Context bannerContext = requireContext();
+            String bannerId = bannerContext.getString(
 
                      R.string.banner_id_home
             );
 
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "ctx.getString(R.string.banner_id_home)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerId, "ctx.getString(R.string.banner_id_home)");
             FrameLayout bannerContainer = homeSwitchBinding.bannerContainer;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerContainer, "bannerContainer");
-            requester2.loadBanner(childFragmentManager, string2, bannerContainer);
+            requester.loadBanner(activity, bannerId, bannerContainer);
         }
         AppPreferences preferences = getPreferences();
         // Writes back the stored ALLOW_MOVE value, or false when none is stored.
@@ -192,7 +190,8 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
                 false
         ));
         homeSwitchBinding.switchIsland.setOnTouchListener(new HomeSwitchTouchListener(homeSwitchBinding));
-        // ONOFF_DI defaults to true here, as in L, so the switch shows on when nothing is stored.
+        // ONOFF_DI defaults to true here, as in onResume, so the switch shows on when nothing is
+        // stored.
         homeSwitchBinding.switchIsland.setChecked(getPreferences().prefs.getBoolean(
                 "ONOFF_DI",true
         ));
@@ -209,7 +208,7 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
 
     @Override
     public final androidx.viewbinding.ViewBinding createBinding() {
-         View inflate = getLayoutInflater().inflate(
+         View root = getLayoutInflater().inflate(
                  R.layout.fragment_home_settings,
                  null,
                  false
@@ -218,56 +217,56 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
         // id tracks the view being checked, so the exception names the first one missing. toolbar
         // and txtTitleToolbar must be present but are not passed to HomeSwitchBinding.
         int id = R.id.adFrame;
-        FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.adFrame);
-        if (frameLayout != null) {
+        FrameLayout adFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.adFrame);
+        if (adFrame != null) {
             id = R.id.adProgress;
-            ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.adProgress);
-            if (progressBar != null) {
+            ProgressBar adProgress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.adProgress);
+            if (adProgress != null) {
                 id = R.id.bannerContainer;
-                FrameLayout frameLayout2 = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.bannerContainer);
-                if (frameLayout2 != null) {
+                FrameLayout bannerContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.bannerContainer);
+                if (bannerContainer != null) {
                     id = R.id.llDynamicIsland;
-                    LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llDynamicIsland);
-                    if (linearLayout != null) {
+                    LinearLayout llDynamicIsland = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.llDynamicIsland);
+                    if (llDynamicIsland != null) {
                         id = R.id.llGesture;
-                        LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llGesture);
-                        if (linearLayout2 != null) {
+                        LinearLayout llGesture = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.llGesture);
+                        if (llGesture != null) {
                             id = R.id.llIslandSettings;
-                            LinearLayout linearLayout3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llIslandSettings);
-                            if (linearLayout3 != null) {
+                            LinearLayout llIslandSettings = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.llIslandSettings);
+                            if (llIslandSettings != null) {
                                 id = R.id.llMoreApps;
-                                LinearLayout linearLayout4 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llMoreApps);
-                                if (linearLayout4 != null) {
+                                LinearLayout llMoreApps = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.llMoreApps);
+                                if (llMoreApps != null) {
                                     id = R.id.llNative;
-                                    FrameLayout frameLayout3 = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llNative);
-                                    if (frameLayout3 != null) {
+                                    FrameLayout llNative = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.llNative);
+                                    if (llNative != null) {
                                         id = R.id.llNotification;
-                                        LinearLayout linearLayout5 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llNotification);
-                                        if (linearLayout5 != null) {
+                                        LinearLayout llNotification = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.llNotification);
+                                        if (llNotification != null) {
                                             id = R.id.llPrivacyPolicy;
-                                            LinearLayout linearLayout6 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llPrivacyPolicy);
-                                            if (linearLayout6 != null) {
+                                            LinearLayout llPrivacyPolicy = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.llPrivacyPolicy);
+                                            if (llPrivacyPolicy != null) {
                                                 id = R.id.llRateApp;
-                                                LinearLayout linearLayout7 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llRateApp);
-                                                if (linearLayout7 != null) {
+                                                LinearLayout llRateApp = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.llRateApp);
+                                                if (llRateApp != null) {
                                                     id = R.id.llShareApp;
-                                                    LinearLayout linearLayout8 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.llShareApp);
-                                                    if (linearLayout8 != null) {
+                                                    LinearLayout llShareApp = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.llShareApp);
+                                                    if (llShareApp != null) {
                                                         id = R.id.switchIsland;
-                                                        SwitchCompat switchCompat = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.switchIsland);
-                                                        if (switchCompat != null) {
+                                                        SwitchCompat switchIsland = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.switchIsland);
+                                                        if (switchIsland != null) {
                                                             id = R.id.toolbar;
-                                                            RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.toolbar);
-                                                            if (relativeLayout != null) {
+                                                            RelativeLayout toolbar = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.toolbar);
+                                                            if (toolbar != null) {
                                                                 id = R.id.txtTitleToolbar;
-                                                                TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.txtTitleToolbar);
-                                                                if (textView != null) {
+                                                                TextView txtTitleToolbar = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.txtTitleToolbar);
+                                                                if (txtTitleToolbar != null) {
                                                                     return new HomeSwitchBinding(
-                                                                            (RelativeLayout) inflate, frameLayout, progressBar,
-                                                                            frameLayout2, linearLayout, linearLayout2,
-                                                                            linearLayout3, linearLayout4, frameLayout3,
-                                                                            linearLayout5, linearLayout6, linearLayout7,
-                                                                            linearLayout8, switchCompat
+                                                                            (RelativeLayout) root, adFrame, adProgress,
+                                                                            bannerContainer, llDynamicIsland, llGesture,
+                                                                            llIslandSettings, llMoreApps, llNative,
+                                                                            llNotification, llPrivacyPolicy, llRateApp,
+                                                                            llShareApp, switchIsland
                                                                     );
                                                                 }
                                                             }
@@ -284,7 +283,7 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     /**
@@ -301,8 +300,8 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
     }
 
     /**
-     * If rateUsBinding was never assigned, this calls x2.a_2.l and then throw null raises a
-     * NullPointerException. Callers must assign the field first.
+     * If rateUsBinding was never assigned, this throws UninitializedPropertyAccessException.
+     * Callers must assign the field first.
      */
     public final RateDialogBinding getRateUsBinding() {
         RateDialogBinding binding = this.rateUsBinding;
