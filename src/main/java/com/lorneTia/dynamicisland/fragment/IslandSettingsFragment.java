@@ -1,7 +1,6 @@
 package com.lorneTia.dynamicisland.fragment;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -204,51 +203,48 @@ public final class IslandSettingsFragment extends BaseBindingFragment {
         if (AdGate.INSTANCE.isAllowed()) {
             AdLoader.AdRequester adRequester = AdLoader.requester;
             Context context = getCtx();
-            String string = getCtx().getString(R.string.native_id_details);
-            FrameLayout adFrame = binding.adFrame;
-            ProgressBar adProgress = binding.adProgress;
+            String nativeId = getCtx().getString(R.string.native_id_details);
 
             // Native ad first, then the banner. Both use ad unit ids taken from string resources.
-            adRequester.loadNative(context, string, adFrame, adProgress);
-            FragmentActivity childFragmentManager = requireActivity();
-            String string2 = getCtx().getString(R.string.banner_id_details);
-            FrameLayout bannerContainer = binding.bannerContainer;
-            adRequester.loadBanner(childFragmentManager, string2, bannerContainer);
+            adRequester.loadNative(context, nativeId, binding.adFrame, binding.adProgress);
+            FragmentActivity activity = requireActivity();
+            String bannerId = getCtx().getString(R.string.banner_id_details);
+            adRequester.loadBanner(activity, bannerId, binding.bannerContainer);
         }
 
-        TextView textView = binding.txtDisplayMode;
+        TextView displayModeText = binding.txtDisplayMode;
         // A missing key or 0 means always show. Any other stored value shows the notification-only
         // label.
         boolean alwaysShow = getPrefs().prefs.getInt("displayMode", 0) == 0;
-        textView.setText((alwaysShow ? getCtx().getString(R.string.always_show) : getCtx().getString(R.string.show_when_notification)));
+        displayModeText.setText((alwaysShow ? getCtx().getString(R.string.always_show) : getCtx().getString(R.string.show_when_notification)));
 
         binding.llDisplayMode.setOnClickListener(new NotificationClickListener(this, binding, 1));
 
-        TextView textView2 = binding.txtLockType;
+        TextView lockTypeText = binding.txtLockType;
         int lockType = getPrefs().prefs.getInt("showOnLock", 0);
         // The options are matched by their code, because preferences store the code, not the
         // option value.
         int[] lockOptions = DeleteTypeMapper.values(2);
-        int length2 = lockOptions.length;
+        int count = lockOptions.length;
         // falls back to the first option when the stored value matches none
         int lockValue = 1;
         int index = 0;
         // Linear scan; the first option whose code equals the stored value wins.
         while (true) {
-            if (index >= length2) {
+            if (index >= count) {
                 break;
             }
-            int lt = lockOptions[index];
-            if (DeleteTypeMapper.ordinal(lt) == lockType) {
-                lockValue = lt;
+            int option = lockOptions[index];
+            if (DeleteTypeMapper.ordinal(option) == lockType) {
+                lockValue = option;
                 break;
             }
             index++;
         }
         // Locale.ROOT keeps the lowercasing the same on every device locale, for example with
         // Turkish dotted and dotless i.
-        String strings = ShowOnLockMode.nameOf(lockValue).toLowerCase(Locale.ROOT);
-        textView2.setText(AppFilter.capitalize(strings));
+        String lockName = ShowOnLockMode.nameOf(lockValue).toLowerCase(Locale.ROOT);
+        lockTypeText.setText(AppFilter.capitalize(lockName));
 
         binding.llShowWhenLocked.setOnClickListener(new DialogClickHandler(this, binding, 0));
 
@@ -263,44 +259,34 @@ public final class IslandSettingsFragment extends BaseBindingFragment {
         binding.llAllowMove.setOnClickListener(new SwitchClickHandler(binding, this, 0));
 
         Slider sliderDIWidth = binding.sliderDIWidth;
-        AppPreferences appPrefs = getPrefs();
-        Resources res = getCtx().getResources();
         // The stored width, or the resource default, must fit the slider's range and step, or the
         // Material slider rejects it.
-        sliderDIWidth.setValue(appPrefs.prefs.getInt("ISLAND_WIDTH", res.getInteger(R.integer.di_width_default)));
+        sliderDIWidth.setValue(getPrefs().prefs.getInt("ISLAND_WIDTH", getCtx().getResources().getInteger(R.integer.di_width_default)));
 
         TextView tvForDIWidth = binding.txtSliderWidth;
-        AppPreferences appPrefs2 = getPrefs();
-        Resources res2 = getCtx().getResources();
         // Shows the width as a percentage of 300 using integer division. For example, 150 shows 50
         // and 200 shows 66. The label reads the preference, not the slider.
-        tvForDIWidth.setText(String.valueOf(((appPrefs2.prefs.getInt("ISLAND_WIDTH", res2.getInteger(R.integer.di_width_default)) * 100) / 300)));
+        tvForDIWidth.setText(String.valueOf(((getPrefs().prefs.getInt("ISLAND_WIDTH", getCtx().getResources().getInteger(R.integer.di_width_default)) * 100) / 300)));
         // Persists the slider's value truncated to int, so the default is stored on first open.
         getPrefs().putInt("ISLAND_WIDTH", (int) binding.sliderDIWidth.getValue());
-        Slider sliderDIWidth2 = binding.sliderDIWidth;
-        IslandWidthSliderListener listener = new IslandWidthSliderListener(binding, this);
+        IslandWidthSliderListener widthListener = new IslandWidthSliderListener(binding, this);
         // Added after setValue, so restoring the saved width does not notify this listener.
-        sliderDIWidth2.addOnChangeListener(listener);
+        sliderDIWidth.addOnChangeListener(widthListener);
 
         Slider sliderDIHeight = binding.sliderDIHeight;
-        AppPreferences appPrefs3 = getPrefs();
-        Resources res3 = getCtx().getResources();
-        sliderDIHeight.setValue(appPrefs3.prefs.getInt("ISLAND_HEIGHT", res3.getInteger(R.integer.di_height_default)));
+        sliderDIHeight.setValue(getPrefs().prefs.getInt("ISLAND_HEIGHT", getCtx().getResources().getInteger(R.integer.di_height_default)));
 
         TextView tvForDIHeight = binding.txtSliderHeight;
-        AppPreferences appPrefs4 = getPrefs();
-        Resources res4 = getCtx().getResources();
         // Unlike width, height is shown as the raw stored value, not a percentage.
-        tvForDIHeight.setText(String.valueOf(appPrefs4.prefs.getInt("ISLAND_HEIGHT", res4.getInteger(R.integer.di_height_default))));
+        tvForDIHeight.setText(String.valueOf(getPrefs().prefs.getInt("ISLAND_HEIGHT", getCtx().getResources().getInteger(R.integer.di_height_default))));
 
         // Persists the height the same way as width, truncated to int.
         getPrefs().putInt("ISLAND_HEIGHT", (int) binding.sliderDIHeight.getValue());
 
-        Slider sliderDIHeight2 = binding.sliderDIHeight;
-        IslandHeightSliderListener listener2 = new IslandHeightSliderListener(binding, this);
+        IslandHeightSliderListener heightListener = new IslandHeightSliderListener(binding, this);
         // Registered last for the same reason as the width listener: the initial setValue is not
         // reported.
-        sliderDIHeight2.addOnChangeListener(listener2);
+        sliderDIHeight.addOnChangeListener(heightListener);
     }
 
     @Override

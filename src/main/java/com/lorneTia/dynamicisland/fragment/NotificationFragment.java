@@ -160,7 +160,7 @@ public final class NotificationFragment extends BaseBindingFragment {
         super.onResume();
         
         ((NotificationBinding) getBinding()).txtBlockedCount.setText(
-                ((AppPreferences) getPrefs()).getAppPackages().size() > 0 ? String.valueOf(((AppPreferences) getPrefs()).getAppPackages().size()) : getCtx().getString(R.string.none)
+                getPrefs().getAppPackages().size() > 0 ? String.valueOf(getPrefs().getAppPackages().size()) : getCtx().getString(R.string.none)
         );
     }
 
@@ -173,21 +173,18 @@ public final class NotificationFragment extends BaseBindingFragment {
         if (AdGate.INSTANCE.isAllowed()) {
             AdLoader.AdRequester adRequester = AdLoader.requester;
             Context context = getCtx();
-            String string = getCtx().getString(R.string.native_id_details);
-            FrameLayout adFrame = binding.adFrame;
-            ProgressBar adProgress = binding.adProgress;
+            String nativeId = getCtx().getString(R.string.native_id_details);
 
-            adRequester.loadNative(context, string, adFrame, adProgress);
-            FragmentActivity childFragmentManager = requireActivity();
-            String string2 = getCtx().getString(R.string.banner_id_details);
-            FrameLayout bannerContainer = binding.bannerContainer;
-            adRequester.loadBanner(childFragmentManager, string2, bannerContainer);
+            adRequester.loadNative(context, nativeId, binding.adFrame, binding.adProgress);
+            FragmentActivity activity = requireActivity();
+            String bannerId = getCtx().getString(R.string.banner_id_details);
+            adRequester.loadBanner(activity, bannerId, binding.bannerContainer);
         }
 
         // switchNotifications defaults to true. Unlike ALLOW_MOVE on the island screen, the shown
         // value is not written back here.
         binding.switchNotification.setChecked(
-                ((AppPreferences) getPrefs()).prefs.getBoolean("switchNotifications", true));
+                getPrefs().prefs.getBoolean("switchNotifications", true));
 
         // Set after setChecked, so restoring the saved state does not pass through this listener.
         binding.switchNotification.setOnTouchListener(new NotificationSwitchTouchListener(binding));
@@ -197,19 +194,19 @@ public final class NotificationFragment extends BaseBindingFragment {
         TextView deleteTypeTextView = binding.txtDeleteType;
         AppPreferences appPrefs = getPrefs();
         // Preferences store the type's code, and 0 is used when the key is missing.
-        int typeIndex = appPrefs.prefs.getInt("deleteType", 0);
+        int storedCode = appPrefs.prefs.getInt("deleteType", 0);
         int[] types = DeleteTypeMapper.values(2);
         int size = types.length;
         // falls back to the first type when the stored value matches none
         int deleteType = 1;
         int index = 0;
-        // index advances before the match test, but tt was read first, so the matched type is
+        // index advances before the match test, but type was read first, so the matched type is
         // kept. The first match wins.
         while (index < size) {
-            int tt = types[index];
+            int type = types[index];
             index++;
-            if (DeleteTypeMapper.ordinal(tt) == typeIndex) {
-                deleteType = tt;
+            if (DeleteTypeMapper.ordinal(type) == storedCode) {
+                deleteType = type;
                 break;
             }
         }

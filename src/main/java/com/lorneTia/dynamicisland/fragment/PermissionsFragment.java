@@ -1,6 +1,5 @@
 package com.lorneTia.dynamicisland.fragment;
 
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -44,7 +43,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
  */
 public final class PermissionsFragment extends BaseBindingFragment {
     public static final int DEFAULT_VALUE;
-    public final kotlin.Lazy lazyContext;
+    public final kotlin.Lazy prefsHolder;
     public final ActivityResultLauncher<Intent> notificationPermissionLauncher;
     public final ActivityResultLauncher<Intent> overlayPermissionLauncher;
 
@@ -65,9 +64,8 @@ public final class PermissionsFragment extends BaseBindingFragment {
             }
         }
         PreferencesInitializer initializer = new PreferencesInitializer();
-        // Despite its name, this field yields the AppPreferences instance and not a Context. The
-        // instance is resolved on first use, not at construction.
-        lazyContext = kotlin.LazyKt.lazy(initializer);
+        // The instance is resolved on first use, not at construction.
+        prefsHolder = kotlin.LazyKt.lazy(initializer);
         notificationPermissionLauncher = registerForActivityResult(new StartActivityForResult(), ActivityResultLogger.instance);
         registerForActivityResult(new StartActivityForResult(), ActivityResultLogger.secondInstance);
         overlayPermissionLauncher = registerForActivityResult(new StartActivityForResult(), new PermissionResultListener(
@@ -159,16 +157,16 @@ public final class PermissionsFragment extends BaseBindingFragment {
         ((PermissionsBinding) getBinding()).switchAccessibility.setChecked(hasOverlayPermission());
         // Both permissions must be granted before the next button can be used.
         if (hasOverlayPermission() && isNotificationListenerEnabled(getCtx())) {
-            ((PermissionsBinding) getBinding()).rlNext.setVisibility(0);
+            ((PermissionsBinding) getBinding()).rlNext.setVisibility(View.VISIBLE);
             ((PermissionsBinding) getBinding()).rlNext.setEnabled(true);
-            // Visibility 0 is VISIBLE. The else branch uses 4, INVISIBLE, which keeps the button's
-            // layout space so the screen does not shift.
+            // The else branch uses INVISIBLE, which keeps the button's layout space so the screen
+            // does not shift.
             Context context = getCtx();
 
             try {
                 // From API 26 the platform restricts starting services from the background, so
                 // startForegroundService is used there.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(
                             (new Intent(context, DIAccessibilityService.class))
                                     .putExtra("com.lorneTia.dynamicisland.services.DIccessibilityService", 0));
@@ -180,7 +178,7 @@ public final class PermissionsFragment extends BaseBindingFragment {
                 Log.e("TAG", kotlin.jvm.internal.Intrinsics.stringPlus("exceptionService: ", e.getMessage()));
             }
         } else {
-            ((PermissionsBinding) getBinding()).rlNext.setVisibility(4);
+            ((PermissionsBinding) getBinding()).rlNext.setVisibility(View.INVISIBLE);
             ((PermissionsBinding) getBinding()).rlNext.setEnabled(false);
         }
     }
@@ -188,7 +186,6 @@ public final class PermissionsFragment extends BaseBindingFragment {
     @Override
     public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        NotificationManager notificationManager = (NotificationManager) getCtx().getSystemService("notification");
         PermissionsBinding binding = (PermissionsBinding) getBinding();
         binding.switchAccessibility.setOnTouchListener(new PermissionFirstTouchListener(binding));
         binding.switchNotification.setOnTouchListener(new PermissionSecondTouchListener(binding));

@@ -2,6 +2,7 @@ package com.lorneTia.dynamicisland.fragment;
 
 import androidx.navigation.Navigation;
 
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -93,12 +94,12 @@ public final class PrivacyPolicyFragment extends BaseBindingFragment {
         binding.llBack.setOnClickListener(new PrivacyPolicyClickListener(this));
         // The progress bar is made visible before loading starts. The client set below receives
         // the page events.
-        binding.progressBar.setVisibility(0);
+        binding.progressBar.setVisibility(View.VISIBLE);
         WebSettings settings = binding.webView.getSettings();
         // JavaScript is enabled for the loaded policy page.
         settings.setJavaScriptEnabled(true);
         binding.webView.setBackgroundResource(R.drawable.rounded_bg_white_16);
-        binding.webView.setBackgroundColor(0);
+        binding.webView.setBackgroundColor(Color.TRANSPARENT);
         binding.webView.setWebViewClient(new WebViewErrorClient(binding));
         // The address comes from a string resource, so it can change without editing this code.
         binding.webView.loadUrl(getResources().getString(R.string.privacy_policy_url));

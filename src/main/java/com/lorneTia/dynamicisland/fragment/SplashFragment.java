@@ -101,27 +101,21 @@ public final class SplashFragment extends BaseBindingFragment {
         // Exactly one runnable is scheduled. The ad path posts the timeout, and the no-ads path
         // posts delayed navigation.
         if (AdGate.INSTANCE.isAllowed()) {
-            AdRequest.Builder adRequest = new AdRequest.Builder();
-            AdRequest request = adRequest.build();
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest request = builder.build();
 
             InterstitialAd.load(this.getCtx(), this.getResources().getString(R.string.interstitial_splash),
                     request,
                     new SplashLoadCallback(this));
 
-            long delay = this.adTimeout;
-            Handler timeoutHandler = this.handler;
-            Runnable runnableTimeOut = this.timeoutRunnable;
             // Both null checks matter because the handler may already have been cleared below.
-            if (runnableTimeOut != null && timeoutHandler != null) {
-                timeoutHandler.postDelayed(runnableTimeOut, delay);
+            if (this.timeoutRunnable != null && this.handler != null) {
+                this.handler.postDelayed(this.timeoutRunnable, this.adTimeout);
             }
 
         } else {
-            long delay = this.splashDelay;
-            Handler navigationHandler = this.handler;
-            Runnable runnable = this.navigationRunnable;
-            if (runnable != null && navigationHandler != null) {
-                navigationHandler.postDelayed(runnable, delay);
+            if (this.navigationRunnable != null && this.handler != null) {
+                this.handler.postDelayed(this.navigationRunnable, this.splashDelay);
             }
         }
     }
@@ -138,9 +132,9 @@ public final class SplashFragment extends BaseBindingFragment {
         }
 
         if (this.timeoutRunnable != null) {
-            Handler currentHandler = this.handler;
-            if (currentHandler != null) {
-                currentHandler.removeCallbacks(this.timeoutRunnable);
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.removeCallbacks(this.timeoutRunnable);
             }
         }
         this.handler = null;
@@ -159,9 +153,9 @@ public final class SplashFragment extends BaseBindingFragment {
         }
 
         if (this.timeoutRunnable != null) {
-            Handler currentHandler = this.handler;
-            if (currentHandler != null) {
-                currentHandler.removeCallbacks(this.timeoutRunnable);
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.removeCallbacks(this.timeoutRunnable);
             }
         }
 
