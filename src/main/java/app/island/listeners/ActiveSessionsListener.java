@@ -15,20 +15,17 @@ import java.util.Objects;
  * share one MediaState.
  */
 public final class ActiveSessionsListener implements MediaSessionManager.OnActiveSessionsChangedListener {
-    public final MediaState info;
+    public final MediaState mediaState;
     public final NotificationService notificationService;
 
     public ActiveSessionsListener(NotificationService notificationService, MediaState mediaState) {
         this.notificationService = notificationService;
-        this.info = mediaState;
+        this.mediaState = mediaState;
     }
 
     @Override
     public final void onActiveSessionsChanged(List list) {
-        NotificationService service = this.notificationService;
-        MediaState mediaState = this.info;
-        int i = NotificationService.NO_FLAGS;
-        Objects.requireNonNull(service);
-        list.forEach(new MediaSessionRegistrar(service, mediaState));
+        Objects.requireNonNull(notificationService);
+        list.forEach(new MediaSessionRegistrar(notificationService, mediaState));
     }
 }

@@ -7,20 +7,19 @@ import com.lorneTia.dynamicisland.services.DIAccessibilityService;
 public final class DeleteNotificationTask implements Runnable {
     public final DIAccessibilityService service;
 
-    public DeleteNotificationTask(DIAccessibilityService dIAccessibilityService) {
-        this.service = dIAccessibilityService;
+    public DeleteNotificationTask(DIAccessibilityService service) {
+        this.service = service;
     }
 
     @Override
     public final void run() {
-        DIAccessibilityService dIAccessibilityService = this.service;
-        String key = dIAccessibilityService.currentKey;
+        String key = service.currentKey;
         Log.e("TAG", "deletenoti: " + key);
         // Walks backwards so that a removal does not shift indices still to be visited. Every
         // entry with the current key is removed, not only the first.
-        for (int size = dIAccessibilityService.notifications.size() - 1; size >= 0; size--) {
-            if (dIAccessibilityService.notifications.get(size).key.equals(key)) {
-                dIAccessibilityService.removeItem(size);
+        for (int i = service.notifications.size() - 1; i >= 0; i--) {
+            if (service.notifications.get(i).key.equals(key)) {
+                service.removeItem(i);
             }
         }
     }

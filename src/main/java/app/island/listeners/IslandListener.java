@@ -1,10 +1,10 @@
 package app.island.listeners;
 
 /**
- * Callbacks for dismissing the island and for a change to the given mode value.
+ * Callbacks for dismissing the island and for closing the row at the given position.
  */
 public interface IslandListener {
     void onDismiss();
 
-    void onModeChanged(int i);
+    void onModeChanged(int position);
 }

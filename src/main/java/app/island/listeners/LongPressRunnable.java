@@ -1,5 +1,6 @@
 package app.island.listeners;
 
+import android.content.Context;
 import android.os.Vibrator;
 import android.util.Log;
 
@@ -11,28 +12,26 @@ import com.lorneTia.dynamicisland.services.DIAccessibilityService.IslandTouchLis
  * screen position as the starting point of the drag.
  */
 public final class LongPressRunnable implements Runnable {
-    public final IslandTouchListener touchHandler;
+    public final IslandTouchListener touchListener;
 
-    public LongPressRunnable(IslandTouchListener islandTouchListener) {
-        this.touchHandler = islandTouchListener;
+    public LongPressRunnable(IslandTouchListener touchListener) {
+        this.touchListener = touchListener;
     }
 
     @Override
     public final void run() {
-        IslandTouchListener islandTouchListener = this.touchHandler;
-        islandTouchListener.isHoldActive = true;
-        DIAccessibilityService dIAccessibilityService = islandTouchListener.service;
-        dIAccessibilityService.isDragging = true;
-        islandTouchListener.startIslandX = dIAccessibilityService.layoutParams.x;
-        islandTouchListener.startIslandY = islandTouchListener.service.layoutParams.y;
-        islandTouchListener.startRawX = islandTouchListener.lastEvent.getRawX();
-        islandTouchListener.startRawY = islandTouchListener.lastEvent.getRawY();
+        touchListener.isHoldActive = true;
+        DIAccessibilityService service = touchListener.service;
+        service.isDragging = true;
+        touchListener.startIslandX = service.layoutParams.x;
+        touchListener.startIslandY = service.layoutParams.y;
+        touchListener.startRawX = touchListener.lastEvent.getRawX();
+        touchListener.startRawY = touchListener.lastEvent.getRawY();
         // Vibrates for 50 ms only when moving is allowed. isDragging was set true above, so the
         // inner check passes here.
-        if (islandTouchListener.service.islandPrefs.prefs.getBoolean("ALLOW_MOVE", false)) {
-            DIAccessibilityService ownerService = islandTouchListener.service;
-            if (ownerService.isDragging) {
-                ((Vibrator) ownerService.appContext.getSystemService("vibrator")).vibrate(50L);
+        if (service.islandPrefs.prefs.getBoolean("ALLOW_MOVE", false)) {
+            if (service.isDragging) {
+                ((Vibrator) service.appContext.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50L);
             }
         }
         Log.e("TAG", ":runnableLongPress ");

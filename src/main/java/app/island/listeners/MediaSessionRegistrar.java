@@ -13,27 +13,25 @@ import java.util.function.Consumer;
  * to MediaController, and any other type throws ClassCastException.
  */
 public final class MediaSessionRegistrar implements Consumer {
-    public final MediaState info;
+    public final MediaState mediaState;
     public final NotificationService notificationService;
 
     @Override
     public final void accept(Object obj) {
-        NotificationService service = this.notificationService;
-        MediaState mediaState = this.info;
         MediaController mediaController = (MediaController) obj;
         // Register one callback per media package
-        if (service.extraMap.get(mediaController.getPackageName()) == null) {
+        if (notificationService.sessionCallbacks.get(mediaController.getPackageName()) == null) {
             MediaSessionCallback mediaSessionCallback = new MediaSessionCallback(mediaState, mediaController);
-            mediaSessionCallback.notificationService = service;
+            mediaSessionCallback.notificationService = notificationService;
             // The entry is stored before registering so the package counts as handled.
             // onSessionDestroyed removes it again.
-            service.extraMap.put(mediaController.getPackageName(), mediaSessionCallback);
+            notificationService.sessionCallbacks.put(mediaController.getPackageName(), mediaSessionCallback);
             mediaController.registerCallback(mediaSessionCallback);
         }
     }
 
     public MediaSessionRegistrar(NotificationService notificationService, MediaState mediaState) {
         this.notificationService = notificationService;
-        this.info = mediaState;
+        this.mediaState = mediaState;
     }
 }

@@ -37,12 +37,12 @@ public final class NotificationAction implements Parcelable {
         return 0;
     }
 
-    public NotificationAction(CharSequence title, PendingIntent actionIntent, Bundle bundle, RemoteInput[] remoteInputs, boolean allowGeneratedReplies, int semanticAction, boolean showsUserInterface, int icon) {
+    public NotificationAction(CharSequence title, PendingIntent actionIntent, Bundle extras, RemoteInput[] remoteInputs, boolean allowGeneratedReplies, int semanticAction, boolean showsUserInterface, int icon) {
         this.title = title;
         this.actionIntent = actionIntent;
         // Extras are never null after this constructor, because a null bundle becomes an empty
         // one.
-        this.extras = bundle == null ? new Bundle() : bundle;
+        this.extras = extras == null ? new Bundle() : extras;
         this.remoteInputs = remoteInputs;
         this.allowGeneratedReplies = allowGeneratedReplies;
         this.semanticAction = semanticAction;

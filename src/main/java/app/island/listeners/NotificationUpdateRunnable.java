@@ -12,16 +12,13 @@ public final class NotificationUpdateRunnable implements Runnable {
     public final StatusBarNotification notification;
     public final NotificationService service;
 
-    public NotificationUpdateRunnable(NotificationService notificationService, StatusBarNotification statusBarNotification) {
-        this.service = notificationService;
-        this.notification = statusBarNotification;
+    public NotificationUpdateRunnable(NotificationService service, StatusBarNotification notification) {
+        this.service = service;
+        this.notification = notification;
     }
 
     @Override
     public final void run() {
-        NotificationService notificationService = this.service;
-        StatusBarNotification statusBarNotification = this.notification;
-        int i = NotificationService.NO_FLAGS;
-        notificationService.broadcastNotification(statusBarNotification, true);
+        service.broadcastNotification(notification, true);
     }
 }

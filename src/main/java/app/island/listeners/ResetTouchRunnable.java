@@ -3,15 +3,15 @@ package app.island.listeners;
 import com.lorneTia.dynamicisland.services.DIAccessibilityService.IslandTouchListener;
 
 public final class ResetTouchRunnable implements Runnable {
-    public final IslandTouchListener touchHandler;
+    public final IslandTouchListener touchListener;
 
-    public ResetTouchRunnable(IslandTouchListener islandTouchListener) {
-        this.touchHandler = islandTouchListener;
+    public ResetTouchRunnable(IslandTouchListener touchListener) {
+        this.touchListener = touchListener;
     }
 
     @Override
     public final void run() {
         // Ends a drag by clearing the service-wide flag that LongPressRunnable sets.
-        this.touchHandler.service.isDragging = false;
+        this.touchListener.service.isDragging = false;
     }
 }

@@ -1,6 +1,5 @@
 package app.island.listeners;
 
-import android.net.Uri;
 import android.view.View;
 
 import com.lorneTia.dynamicisland.services.DIAccessibilityService;
@@ -12,19 +11,17 @@ import com.lorneTia.dynamicisland.services.DIAccessibilityService;
 public final class SystemUiListener implements View.OnSystemUiVisibilityChangeListener {
     public final DIAccessibilityService service;
 
-    public SystemUiListener(DIAccessibilityService dIAccessibilityService) {
-        this.service = dIAccessibilityService;
+    public SystemUiListener(DIAccessibilityService service) {
+        this.service = service;
     }
 
     @Override
     public final void onSystemUiVisibilityChange(int visibility) {
-        DIAccessibilityService dIAccessibilityService = this.service;
-        Uri uri = DIAccessibilityService.enabledServicesUri;
-        // 4 is the fullscreen flag: hide the island while fullscreen
-        if ((visibility & 4) == 0) {
-            dIAccessibilityService.updateIslandLayout();
+        // Hide the island while fullscreen
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+            service.updateIslandLayout();
         } else {
-            dIAccessibilityService.hideIsland();
+            service.hideIsland();
         }
     }
 }

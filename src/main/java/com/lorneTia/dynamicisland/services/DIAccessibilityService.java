@@ -62,7 +62,7 @@ import app.ui.AppPreferences;
  * and the swipe gestures can perform global actions.
  */
 public class DIAccessibilityService extends AccessibilityService implements IslandListener {
-    public static Uri enabledServicesUri = Settings.Secure.getUriFor("enabled_accessibility_services");
+    public static Uri enabledServicesUri = Settings.Secure.getUriFor(Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
 
     /** How long a new notification pops the island up in display mode 1. */
     public static final long POPUP_DURATION = 5000L;
@@ -124,7 +124,7 @@ public class DIAccessibilityService extends AccessibilityService implements Isla
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 PixelFormat.TRANSLUCENT);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         setupRecyclerViews();
@@ -142,7 +142,7 @@ public class DIAccessibilityService extends AccessibilityService implements Isla
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

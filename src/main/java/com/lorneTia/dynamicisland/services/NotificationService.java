@@ -36,10 +36,9 @@ import java.util.HashSet;
  * Listens to the status bar. Every posted notification that passes the filters (own package,
  * blocked apps, switchNotifications) is turned into a MediaState and broadcast to
  * DIAccessibilityService; removals and player pause/resume are broadcast too. Active media sessions
- * are watched through ActiveSessionsListener, one MediaSessionCallback per package in extraMap.
+ * are watched through ActiveSessionsListener, one MediaSessionCallback per package in sessionCallbacks.
  */
 public class NotificationService extends NotificationListenerService {
-    public static final int NO_FLAGS = 0;
     public static final String ACTION_POSTED = "com.lorneTia.dynamicisland.ACTION_NOTIFICATION_POSTED";
     public static final String ACTION_REMOVED = "com.lorneTia.dynamicisland.ACTION_NOTIFICATION_REMOVED";
     public static final String ACTION_PLAYER_PAUSED = "com.lorneTia.dynamicisland.ACTION_PLAYER_PAUSED";
@@ -48,7 +47,7 @@ public class NotificationService extends NotificationListenerService {
     public static final int MAX_BITMAP_SIDE = 400;
 
     public MediaController mediaController;
-    public final HashMap<String, MediaSessionCallback> extraMap = new HashMap<>();
+    public final HashMap<String, MediaSessionCallback> sessionCallbacks = new HashMap<>();
     public final MediaState mediaState = new MediaState();
     public final HashSet<String> keys = new HashSet<>();
     public Handler handler = new Handler(Looper.getMainLooper());
@@ -71,11 +70,11 @@ public class NotificationService extends NotificationListenerService {
             ((MediaSessionManager) getSystemService(MEDIA_SESSION_SERVICE)).removeOnActiveSessionsChangedListener(this.sessionsListener);
             this.sessionsListener = null;
         }
-        for (MediaSessionCallback callback : this.extraMap.values()) {
+        for (MediaSessionCallback callback : this.sessionCallbacks.values()) {
             callback.controller.unregisterCallback(callback);
             callback.handler.removeCallbacks(callback.positionPoller);
         }
-        this.extraMap.clear();
+        this.sessionCallbacks.clear();
     }
 
     @Override

@@ -352,7 +352,7 @@ public class NotificationJobsTest {
         MediaController controller = mediaSession(session);
         ns.onListenerConnected();
         shadowOf(ctx.getSystemService(MediaSessionManager.class)).addController(controller);
-        assertTrue(ns.extraMap.containsKey(PKG));
+        assertTrue(ns.sessionCallbacks.containsKey(PKG));
         Notification n = builder("Song", "Artist").setStyle(new Notification.MediaStyle().setMediaSession(session.getSessionToken())).build();
         post(sbn(PKG, 1, n));
         MediaState row = di.notifications.get(0);
@@ -398,7 +398,7 @@ public class NotificationJobsTest {
 
         shadowOf(controller).executeOnSessionDestroyed();
         idle();
-        assertTrue(ns.extraMap.isEmpty());
+        assertTrue(ns.sessionCallbacks.isEmpty());
         assertNull(ns.mediaController);
         int progress = row.progress;
         shadowOf(controller).setPlaybackState(playback(PlaybackState.STATE_PLAYING, 90000));
