@@ -38,10 +38,10 @@ public final class AdLoader {
          * Any existing child of the container is replaced by a new banner, which is sized
          * adaptively before it loads.
          */
-        public final void loadBanner(Activity activity, String str, FrameLayout frameLayout) {
+        public final void loadBanner(Activity activity, String adUnitId, FrameLayout frameLayout) {
             BannerAdView bannerView = new BannerAdView(activity);
             bannerAd = bannerView;
-            bannerView.setAdUnitId(str);
+            bannerView.setAdUnitId(adUnitId);
             if (frameLayout.getChildCount() > 0) {
                 frameLayout.removeAllViews();
             }
@@ -51,36 +51,33 @@ public final class AdLoader {
             Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             defaultDisplay.getMetrics(displayMetrics);
-            int i = displayMetrics.widthPixels;
-            float f = displayMetrics.density;
+            int widthPx = displayMetrics.widthPixels;
+            float density = displayMetrics.density;
             // Screen width in dp. For example, 1080 px at density 2.75 gives 392.
-            int intValue = (int) (((float) i) / f);
-            AdSize standardSize = AdSize.BANNER;
-            DisplayMetrics displayMetrics2 = null;
+            int widthDp = (int) (widthPx / density);
+            DisplayMetrics resourceMetrics = null;
             Context applicationContext = activity.getApplicationContext() != null ? activity.getApplicationContext() : activity;
             Resources resources = applicationContext.getResources();
-            int i2 = -1;
+            int heightDp = -1;
             // Screen height in dp. It stays -1 when resources, metrics or configuration are
             // missing, and that makes the size AdSize.INVALID.
-            if (!(resources == null || (displayMetrics2 = resources.getDisplayMetrics()) == null || resources.getConfiguration() == null)) {
+            if (!(resources == null || (resourceMetrics = resources.getDisplayMetrics()) == null || resources.getConfiguration() == null)) {
                 // For example, 392 dp wide and 873 dp tall gives round(392 / 320 * 50) = 61. That
                 // is under the cap min(90, 131) = 90, so the size is 392 x 61.
-                i2 = Math.round(displayMetrics2.heightPixels / displayMetrics2.density);
+                heightDp = Math.round(resourceMetrics.heightPixels / resourceMetrics.density);
             }
             // Adaptive banner height from the screen width, capped at 15% of the screen height (at least 50)
-            AdSize adSize = i2 == -1 ? AdSize.INVALID : new AdSize(intValue, Math.max(Math.min(intValue > 655 ? Math.round((intValue / 728.0f) * 90.0f) : intValue > 632 ? 81 : intValue > 526 ? Math.round((intValue / 468.0f) * 60.0f) : intValue > 432 ? 68 : Math.round((intValue / 320.0f) * 50.0f), Math.min(90, Math.round(((float) i2) * 0.15f))), 50));
+            AdSize adSize = heightDp == -1 ? AdSize.INVALID : new AdSize(widthDp, Math.max(Math.min(widthDp > 655 ? Math.round((widthDp / 728.0f) * 90.0f) : widthDp > 632 ? 81 : widthDp > 526 ? Math.round((widthDp / 468.0f) * 60.0f) : widthDp > 432 ? 68 : Math.round((widthDp / 320.0f) * 50.0f), Math.min(90, Math.round(heightDp * 0.15f))), 50));
             adSize.adaptive = true;
-            BannerAdView bannerView2 = bannerAd;
-            if (bannerView2 != null) {
-                bannerView2.setAdSize(adSize);
+            if (bannerAd != null) {
+                bannerAd.setAdSize(adSize);
             }
-            BannerAdView bannerView3 = bannerAd;
-            if (bannerView3 != null) {
-                bannerView3.load(request);
+            if (bannerAd != null) {
+                bannerAd.load(request);
             }
         }
 
-        public final void loadInterstitial(Activity activity, String str, AdRequestCallback adRequestCallback) {
+        public final void loadInterstitial(Activity activity, String adUnitId, AdRequestCallback adRequestCallback) {
             // When ads are disabled, the callback fires at once and nothing is loaded or shown.
             if (!AdGate.INSTANCE.isAllowed()) {
                 adRequestCallback.onComplete();
@@ -120,15 +117,15 @@ public final class AdLoader {
             AdRequest.Builder builder = new AdRequest.Builder();
             // InterstitialCallback shows the ad on load and reports completion on failure.
             // AdTimeoutCallback reports it on dismissal or show failure.
-            InterstitialAd.load(activity, str, builder.build(), new InterstitialCallback(adRequestCallback, activity, runnableHolder, handlerHolder));
+            InterstitialAd.load(activity, adUnitId, builder.build(), new InterstitialCallback(adRequestCallback, activity, runnableHolder, handlerHolder));
         }
 
         /**
          * A loaded native ad goes into frameLayout (NativeAdLoadedListener); a failed load goes to
          * ProgressAdListener.
          */
-        public final void loadNative(Context context, String str, FrameLayout frameLayout, ProgressBar progressBar) {
-            new com.google.android.gms.ads.AdLoader.Builder(context, str).forNativeAd(new NativeAdLoadedListener(context, progressBar, frameLayout)).withAdListener(new ProgressAdListener(progressBar)).build().loadAd(new AdRequest.Builder().build());
+        public final void loadNative(Context context, String adUnitId, FrameLayout frameLayout, ProgressBar progressBar) {
+            new com.google.android.gms.ads.AdLoader.Builder(context, adUnitId).forNativeAd(new NativeAdLoadedListener(context, progressBar, frameLayout)).withAdListener(new ProgressAdListener(progressBar)).build().loadAd(new AdRequest.Builder().build());
         }
 
         /**

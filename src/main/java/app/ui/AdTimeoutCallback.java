@@ -25,35 +25,33 @@ public final class AdTimeoutCallback extends FullScreenContentCallback {
     public final void onAdDismissedFullScreenContent() {
         // The holders are shared with InterstitialCallback, so once they are cleared, later
         // cleanup there finds null and does nothing.
-        Runnable runnable = (Runnable) this.timeoutTask.element;
+        Runnable runnable = this.timeoutTask.element;
         if (runnable != null) {
-            Handler handler = (Handler) this.timeoutHandler.element;
+            Handler handler = this.timeoutHandler.element;
             if (handler != null) {
                 handler.removeCallbacks(runnable);
             }
         }
         this.timeoutHandler.element = null;
         this.timeoutTask.element = null;
-        AdLoader.AdRequester.AdRequestCallback adRequestCallback = this.callback;
-        if (adRequestCallback != null) {
-            adRequestCallback.onComplete();
+        if (this.callback != null) {
+            this.callback.onComplete();
         }
     }
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adFailure) {
-        Runnable runnable = (Runnable) this.timeoutTask.element;
+        Runnable runnable = this.timeoutTask.element;
         if (runnable != null) {
-            Handler handler = (Handler) this.timeoutHandler.element;
+            Handler handler = this.timeoutHandler.element;
             if (handler != null) {
                 handler.removeCallbacks(runnable);
             }
         }
         this.timeoutHandler.element = null;
         this.timeoutTask.element = null;
-        AdLoader.AdRequester.AdRequestCallback adRequestCallback = this.callback;
-        if (adRequestCallback != null) {
-            adRequestCallback.onComplete();
+        if (this.callback != null) {
+            this.callback.onComplete();
         }
     }
 

@@ -13,10 +13,9 @@ public final class AppOpenCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        AppOpenManager manager = this.appOpenManager;
-        manager.appOpenAd = null;
+        this.appOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
-        manager.fetchAd();
+        this.appOpenManager.fetchAd();
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.ui;
 import android.app.Activity;
 import android.app.Dialog;
 
-import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
@@ -19,8 +18,6 @@ public final class DismissAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "$activity");
         Dialog dialog = AdProgressDialog.dialog;
         if (dialog != null && dialog.isShowing()) {
             Dialog dialog2 = AdProgressDialog.dialog;
@@ -28,9 +25,9 @@ public final class DismissAdRunnable implements Runnable {
                 dialog2.dismiss();
             }
         }
-        InterstitialAd interstitialAd2 = AdLoader.interstitialAd;
-        if (interstitialAd2 != null) {
-            interstitialAd2.show(activity);
+        InterstitialAd interstitialAd = AdLoader.interstitialAd;
+        if (interstitialAd != null) {
+            interstitialAd.show(this.activity);
         }
     }
 }

@@ -29,9 +29,9 @@ public final class InterstitialCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadError) {
         // The 7-second fallback is cancelled and the holders cleared before failure is reported.
-        Runnable runnable = (Runnable) this.timeoutTask.element;
+        Runnable runnable = this.timeoutTask.element;
         if (runnable != null) {
-            Handler handler = (Handler) this.timeoutHandler.element;
+            Handler handler = this.timeoutHandler.element;
             if (handler != null) {
                 handler.removeCallbacks(runnable);
             }
@@ -45,15 +45,13 @@ public final class InterstitialCallback extends InterstitialAdLoadCallback {
                 dialog2.dismiss();
             }
         }
-        AdLoader.AdRequester.AdRequestCallback adRequestCallback = this.callback;
-        if (adRequestCallback != null) {
-            adRequestCallback.onComplete();
+        if (this.callback != null) {
+            this.callback.onComplete();
         }
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd obj) {
-        InterstitialAd ad = obj;
+    public final void onAdLoaded(InterstitialAd ad) {
         // The ad is stored globally before showing, so the timeout runnable reaches the same ad.
         AdLoader.interstitialAd = ad;
         // The content callback is set before show(), so a dismissal or a show failure reaches the
@@ -71,9 +69,9 @@ public final class InterstitialCallback extends InterstitialAdLoadCallback {
             loadedAd.show(this.activity);
         }
         // The timeout is cancelled only after show() has been called.
-        Runnable runnable = (Runnable) this.timeoutTask.element;
+        Runnable runnable = this.timeoutTask.element;
         if (runnable != null) {
-            Handler handler = (Handler) this.timeoutHandler.element;
+            Handler handler = this.timeoutHandler.element;
             if (handler != null) {
                 handler.removeCallbacks(runnable);
             }

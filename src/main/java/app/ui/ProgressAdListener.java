@@ -15,9 +15,8 @@ public final class ProgressAdListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadError) {
-        View view = this.progressBar;
-        if (view != null) {
-            view.setVisibility(8);
+        if (this.progressBar != null) {
+            this.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -24,17 +24,17 @@ public final class BannerAdView extends ViewGroup {
 
     @Override
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        View childAt = getChildAt(0);
-        // 8 is View.GONE, and a gone child is not positioned at all.
-        if (childAt != null && childAt.getVisibility() != 8) {
+        View child = getChildAt(0);
+        // A gone child is not positioned at all.
+        if (child != null && child.getVisibility() != View.GONE) {
             // Example: a 320-wide child in a 400-wide view gets childLeft 40. An odd leftover
             // rounds down.
-            int measuredWidth = childAt.getMeasuredWidth();
-            int measuredHeight = childAt.getMeasuredHeight();
+            int measuredWidth = child.getMeasuredWidth();
+            int measuredHeight = child.getMeasuredHeight();
             // Center the single child inside the view
-            int childLeft = (((right - left) - measuredWidth) / 2) + 0;
-            int childTop = 0 + (((bottom - top) - measuredHeight) / 2);
-            childAt.layout(childLeft, childTop, measuredWidth + childLeft, measuredHeight + childTop);
+            int childLeft = ((right - left) - measuredWidth) / 2;
+            int childTop = ((bottom - top) - measuredHeight) / 2;
+            child.layout(childLeft, childTop, measuredWidth + childLeft, measuredHeight + childTop);
         }
     }
 
@@ -42,10 +42,10 @@ public final class BannerAdView extends ViewGroup {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height;
         int width = 0;
-        View childAt = getChildAt(0);
+        View child = getChildAt(0);
         // With no visible child, the size comes from the configured ad size. If getAdSize throws
         // NullPointerException, it is logged and the size falls back to 0 by 0.
-        if (childAt == null || childAt.getVisibility() == 8) {
+        if (child == null || child.getVisibility() == View.GONE) {
             AdSize adSize;
             try {
                 adSize = getAdSize();
@@ -61,15 +61,15 @@ public final class BannerAdView extends ViewGroup {
                 height = 0;
             }
         } else {
-            measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
-            width = childAt.getMeasuredWidth();
-            height = childAt.getMeasuredHeight();
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            width = child.getMeasuredWidth();
+            height = child.getMeasuredHeight();
         }
         // Never smaller than the suggested minimum. resolveSize then fits this into the parent's
         // spec.
-        int max = Math.max(width, getSuggestedMinimumWidth());
-        int max2 = Math.max(height, getSuggestedMinimumHeight());
-        setMeasuredDimension(View.resolveSize(max, widthMeasureSpec), View.resolveSize(max2, heightMeasureSpec));
+        int desiredWidth = Math.max(width, getSuggestedMinimumWidth());
+        int desiredHeight = Math.max(height, getSuggestedMinimumHeight());
+        setMeasuredDimension(View.resolveSize(desiredWidth, widthMeasureSpec), View.resolveSize(desiredHeight, heightMeasureSpec));
     }
 
     public void setAdListener(AdListener adListener) {
