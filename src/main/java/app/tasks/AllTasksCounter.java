@@ -12,15 +12,15 @@ public final class AllTasksCounter implements TaskOutcomeListener {
     public final int totalCount;
     public final TaskImpl<Void> completionSource;
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public int successes;
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public int failures;
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public int cancellations;
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public boolean hasCancellation;
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public Exception failure;
 
     public AllTasksCounter(int totalCount, TaskImpl<Void> completionSource) {
@@ -28,7 +28,7 @@ public final class AllTasksCounter implements TaskOutcomeListener {
         this.completionSource = completionSource;
     }
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public void checkCompletion() {
         // Failure outranks cancellation, and cancellation outranks success. Example: 2 failures of
         // 5 gives "2 out of 5 underlying tasks failed".

@@ -34,73 +34,67 @@ public final class AppListTask implements Runnable {
             ArrayList entries;
             int i = 0;
             BackgroundTask backgroundTask = this.owner;
-            Intrinsics.checkNotNullParameter(backgroundTask, "this$0");
             Context context = ((BlockNotificationsLoader) backgroundTask).fragment.requireContext();
-            ArrayList<AppInfo> arrayList = new ArrayList<>();
-            PackageManager packageManager2 = context.getPackageManager();
-            // 128 is PackageManager.GET_META_DATA.
-            List<PackageInfo> installedPackages2 = packageManager2.getInstalledPackages(128);
-            Intrinsics.checkNotNullExpressionValue(installedPackages2, "pm.getInstalledPackages(…ageManager.GET_META_DATA)");
-            int size2 = installedPackages2.size();
-            for (int i2 = 0; i2 < size2; i2++) {
-                PackageInfo packageInfo = installedPackages2.get(i2);
+            ArrayList<AppInfo> apps = new ArrayList<>();
+            PackageManager packageManager = context.getPackageManager();
+            List<PackageInfo> installedPackages = packageManager.getInstalledPackages(PackageManager.GET_META_DATA);
+            Intrinsics.checkNotNullExpressionValue(installedPackages, "pm.getInstalledPackages(…ageManager.GET_META_DATA)");
+            int packageCount = installedPackages.size();
+            for (int index = 0; index < packageCount; index++) {
+                PackageInfo packageInfo = installedPackages.get(index);
                 // Throws NameNotFoundException if a package disappears during the scan. rethrow
                 // passes it out of run() unchanged.
-                ApplicationInfo applicationInfo = packageManager2.getApplicationInfo(packageInfo.packageName, 0);
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageInfo.packageName, 0);
                 Intrinsics.checkNotNullExpressionValue(applicationInfo, "pm.getApplicationInfo(pi.packageName, 0)");
                 // Only apps with a launch intent whose sourceDir is not under /vendor/ are listed.
-                if (packageManager2.getLaunchIntentForPackage(packageInfo.packageName) != null) {
-                    String str = applicationInfo.sourceDir;
-                    Intrinsics.checkNotNullExpressionValue(str, "ai.sourceDir");
-                    if (!str.startsWith("/vendor/")) {
+                if (packageManager.getLaunchIntentForPackage(packageInfo.packageName) != null) {
+                    String sourceDir = applicationInfo.sourceDir;
+                    Intrinsics.checkNotNullExpressionValue(sourceDir, "ai.sourceDir");
+                    if (!sourceDir.startsWith("/vendor/")) {
                         AppInfo appInfo = new AppInfo();
-                        String charSequence = packageInfo.applicationInfo.loadLabel(packageManager2).toString();
-                        Intrinsics.checkNotNullParameter(charSequence, "<set-?>");
-                        appInfo.label = charSequence;
-                        String str2 = packageInfo.packageName;
-                        Intrinsics.checkNotNullExpressionValue(str2, "pi.packageName");
-                        appInfo.packageName = str2;
+                        String label = packageInfo.applicationInfo.loadLabel(packageManager).toString();
+                        Intrinsics.checkNotNullParameter(label, "<set-?>");
+                        appInfo.label = label;
+                        String packageName = packageInfo.packageName;
+                        Intrinsics.checkNotNullExpressionValue(packageName, "pi.packageName");
+                        appInfo.packageName = packageName;
                         // An app may declare no version name; it is then listed with an empty one.
-                        String str3 = packageInfo.versionName != null ? packageInfo.versionName : "";
-                        Intrinsics.checkNotNullExpressionValue(str3, "pi.versionName");
-                        appInfo.versionName = str3;
+                        String versionName = packageInfo.versionName != null ? packageInfo.versionName : "";
+                        Intrinsics.checkNotNullExpressionValue(versionName, "pi.versionName");
+                        appInfo.versionName = versionName;
                         appInfo.versionCode = packageInfo.versionCode;
-                        appInfo.icon = packageInfo.applicationInfo.loadIcon(packageManager2);
-                        arrayList.add(appInfo);
+                        appInfo.icon = packageInfo.applicationInfo.loadIcon(packageManager);
+                        apps.add(appInfo);
                     }
                 }
             }
             // Sorted by label, with null labels placed first.
-            if (arrayList.size() > 1) {
-                Collections.sort(arrayList, new AppNameComparator());
+            if (apps.size() > 1) {
+                Collections.sort(apps, new AppNameComparator());
             }
-            int size3 = arrayList.size();
+            int appCount = apps.size();
             // Logs every label at error level under the tag "TAG".
-            while (i < size3) {
+            while (i < appCount) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("getPackages: ");
-                AppInfo appInfo2 = arrayList.get(i);
-                sb.append(appInfo2.getLabel());
+                AppInfo appInfo = apps.get(i);
+                sb.append(appInfo.getLabel());
                 Log.e("TAG", sb.toString());
                 i++;
             }
-            ArrayList arrayList2 = new ArrayList();
-            for (AppInfo appInfo3 : arrayList) {
-                arrayList2.add(appInfo3.packageName);
-            }
             // A scan that finds no apps yields a null result, which PostExecuteTask shows as the
             // empty view.
-            if (arrayList.size() > 0) {
+            if (apps.size() > 0) {
                 entries = new ArrayList();
             } else {
                 entries = null;
             }
-            for (AppInfo appInfo4 : arrayList) {
+            for (AppInfo appInfo : apps) {
                 AppEntry appEntry = new AppEntry();
-                appEntry.info = appInfo4;
+                appEntry.info = appInfo;
                 BlockNotificationsFragment blockNotificationsFragment = ((BlockNotificationsLoader) backgroundTask).fragment;
                 // blocked is set only when the package is in the fragment's appPackages.
-                if (blockNotificationsFragment.appPackages.contains(appInfo4.packageName)) {
+                if (blockNotificationsFragment.appPackages.contains(appInfo.packageName)) {
                     appEntry.blocked = true;
                 }
                 if (entries != null) {

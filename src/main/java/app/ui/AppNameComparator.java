@@ -6,18 +6,18 @@ import model.AppInfo;
 
 public final class AppNameComparator<T> implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Comparable comparable = ((AppInfo) obj).label;
-        String otherLabel = ((AppInfo) obj2).label;
-        if (comparable == otherLabel) {
+    public final int compare(Object first, Object second) {
+        String label = ((AppInfo) first).label;
+        String otherLabel = ((AppInfo) second).label;
+        if (label == otherLabel) {
             return 0;
         }
-        if (comparable == null) {
+        if (label == null) {
             return -1;
         }
         if (otherLabel == null) {
             return 1;
         }
-        return comparable.compareTo(otherLabel);
+        return label.compareTo(otherLabel);
     }
 }

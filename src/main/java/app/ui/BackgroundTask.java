@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -45,46 +46,44 @@ public abstract class BackgroundTask<Params, Result> {
     public static final class DialogHelper {
         public static Dialog dialog;
 
-        public static final void showDialog(Context context, String str) {
+        public static final void showDialog(Context context, String message) {
             Intrinsics.checkNotNull(context);
             dialog = new Dialog(context, R.style.RoundedCornersDialog);
             Window window = dialog.getWindow();
             Intrinsics.checkNotNull(window);
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-            window.requestFeature(1);
+            // FEATURE_NO_TITLE must be requested before setContentView.
+            window.requestFeature(Window.FEATURE_NO_TITLE);
             Dialog dialog2 = dialog;
             Intrinsics.checkNotNull(dialog2);
             dialog2.setCancelable(false);
-            LinearLayout linearLayout2 = new LinearLayout(context);
+            LinearLayout layout = new LinearLayout(context);
             // A horizontal row: progress spinner, then message text.
-            linearLayout2.setOrientation(0);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-            linearLayout2.setLayoutParams(layoutParams);
+            layout.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            layout.setLayoutParams(layoutParams);
             ProgressBar progressBar = new ProgressBar(context);
             progressBar.getIndeterminateDrawable().setTint(context.getResources().getColor(R.color.colorPrimary));
             // A 48 dp spinner converted with system metrics, for example 144 px at density 3.
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(Math.round(TypedValue.applyDimension(1, 48.0f, Resources.getSystem().getDisplayMetrics())), Math.round(TypedValue.applyDimension(1, 48.0f, Resources.getSystem().getDisplayMetrics())));
-            layoutParams2.gravity = 16;
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48.0f, Resources.getSystem().getDisplayMetrics())), Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48.0f, Resources.getSystem().getDisplayMetrics())));
+            spinnerParams.gravity = Gravity.CENTER_VERTICAL;
             // Padding is in raw pixels. Vertical padding drops from 48 to 24 when
             // AppFilter.isCompact is true.
-            linearLayout2.setPadding(40, AppFilter.isCompact(context) ? 24 : 48, 24, AppFilter.isCompact(context) ? 24 : 48);
-            layoutParams3.gravity = 17;
-            progressBar.setLayoutParams(layoutParams2);
-            linearLayout2.addView(progressBar);
+            layout.setPadding(40, AppFilter.isCompact(context) ? 24 : 48, 24, AppFilter.isCompact(context) ? 24 : 48);
+            progressBar.setLayoutParams(spinnerParams);
+            layout.addView(progressBar);
             TextView textView = new TextView(context);
             textView.setTextSize(15.0f);
-            textView.setText(str);
+            textView.setText(message);
             textView.setTextColor(-7829368);
-            textView.setGravity(16);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setPadding(40, 0, 0, 0);
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-            linearLayout2.addView(textView);
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            layout.addView(textView);
             Dialog dialog3 = dialog;
             Intrinsics.checkNotNull(dialog3);
             Window window2 = dialog3.getWindow();
             Intrinsics.checkNotNull(window2);
-            window2.setContentView(linearLayout2, layoutParams);
+            window2.setContentView(layout, layoutParams);
             Dialog dialog4 = dialog;
             Intrinsics.checkNotNull(dialog4);
             dialog4.setCancelable(false);

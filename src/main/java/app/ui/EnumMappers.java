@@ -9,10 +9,10 @@ import versions.VersionComponent;
 public final class EnumMappers implements VersionComponent.Extractor {
     public static final EnumMappers INSTANCE = new EnumMappers();
 
-    public static String concat(String str, String str2) {
+    public static String concat(String first, String second) {
         StringBuilder s = new StringBuilder();
-        s.append(str);
-        s.append(str2);
+        s.append(first);
+        s.append(second);
         return s.toString();
     }
 

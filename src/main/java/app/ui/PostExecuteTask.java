@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,11 +35,11 @@ public final class PostExecuteTask implements Runnable {
     public final void run() {
         BackgroundTask<Object, Object> backgroundTask = this.task;
         ArrayList result = (ArrayList) backgroundTask.result;
-        BlockNotificationsLoader backgroundTask2 = (BlockNotificationsLoader) (Object) backgroundTask;
+        BlockNotificationsLoader loader = (BlockNotificationsLoader) (Object) backgroundTask;
         // A failure while dismissing is logged and does not stop the list update.
         try {
             Log.e("TAG", "onPostExecute: ");
-            if (backgroundTask2.shouldDismiss) {
+            if (loader.shouldDismiss) {
                 Dialog dialog = BackgroundTask.DialogHelper.dialog;
                 if (dialog != null && dialog.isShowing()) {
                     Dialog dialog2 = BackgroundTask.DialogHelper.dialog;
@@ -55,22 +56,21 @@ public final class PostExecuteTask implements Runnable {
         if (result == null) {
             done = null;
         } else {
-            BlockNotificationsFragment blockNotificationsFragment = backgroundTask2.fragment;
+            BlockNotificationsFragment blockNotificationsFragment = loader.fragment;
             FragmentBlockNotificationsBinding binding = (FragmentBlockNotificationsBinding) blockNotificationsFragment.getBinding();
-            binding.clEmptyView.setVisibility(8);
-            binding.rvAppsList.setVisibility(0);
+            binding.clEmptyView.setVisibility(View.GONE);
+            binding.rvAppsList.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = binding.rvAppsList;
             blockNotificationsFragment.requireContext();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(blockNotificationsFragment.requireContext());
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
             binding.rvAppsList.setNestedScrollingEnabled(false);
-            RecyclerView recyclerView2 = binding.rvAppsList;
-            Context context2 = blockNotificationsFragment.requireContext();
-            if (recyclerView2.getItemDecorationCount() == 0) recyclerView2.addItemDecoration(new DividerDecoration(context2, AppFilter.dpToPx(72)));
-            Context context3 = blockNotificationsFragment.requireContext();
+            Context context = blockNotificationsFragment.requireContext();
+            if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new DividerDecoration(context, AppFilter.dpToPx(72)));
+            Context adapterContext = blockNotificationsFragment.requireContext();
             // A new adapter is created on each run, with the fragment as its action listener.
-            blockNotificationsFragment.appsAdapter = new AppBlockAdapter(context3);
+            blockNotificationsFragment.appsAdapter = new AppBlockAdapter(adapterContext);
             blockNotificationsFragment.getAppsAdapter().actionListener = blockNotificationsFragment;
             binding.rvAppsList.setAdapter(blockNotificationsFragment.getAppsAdapter());
             AppBlockAdapter adapter = blockNotificationsFragment.getAppsAdapter();
@@ -80,9 +80,9 @@ public final class PostExecuteTask implements Runnable {
             done = Unit.INSTANCE;
         }
         if (done == null) {
-            FragmentBlockNotificationsBinding binding2 = (FragmentBlockNotificationsBinding) backgroundTask2.fragment.getBinding();
-            binding2.rvAppsList.setVisibility(8);
-            binding2.clEmptyView.setVisibility(0);
+            FragmentBlockNotificationsBinding binding = (FragmentBlockNotificationsBinding) loader.fragment.getBinding();
+            binding.rvAppsList.setVisibility(View.GONE);
+            binding.clEmptyView.setVisibility(View.VISIBLE);
         }
         // mainHandler is set to null, so posting again from this BackgroundTask needs a new
         // handler.

@@ -21,7 +21,6 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
         // Each item gets the same small_margin inset on all four sides, so neighbouring items end
         // up two margins apart.
         rect.set(0, 0, 0, 0);
-        int i = this.spacing;
-        rect.set(i, i, i, i);
+        rect.set(this.spacing, this.spacing, this.spacing, this.spacing);
     }
 }
