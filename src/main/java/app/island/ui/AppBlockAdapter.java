@@ -61,8 +61,7 @@ public final class AppBlockAdapter extends RecyclerView.Adapter {
             binding.txtAppName.setText(itemApp.label);
             binding.appIcon.setImageDrawable(itemApp.icon);
             binding.switchBlock.setChecked(isCheck);
-            final AppInfo app = itemApp;
-            binding.root.setOnClickListener(new SwitchRowClickListener(binding, AppBlockAdapter.this, holder, app));
+            binding.root.setOnClickListener(new SwitchRowClickListener(binding, this, holder, itemApp));
         }
     }
 
@@ -70,17 +69,17 @@ public final class AppBlockAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_notification_block, parent, false);
         int id = R.id.appIcon;
-        View view2 = ViewBindings.findChildViewById(view, id);
-        if (view2 != null) {
-            CircleImageView circleImageView = (CircleImageView) view2;
+        View child = ViewBindings.findChildViewById(view, id);
+        if (child != null) {
+            CircleImageView circleImageView = (CircleImageView) child;
             id = R.id.switchBlock;
-            view2 = ViewBindings.findChildViewById(view, id);
-            if (view2 != null) {
-                SwitchCompat switchCompat = (SwitchCompat) view2;
+            child = ViewBindings.findChildViewById(view, id);
+            if (child != null) {
+                SwitchCompat switchCompat = (SwitchCompat) child;
                 id = R.id.txtAppName;
-                view2 = ViewBindings.findChildViewById(view, id);
-                if (view2 != null) {
-                    TextView textView = (TextView) view2;
+                child = ViewBindings.findChildViewById(view, id);
+                if (child != null) {
+                    TextView textView = (TextView) child;
                     LinearLayout rootLayout = (LinearLayout) view;
 
                     ItemAppBlockBinding binding = new ItemAppBlockBinding(rootLayout, circleImageView, switchCompat, textView);

@@ -69,9 +69,9 @@ public final class ExpandClickListener implements View.OnClickListener {
                     public void run() {
                         // Pads 10dp on top and 5dp at the bottom, the same as the parent row's
                         // action padding.
-                        int px = (int) DisplayUtils.dpToPx(10f, owner.context);
-                        int px1 = (int) DisplayUtils.dpToPx(5f, owner.context);
-                        layout.setPadding(0, px, 0, px1);
+                        int topPx = (int) DisplayUtils.dpToPx(10f, owner.context);
+                        int bottomPx = (int) DisplayUtils.dpToPx(5f, owner.context);
+                        layout.setPadding(0, topPx, 0, bottomPx);
                         owner.addActionButton(
                                 item.children.get(key),
                                 layout

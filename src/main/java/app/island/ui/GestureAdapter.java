@@ -56,16 +56,16 @@ public final class GestureAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
 
         // Inflate the layout
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_gesture_list, parent, false);
-        // i tracks the view currently being looked up, so the exception below names the first
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_gesture_list, parent, false);
+        // missingId tracks the view currently being looked up, so the exception below names the first
         // missing one.
-        int i = R.id.imgCheck;
-        AppCompatImageView imgCheck = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.imgCheck);
+        int missingId = R.id.imgCheck;
+        AppCompatImageView imgCheck = ViewBindings.findChildViewById(itemView, R.id.imgCheck);
         if (imgCheck != null) {
-            i = R.id.txtGesture;
-            TextView txtGesture = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtGesture);
+            missingId = R.id.txtGesture;
+            TextView txtGesture = ViewBindings.findChildViewById(itemView, R.id.txtGesture);
             if (txtGesture != null) {
-                LinearLayout root = (LinearLayout) inflate;
+                LinearLayout root = (LinearLayout) itemView;
                 GestureItemBinding binding = new GestureItemBinding(root, imgCheck, txtGesture);
 
                 // Returning a new ViewHolder with the created binding
@@ -74,7 +74,7 @@ public final class GestureAdapter extends RecyclerView.Adapter {
         }
 
         // Reached only when item_gesture_list lacks imgCheck or txtGesture.
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = itemView.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -16,10 +16,10 @@ public final class MoreAppClickAction implements View.OnClickListener {
 
     public final MoreAppsAdapter adapter;
 
-    public MoreAppClickAction(MoreAppsAdapter moreAppsAdapter, MoreAppEntry moreAppEntry) {
+    public MoreAppClickAction(MoreAppsAdapter adapter, MoreAppEntry app) {
         super();
-        this.adapter = moreAppsAdapter;
-        this.app = moreAppEntry;
+        this.adapter = adapter;
+        this.app = app;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.island.ui;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +41,7 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter {
         public MoreAppItemBinding binding;
 
         /**
-         * Sizes the featured graphic once per holder. It spans full width (-1 is MATCH_PARENT),
+         * Sizes the featured graphic once per holder. It spans full width (MATCH_PARENT),
          * its height is more_tab_height on tablets and more_phone_height otherwise, and its top
          * margin is dp_8.
          */
@@ -65,7 +64,7 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter {
             int layoutHeight = AppFilter.isTablet(context) ? tabHeight : phoneHeight;
 
             // Create and apply layout params
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, layoutHeight);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, layoutHeight);
             layoutParams.topMargin = this.binding.root.getResources().getDimensionPixelSize(R.dimen.dp_8);
             this.binding.featuredGraphics.setLayoutParams(layoutParams);
         }
@@ -77,23 +76,23 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_more_apps, viewGroup, false);
-        // i tracks the view being looked up, so the exception below names the first missing one.
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_more_apps, parent, false);
+        // missingId tracks the view being looked up, so the exception below names the first missing one.
         // appInstall must exist, but it is not kept in the binding.
-        int i = R.id.app_FaturedGraphics;
-        ImageView featuredGraphics = (ImageView) ViewBindings.findChildViewById(inflate, R.id.app_FaturedGraphics);
+        int missingId = R.id.app_FaturedGraphics;
+        ImageView featuredGraphics = ViewBindings.findChildViewById(itemView, R.id.app_FaturedGraphics);
         if (featuredGraphics != null) {
-            i = R.id.appImg;
-            ImageView appImg = (ImageView) ViewBindings.findChildViewById(inflate, R.id.appImg);
+            missingId = R.id.appImg;
+            ImageView appImg = ViewBindings.findChildViewById(itemView, R.id.appImg);
             if (appImg != null) {
-                i = R.id.appInstall;
-                if ((TextView) ViewBindings.findChildViewById(inflate, R.id.appInstall) != null) {
-                    i = R.id.appTitle;
-                    TextView appTitle = (TextView) ViewBindings.findChildViewById(inflate, R.id.appTitle);
+                missingId = R.id.appInstall;
+                if ((TextView) ViewBindings.findChildViewById(itemView, R.id.appInstall) != null) {
+                    missingId = R.id.appTitle;
+                    TextView appTitle = ViewBindings.findChildViewById(itemView, R.id.appTitle);
                     if (appTitle != null) {
-                        LinearLayout root = (LinearLayout) inflate;
+                        LinearLayout root = (LinearLayout) itemView;
                         this.binding = new MoreAppItemBinding(root, featuredGraphics, appImg, appTitle);
                         MoreAppItemBinding binding = this.binding;
                         if (binding == null) {
@@ -106,29 +105,28 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter {
             }
         }
         // Reached only when a required child is missing from item_more_apps.
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = itemView.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MoreAppsViewHolder holder = (MoreAppsViewHolder) viewHolder;
-        Object moreAppEntry = moreApps.get(position);
-        Intrinsics.checkNotNullExpressionValue(moreAppEntry, "moreAppsList[position]");
-        MoreAppEntry apps = (MoreAppEntry) moreAppEntry;
+        MoreAppEntry entry = moreApps.get(position);
+        Intrinsics.checkNotNullExpressionValue(entry, "moreAppsList[position]");
         // Each image view gets its own Glide request, tied to context.
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
         Objects.requireNonNull(requestManager);
         requestManager
-                .load(apps.appIcon)
+                .load(entry.appIcon)
                 .into(holder.binding.appImg);
         com.bumptech.glide.RequestManager secondRequestManager = com.bumptech.glide.Glide.with(context);
         Objects.requireNonNull(secondRequestManager);
         secondRequestManager
-                .load(apps.featureGraphic)
+                .load(entry.featureGraphic)
                 .into(holder.binding.featuredGraphics);
-        holder.binding.appTitle.setText((CharSequence) apps.appName);
+        holder.binding.appTitle.setText(entry.appName);
         // The click action receives this adapter and the entry for this position.
-        holder.binding.root.setOnClickListener(new MoreAppClickAction(this, apps));
+        holder.binding.root.setOnClickListener(new MoreAppClickAction(this, entry));
     }
 }

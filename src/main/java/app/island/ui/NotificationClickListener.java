@@ -20,6 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import databinding.BottomSheetBinding;
 import layouts.IslandSettingsBinding;
 import app.island.model.MediaState;
+import app.settings.listeners.DismissClickListener;
 import app.settings.listeners.DisplayModeClickListener;
 import app.settings.listeners.IslandDismissListener;
 import app.settings.listeners.IslandDisplayModeListener;
@@ -69,71 +70,68 @@ public final class NotificationClickListener implements View.OnClickListener {
                         adapter.addActionButton(item, row.actionContainer);
                         // Pads 10dp on top and 5dp at the bottom, converted to pixels for the
                         // current density.
-                        int px = (int) DisplayUtils.dpToPx(10f, adapter.context);
-                        int px1 = (int) DisplayUtils.dpToPx(5f, adapter.context);
-                        row.actionContainer.setPadding(0,px,0,px1);
+                        int topPx = (int) DisplayUtils.dpToPx(10f, adapter.context);
+                        int bottomPx = (int) DisplayUtils.dpToPx(5f, adapter.context);
+                        row.actionContainer.setPadding(0,topPx,0,bottomPx);
 
                     } else {
 
-                        LinearLayout rowView_ad = row.groupParent;
+                        LinearLayout groupParent = row.groupParent;
                         // Sub-rows follow the key order of the children map. Keys mapped to null
                         // are skipped.
-                        for (String str : item.children.keySet()) {
-                            if (item.children.get(str) == null) continue;
+                        for (String childKey : item.children.keySet()) {
+                            if (item.children.get(childKey) == null) continue;
                             // Inflated without a parent, so the row's root layout params only take
                             // effect once addView attaches it.
                             View rowView = LayoutInflater.from(adapter.context).inflate(R.layout.notification_list_sub_item, null);
 
-                            TextView tv_app_title = rowView.findViewById(R.id.tv_app_title);
-                            TextView tv_text = rowView.findViewById(R.id.tv_text);
-                            TextView sub_tv_text = rowView.findViewById(R.id.sub_tv_text);
-                            CircleImageView civ_senderIcon = rowView.findViewById(R.id.civ_senderIcon);
+                            TextView appTitle = rowView.findViewById(R.id.tv_app_title);
+                            TextView bodyText = rowView.findViewById(R.id.tv_text);
+                            TextView subText = rowView.findViewById(R.id.sub_tv_text);
+                            CircleImageView senderIcon = rowView.findViewById(R.id.civ_senderIcon);
 
-                            LinearLayout ll_action_container = rowView.findViewById(R.id.notification_action_container);
-                            RelativeLayout ll_reply_container = rowView.findViewById(R.id.notification_material_reply_container);
-                            ImageView arrow_iv = rowView.findViewById(R.id.arrow_iv);
-                            ImageView iv_pic = rowView.findViewById(R.id.notification_picture);
+                            LinearLayout actionContainer = rowView.findViewById(R.id.notification_action_container);
+                            RelativeLayout replyContainer = rowView.findViewById(R.id.notification_material_reply_container);
+                            ImageView arrow = rowView.findViewById(R.id.arrow_iv);
+                            ImageView picture = rowView.findViewById(R.id.notification_picture);
 
 
                             // The sender icon uses GONE when absent, so the row reserves no space
                             // for it.
-                            if (item.children.get(str).largeIcon != null) {
-                                civ_senderIcon.setVisibility(View.VISIBLE);
-                                civ_senderIcon.setImageBitmap(item.children.get(str).largeIcon);
+                            if (item.children.get(childKey).largeIcon != null) {
+                                senderIcon.setVisibility(View.VISIBLE);
+                                senderIcon.setImageBitmap(item.children.get(childKey).largeIcon);
                             } else {
-                                civ_senderIcon.setImageResource(0);
-                                civ_senderIcon.setVisibility(View.GONE);
+                                senderIcon.setImageResource(0);
+                                senderIcon.setVisibility(View.GONE);
                             }
-                            iv_pic.setImageBitmap(item.children.get(str).picture != null ? item.children.get(str).picture : null);
+                            picture.setImageBitmap(item.children.get(childKey).picture != null ? item.children.get(childKey).picture : null);
 
-                            if (item.children.get(str).picture != null)
-                                ((ImageView) rowView.findViewById(R.id.notification_picture)).setImageBitmap(item.children.get(str).picture);
+                            if (item.children.get(childKey).picture != null)
+                                ((ImageView) rowView.findViewById(R.id.notification_picture)).setImageBitmap(item.children.get(childKey).picture);
                             else
                                 ((ImageView) rowView.findViewById(R.id.notification_picture)).setImageBitmap(null);
 
                             // The adapter context must be the DIAccessibilityService, or this cast
                             // throws ClassCastException.
-                            tv_app_title.setText(((DIAccessibilityService) adapter.context).rowTextHelper.getAppName(item.children.get(str).packageName));
-                            tv_text.setText(item.children.get(str).body);
-                            sub_tv_text.setText(item.children.get(str).text.toString());
+                            appTitle.setText(((DIAccessibilityService) adapter.context).rowTextHelper.getAppName(item.children.get(childKey).packageName));
+                            bodyText.setText(item.children.get(childKey).body);
+                            subText.setText(item.children.get(childKey).text.toString());
                             // The expand arrow shows when the child has actions or a non-empty
                             // header. Otherwise there is nothing to expand, so it is hidden.
-                            int visibility = item.children.get(str).actions != null ? View.VISIBLE : item.children.get(str).bigText.toString().isEmpty() ? View.GONE : View.VISIBLE;
+                            int visibility = item.children.get(childKey).actions != null ? View.VISIBLE : item.children.get(childKey).bigText.toString().isEmpty() ? View.GONE : View.VISIBLE;
 
-                            arrow_iv.setVisibility(visibility);
-
-                            LinearLayout finalRowView_ad2 = rowView_ad;
-                            View finalRowView1 = rowView;
+                            arrow.setVisibility(visibility);
 
                             // The arrow expands only this sub-row's own action container, found in
-                            // the map through key str.
-                            arrow_iv.setOnClickListener(new ExpandClickListener(adapter, ll_action_container, arrow_iv, ll_reply_container, sub_tv_text, item, str));
+                            // the map through key childKey.
+                            arrow.setOnClickListener(new ExpandClickListener(adapter, actionContainer, arrow, replyContainer, subText, item, childKey));
 
                             // Tapping a sub-row sends its intent and then removes the row; see
-                            // DismissClickListener.
-                            rowView.setOnClickListener(new DismissClickListener(item, str, finalRowView_ad2, finalRowView1));
+                            // ChildRowClickListener.
+                            rowView.setOnClickListener(new ChildRowClickListener(item, childKey, groupParent, rowView));
 
-                            finalRowView_ad2.addView(finalRowView1);
+                            groupParent.addView(rowView);
 
                         }
                         // No padding in the child-list case, because actionContainer stays empty
@@ -160,7 +158,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                     // earlier are dropped.
                     row.groupParent.removeAllViews();
 
-                    adapter.addChildrens(item, row.groupParent);
+                    adapter.addChildRows(item, row.groupParent);
                 }
                 return;
             }
@@ -180,7 +178,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                 sheetBinding.offText.setText(fragment.requireContext().getString(R.string.show_when_notification));
                 sheetBinding.firstOption.setOnClickListener(new DisplayModeClickListener(fragment));
                 sheetBinding.secondOption.setOnClickListener(new IslandDisplayModeListener(fragment));
-                sheetBinding.closeButton.setOnClickListener(new app.settings.listeners.DismissClickListener(fragment));
+                sheetBinding.closeButton.setOnClickListener(new DismissClickListener(fragment));
                 Dialog dismissDialog = fragment.bottomSheetDialog;
                 // The dismiss listener is attached after show() and is given the settings binding.
                 if (dismissDialog != null)

@@ -29,7 +29,7 @@ import app.island.util.PlaybackState;
 public final class NotificationIconAdapter extends RecyclerView.Adapter {
     public final Context context;
     public ArrayList<MediaState> items;
-    public NotificationIconViewHolder myView;
+    public NotificationIconViewHolder lastBoundRow;
     public ViewGroup parent;
 
     /**
@@ -38,76 +38,76 @@ public final class NotificationIconAdapter extends RecyclerView.Adapter {
      */
     public ServiceHolder serviceHolder;
 
-    public NotificationIconAdapter(Context context, ArrayList<MediaState> arrayList) {
+    public NotificationIconAdapter(Context context, ArrayList<MediaState> items) {
         this.context = context;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        NotificationIconViewHolder notificationIconViewHolder = (NotificationIconViewHolder) viewHolder;
-        this.myView = notificationIconViewHolder;
-        notificationIconViewHolder.itemView.setOnLongClickListener(null);
-        myView.itemView.setLongClickable(false);
-        this.myView.leftText.setTextColor(((DIAccessibilityService) context).rowTextHelper.textColor);
-        this.myView.rightText.setTextColor(((DIAccessibilityService) context).rowTextHelper.textColor);
-        MediaState mediaState = this.items.get(this.myView.getBindingAdapterPosition());
+        NotificationIconViewHolder row = (NotificationIconViewHolder) viewHolder;
+        this.lastBoundRow = row;
+        row.itemView.setOnLongClickListener(null);
+        lastBoundRow.itemView.setLongClickable(false);
+        this.lastBoundRow.leftText.setTextColor(((DIAccessibilityService) context).rowTextHelper.textColor);
+        this.lastBoundRow.rightText.setTextColor(((DIAccessibilityService) context).rowTextHelper.textColor);
+        MediaState mediaState = this.items.get(this.lastBoundRow.getBindingAdapterPosition());
         if (mediaState.icon != null) {
-            this.myView.leftIcon.setImageBitmap(mediaState.icon);
-            this.myView.leftIcon.setColorFilter(-1);
-            myView.leftText.setText(((DIAccessibilityService) context).rowTextHelper.formatTime(mediaState.timestamp));
+            this.lastBoundRow.leftIcon.setImageBitmap(mediaState.icon);
+            this.lastBoundRow.leftIcon.setColorFilter(-1);
+            lastBoundRow.leftText.setText(((DIAccessibilityService) context).rowTextHelper.formatTime(mediaState.timestamp));
         } else {
-            this.myView.leftIcon.setImageBitmap(null);
-            this.myView.leftText.setText(null);
+            this.lastBoundRow.leftIcon.setImageBitmap(null);
+            this.lastBoundRow.leftText.setText(null);
         }
         if (mediaState.largeIcon != null) {
-            this.myView.rightIcon.setVisibility(0);
-            this.myView.rightText.setVisibility(8);
-            this.myView.rightIcon.setImageBitmap(mediaState.largeIcon);
+            this.lastBoundRow.rightIcon.setVisibility(View.VISIBLE);
+            this.lastBoundRow.rightText.setVisibility(View.GONE);
+            this.lastBoundRow.rightIcon.setImageBitmap(mediaState.largeIcon);
         } else {
             // Resource 0 clears the image, so a recycled view drops the previous large icon.
-            this.myView.rightIcon.setImageResource(0);
-            this.myView.rightIcon.setVisibility(8);
-            CharSequence charSequence = mediaState.body;
-            if (charSequence == null || charSequence.length() <= 0) {
-                this.myView.rightText.setVisibility(8);
+            this.lastBoundRow.rightIcon.setImageResource(0);
+            this.lastBoundRow.rightIcon.setVisibility(View.GONE);
+            CharSequence body = mediaState.body;
+            if (body == null || body.length() <= 0) {
+                this.lastBoundRow.rightText.setVisibility(View.GONE);
             } else {
-                this.myView.rightText.setVisibility(0);
+                this.lastBoundRow.rightText.setVisibility(View.VISIBLE);
                 // Only text before the first space is shown; a body of "Hello there" shows
                 // "Hello".
-                this.myView.rightText.setText(mediaState.body.toString().split(" ")[0]);
+                this.lastBoundRow.rightText.setText(mediaState.body.toString().split(" ")[0]);
             }
         }
         // Every bind writes its own item and position into the service as the selection. After a
         // pass, the service holds whichever row was bound last. All rows share the service's touch
         // listener.
         ServiceHolder holder = this.serviceHolder;
-        MediaState selected = this.items.get(this.myView.getBindingAdapterPosition());
-        int selectedPosition = this.myView.getBindingAdapterPosition();
-        View itemView = this.myView.itemView;
+        MediaState selected = this.items.get(this.lastBoundRow.getBindingAdapterPosition());
+        int selectedPosition = this.lastBoundRow.getBindingAdapterPosition();
+        View itemView = this.lastBoundRow.itemView;
         DIAccessibilityService service = holder.service;
         service.selectedNotification = selected;
         service.selectedPosition = selectedPosition;
         itemView.setOnTouchListener(service.touchListener);
-        String str = mediaState.style;
+        String style = mediaState.style;
         // MediaStyle rows hide the icon and time (INVISIBLE, keeping their space) and show the
         // waves animation, driven by the shared PlaybackState flag.
-        if (str == null || !str.contains("MediaStyle")) {
-            myView.leftIcon.setVisibility(0);
-            myView.leftText.setVisibility(0);
-            myView.wavesAnimation.setVisibility(8);
+        if (style == null || !style.contains("MediaStyle")) {
+            lastBoundRow.leftIcon.setVisibility(View.VISIBLE);
+            lastBoundRow.leftText.setVisibility(View.VISIBLE);
+            lastBoundRow.wavesAnimation.setVisibility(View.GONE);
         } else {
             Log.e("TAG", "MediaStyleHaha: " + PlaybackState.isPlaying);
-            myView.leftIcon.setVisibility(4);
-            myView.leftText.setVisibility(4);
-            myView.wavesAnimation.setVisibility(0);
-            boolean z = PlaybackState.isPlaying;
-            Log.e("TAG", "isPlayingMedia: " + z);
-            if (z) {
-                NotificationIconAdapter.this.myView.wavesAnimation.playAnimation();
+            lastBoundRow.leftIcon.setVisibility(View.INVISIBLE);
+            lastBoundRow.leftText.setVisibility(View.INVISIBLE);
+            lastBoundRow.wavesAnimation.setVisibility(View.VISIBLE);
+            boolean isPlaying = PlaybackState.isPlaying;
+            Log.e("TAG", "isPlayingMedia: " + isPlaying);
+            if (isPlaying) {
+                this.lastBoundRow.wavesAnimation.playAnimation();
             } else {
-                NotificationIconAdapter.this.myView.wavesAnimation.pauseAnimation();
+                this.lastBoundRow.wavesAnimation.pauseAnimation();
             }
         }
     }
@@ -120,9 +120,9 @@ public final class NotificationIconAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        NotificationIconViewHolder notificationIconViewHolder = new NotificationIconViewHolder(LayoutInflater.from(this.context).inflate(R.layout.notification_icon_item, viewGroup, false));
+        NotificationIconViewHolder holder = new NotificationIconViewHolder(LayoutInflater.from(this.context).inflate(R.layout.notification_icon_item, viewGroup, false));
         this.parent = viewGroup;
-        return notificationIconViewHolder;
+        return holder;
     }
 
     @Override

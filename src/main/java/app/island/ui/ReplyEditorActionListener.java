@@ -2,6 +2,7 @@ package app.island.ui;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,9 +33,8 @@ public final class ReplyEditorActionListener implements TextView.OnEditorActionL
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        boolean z = false;
-        // 4 is EditorInfo.IME_ACTION_SEND
-        if (actionId == 4) {
+        boolean handled = false;
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             // items must hold a NotificationAction at position with at least one RemoteInput; only
             // remoteInputs[0] is passed as the input.
             owner.sendRemoteInput(
@@ -48,10 +48,10 @@ public final class ReplyEditorActionListener implements TextView.OnEditorActionL
 
             // Returning true consumes the send action. Any other action id returns false, so the
             // editor applies its default handling.
-            z = true;
+            handled = true;
             actionLayout.setVisibility(View.GONE);
             parent.findViewById(R.id.notification_material_reply_container).setVisibility(View.GONE);
         }
-        return z;
+        return handled;
     }
 }

@@ -49,7 +49,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 alertDialog.dismiss();
                 if (AdGate.INSTANCE.isAllowed()) {
                     // playstore_url is formatted with this app's package name.
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(settingsFragment.requireContext().getString(R.string.playstore_url, settingsFragment.requireContext().getPackageName())));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(settingsFragment.requireContext().getString(R.string.playstore_url, settingsFragment.requireContext().getPackageName())));
                     settingsFragment.startActivity(intent);
                 } else {
                     // When AdGate is disabled, the rate controller's fallback is shown instead of

@@ -39,12 +39,12 @@ public final class ShowReplyBoxRunnable implements Runnable {
     public final void run() {
         // This relies on buttons being added in the same order as item.actions; for example, the
         // third child maps to actions.get(2).
-        int j = layout.indexOfChild(text);
+        int index = layout.indexOfChild(text);
         // An index at or past the end of either list returns without doing anything.
-        if (j >= layout.getChildCount() || j >= item.actions.size()) return;
+        if (index >= layout.getChildCount() || index >= item.actions.size()) return;
         // Actions with remote inputs open the inline reply box; others just fire their intent
-        if (item.actions.get(j).remoteInputs != null) {
-            ArrayList<NotificationAction> list = item.actions;
+        if (item.actions.get(index).remoteInputs != null) {
+            ArrayList<NotificationAction> actions = item.actions;
             NotificationAdapter.NotificationViewHolder row = (NotificationAdapter.NotificationViewHolder) ((RecyclerView) owner.parent).findContainingViewHolder(layout);
             // The main and collapsed views are hidden while the reply box is open.
             row.dividerLine.setVisibility(View.GONE);
@@ -64,17 +64,17 @@ public final class ShowReplyBoxRunnable implements Runnable {
 
                 parent.findViewById(R.id.iv_send_reply).setVisibility(View.VISIBLE);
                 // The send button and editor listeners are rebuilt on every open so they capture
-                // the current index j.
-                parent.findViewById(R.id.iv_send_reply).setOnClickListener(new ReplyClickListener(owner, j, list, parent));
+                // the current action index.
+                parent.findViewById(R.id.iv_send_reply).setOnClickListener(new ReplyClickListener(owner, index, actions, parent));
 
-                ((EditText) parent.findViewById(R.id.ed_reply)).setOnEditorActionListener(new ReplyEditorActionListener(owner, list, j, parent, layout));
+                ((EditText) parent.findViewById(R.id.ed_reply)).setOnEditorActionListener(new ReplyEditorActionListener(owner, actions, index, parent, layout));
             }
         } else {
 
             try {
                 // When the action has no intent, nothing is sent, but the row below is still
                 // collapsed.
-                if(item.actions.get(j).actionIntent!=null)item.actions.get(j).actionIntent.send();
+                if(item.actions.get(index).actionIntent!=null)item.actions.get(index).actionIntent.send();
                 // For non-media notifications the action row collapses after firing. Media actions
                 // stay visible for repeated taps. A null style throws here and is caught below.
                 if (!item.style.contains("MediaStyle")) {

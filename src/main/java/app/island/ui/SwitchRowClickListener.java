@@ -2,8 +2,6 @@ package app.island.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import callback.AppBlockCallback;
 import databinding.ItemAppBlockBinding;
 import model.AppEntry;
@@ -25,20 +23,13 @@ public final class SwitchRowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ItemAppBlockBinding binding = this.binding;
-        AppBlockAdapter adapter = this.adapter;
-        RecyclerView.ViewHolder holder = this.holder;
-        AppInfo app = this.app;
-
         // The switch is toggled here rather than by its own touch, because SwitchTouchListener
         // makes the switch non-clickable.
         binding.switchBlock.setChecked(!binding.switchBlock.isChecked());
 
-        AppBlockCallback it = adapter.actionListener;
-        if (it != null) {
-            holder.getBindingAdapterPosition();
-
-            it.onAppBlockChanged(app, binding.switchBlock.isChecked());
+        AppBlockCallback callback = adapter.actionListener;
+        if (callback != null) {
+            callback.onAppBlockChanged(app, binding.switchBlock.isChecked());
         }
         // The entry is updated even when no callback is set, so the toggled state survives a
         // rebind of this row.

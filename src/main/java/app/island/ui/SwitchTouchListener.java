@@ -16,7 +16,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        ItemAppBlockBinding binding = this.binding;
         // Touches on the switch itself are ignored; the row click toggles it
         binding.switchBlock.setClickable(false);
         // Returning false leaves the touch unconsumed, so normal touch handling continues after

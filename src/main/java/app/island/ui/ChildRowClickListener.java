@@ -9,13 +9,13 @@ import app.island.model.MediaState;
  * Sub-row tap. It sends the child's intent, then removes the row from the layout and the child
  * from the map.
  */
-public final class DismissClickListener implements View.OnClickListener {
+public final class ChildRowClickListener implements View.OnClickListener {
     public final MediaState item;
     public final String key;
     public final LinearLayout layout;
     public final View view;
 
-    public DismissClickListener(MediaState item, String key, LinearLayout layout, View view) {
+    public ChildRowClickListener(MediaState item, String key, LinearLayout layout, View view) {
         this.item = item;
         this.key = key;
         this.layout = layout;

@@ -9,13 +9,13 @@ import app.island.model.MediaState;
 /**
  * Click handler for an action button of a notification row.
  */
-public final class ReplyPostClickListener implements View.OnClickListener {
+public final class ActionButtonClickListener implements View.OnClickListener {
     public final NotificationAdapter owner;
     public final TextView text;
     public final LinearLayout layout;
     public final MediaState item;
 
-    public ReplyPostClickListener(NotificationAdapter owner, TextView text, LinearLayout layout, MediaState item) {
+    public ActionButtonClickListener(NotificationAdapter owner, TextView text, LinearLayout layout, MediaState item) {
         this.owner = owner;
         this.text = text;
         this.layout = layout;
