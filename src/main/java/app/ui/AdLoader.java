@@ -29,9 +29,9 @@ public final class AdLoader {
     public static final AdRequester requester = new AdRequester();
     public static BannerAdView bannerAd;
     public static InterstitialAd interstitialAd;
-    public static boolean appOpenLoaded;
-    public static boolean interstitialLoaded;
-    public static boolean nativeLoaded;
+    public static boolean gestureListInterstitialDue;
+    public static boolean settingsInterstitialDue;
+    public static boolean blockListInterstitialDue;
 
     public static final class AdRequester {
         /**

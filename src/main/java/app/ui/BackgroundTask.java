@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.lorneTia.dynamicisland.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.island.device.AppFilter;
+import app.island.device.AppUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -67,8 +67,8 @@ public abstract class BackgroundTask<Params, Result> {
             LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48.0f, Resources.getSystem().getDisplayMetrics())), Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48.0f, Resources.getSystem().getDisplayMetrics())));
             spinnerParams.gravity = Gravity.CENTER_VERTICAL;
             // Padding is in raw pixels. Vertical padding drops from 48 to 24 when
-            // AppFilter.isCompact is true.
-            layout.setPadding(40, AppFilter.isCompact(context) ? 24 : 48, 24, AppFilter.isCompact(context) ? 24 : 48);
+            // AppUtils.isCompact is true.
+            layout.setPadding(40, AppUtils.isCompact(context) ? 24 : 48, 24, AppUtils.isCompact(context) ? 24 : 48);
             progressBar.setLayoutParams(spinnerParams);
             layout.addView(progressBar);
             TextView textView = new TextView(context);

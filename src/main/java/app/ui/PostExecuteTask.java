@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorneTia.dynamicisland.fragment.BlockNotificationsFragment;
 import databinding.FragmentBlockNotificationsBinding;
 import decorations.DividerDecoration;
-import app.island.device.AppFilter;
+import app.island.device.AppUtils;
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class PostExecuteTask implements Runnable {
             recyclerView.setLayoutManager(linearLayoutManager);
             binding.rvAppsList.setNestedScrollingEnabled(false);
             Context context = blockNotificationsFragment.requireContext();
-            if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new DividerDecoration(context, AppFilter.dpToPx(72)));
+            if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new DividerDecoration(context, AppUtils.dpToPx(72)));
             Context adapterContext = blockNotificationsFragment.requireContext();
             // A new adapter is created on each run, with the fragment as its action listener.
             blockNotificationsFragment.appsAdapter = new AppBlockAdapter(adapterContext);
@@ -75,7 +75,7 @@ public final class PostExecuteTask implements Runnable {
             binding.rvAppsList.setAdapter(blockNotificationsFragment.getAppsAdapter());
             AppBlockAdapter adapter = blockNotificationsFragment.getAppsAdapter();
             // The adapter receives the result list itself, not a copy.
-            adapter.items2 = result;
+            adapter.items = result;
             adapter.notifyDataSetChanged();
             done = Unit.INSTANCE;
         }

@@ -59,7 +59,7 @@ public class AdsJobsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AdStandIn.fill = false;
-        AdLoader.interstitialLoaded = false;
+        AdLoader.settingsInterstitialDue = false;
         AdLoader.interstitialAd = null;
         AdProgressDialog.dialog = null;
         AppOpenManager.isShowingAd = false;

@@ -6,5 +6,5 @@ package app.island.listeners;
 public interface IslandListener {
     void onDismiss();
 
-    void onModeChanged(int position);
+    void onRowClosed(int position);
 }

@@ -24,34 +24,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists apps, each with a block switch. items2 is the only data source: its size is the item
+ * Lists apps, each with a block switch. items is the only data source: its size is the item
  * count, and row clicks change its entries in place.
  */
 public final class AppBlockAdapter extends RecyclerView.Adapter {
 
     public AppBlockAdapter(Context context) {
         this.context = context;
-        this.items2 = new ArrayList<>();
+        this.items = new ArrayList<>();
     }
 
     public Context context;
     /**
-     * Optional. When null, switch toggles are only written back to items2 and are not reported.
+     * Optional. When null, switch toggles are only written back to items and are not reported.
      */
     public AppBlockCallback actionListener;
 
-    public List<AppEntry> items2;
+    public List<AppEntry> items;
 
     @Override
     public int getItemCount() {
-        return items2.size();
+        return items.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AppBlockViewHolder holder = (AppBlockViewHolder) viewHolder;
-        AppInfo itemApp = items2.get(position).info;
-        final boolean isCheck = items2.get(position).blocked;
+        AppInfo itemApp = items.get(position).info;
+        final boolean isCheck = items.get(position).blocked;
         ItemAppBlockBinding binding = holder.binding;
         // Reattached on every bind because holders are recycled between rows.
         binding.switchBlock.setOnTouchListener(new SwitchTouchListener(binding));

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.island.databinding.MoreAppItemBinding;
-import app.island.device.AppFilter;
+import app.island.device.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.island.moreapps.MoreAppsResponse.Data.Section.MoreAppEntry;
 import androidx.viewbinding.ViewBindings;
@@ -61,7 +61,7 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter {
             // Check if it's a tablet
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
-            int layoutHeight = AppFilter.isTablet(context) ? tabHeight : phoneHeight;
+            int layoutHeight = AppUtils.isTablet(context) ? tabHeight : phoneHeight;
 
             // Create and apply layout params
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, layoutHeight);

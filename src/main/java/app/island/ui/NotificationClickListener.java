@@ -167,13 +167,13 @@ public final class NotificationClickListener implements View.OnClickListener {
                 IslandSettingsBinding islandBinding = (IslandSettingsBinding) this.payload;
                 // Every click creates a new binding and dialog and replaces the fragment's
                 // previous references to them.
-                fragment.bottomSheetAutoBinding = BottomSheetBinding.inflate(fragment.getLayoutInflater());
+                fragment.bottomSheetBinding = BottomSheetBinding.inflate(fragment.getLayoutInflater());
                 BottomSheetDialog sheetDialog = new BottomSheetDialog(fragment.requireContext());
                 fragment.bottomSheetDialog = sheetDialog;
-                sheetDialog.setContentView(fragment.getBottomSheetAutoBinding().root);
+                sheetDialog.setContentView(fragment.getBottomSheetBinding().root);
                 Dialog dialog = fragment.bottomSheetDialog;
                 if (dialog != null) dialog.show();
-                BottomSheetBinding sheetBinding = fragment.getBottomSheetAutoBinding();
+                BottomSheetBinding sheetBinding = fragment.getBottomSheetBinding();
                 sheetBinding.onText.setText(fragment.requireContext().getString(R.string.always_show));
                 sheetBinding.offText.setText(fragment.requireContext().getString(R.string.show_when_notification));
                 sheetBinding.firstOption.setOnClickListener(new DisplayModeClickListener(fragment));

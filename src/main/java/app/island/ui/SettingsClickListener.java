@@ -37,7 +37,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 IslandListener islandListener = adapter.listener;
                 if (islandListener != null) {
                     int position = adapter.items.indexOf(this.fragment);
-                    islandListener.onModeChanged(position);
+                    islandListener.onRowClosed(position);
                 }
                 return;
             }

@@ -33,7 +33,7 @@ public final class SwitchRowClickListener implements View.OnClickListener {
         }
         // The entry is updated even when no callback is set, so the toggled state survives a
         // rebind of this row.
-        AppEntry currentItem = adapter.items2.get(holder.getBindingAdapterPosition());
+        AppEntry currentItem = adapter.items.get(holder.getBindingAdapterPosition());
         currentItem.blocked = binding.switchBlock.isChecked();
         adapter.notifyItemChanged(holder.getBindingAdapterPosition(), currentItem);
     }

@@ -9,7 +9,7 @@ import com.lorneTia.dynamicisland.fragment.NotificationFragment;
 import app.ui.EnumMappers;
 import databinding.NotificationBinding;
 import enums.DeleteTypeMapper;
-import app.island.device.AppFilter;
+import app.island.device.AppUtils;
 
 import java.util.Locale;
 
@@ -48,6 +48,6 @@ public final class DeleteTypeDismissListener implements DialogInterface.OnDismis
         // Lower-cased with Locale.ROOT so the result does not depend on the device locale, then
         // passed to capitalize for display.
         String name = EnumMappers.toModeName(type).toLowerCase(Locale.ROOT);
-        deleteTypeText.setText(AppFilter.capitalize(name));
+        deleteTypeText.setText(AppUtils.capitalize(name));
     }
 }

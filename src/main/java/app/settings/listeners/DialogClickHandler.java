@@ -38,21 +38,21 @@ public final class DialogClickHandler implements View.OnClickListener {
 
                 LayoutInflater inflater = settingsFragment.getLayoutInflater();
                 // Inflated first, because setContentView and the setup below read it through
-                // getBottomSheetAutoBinding().
-                settingsFragment.bottomSheetAutoBinding = BottomSheetBinding.inflate(inflater);
+                // getBottomSheetBinding().
+                settingsFragment.bottomSheetBinding = BottomSheetBinding.inflate(inflater);
 
                 // Create and show bottom sheet dialog
                 BottomSheetDialog bottomSheet = new BottomSheetDialog(settingsFragment.getCtx());
                 // Assigned before showing because the option and close listeners dismiss through
                 // this field. Each click builds a new sheet and replaces the previous reference.
                 settingsFragment.bottomSheetDialog = bottomSheet;
-                bottomSheet.setContentView(settingsFragment.getBottomSheetAutoBinding().root);
+                bottomSheet.setContentView(settingsFragment.getBottomSheetBinding().root);
                 Dialog dialog = settingsFragment.bottomSheetDialog;
                 if (dialog != null) {
                     dialog.show();
                 }
 
-                BottomSheetBinding sheetBinding = settingsFragment.getBottomSheetAutoBinding();
+                BottomSheetBinding sheetBinding = settingsFragment.getBottomSheetBinding();
 
                 // Set texts
                 sheetBinding.onText.setText(settingsFragment.getCtx().getString(R.string.text_on));
@@ -61,10 +61,10 @@ public final class DialogClickHandler implements View.OnClickListener {
                 sheetBinding.offText.setText(settingsFragment.getCtx().getString(R.string.text_off));
 
                 // Set listeners
-                sheetBinding.firstOption.setOnClickListener(new ShowOnLockOffListener(settingsFragment));
-                // The off option stores 0 and the on option stores 1 under showOnLock. Both then
+                sheetBinding.firstOption.setOnClickListener(new ShowOnLockOnListener(settingsFragment));
+                // The on option stores 0 and the off option stores 1 under showOnLock. Both then
                 // dismiss the sheet.
-                sheetBinding.secondOption.setOnClickListener(new ShowOnLockOnListener(settingsFragment));
+                sheetBinding.secondOption.setOnClickListener(new ShowOnLockOffListener(settingsFragment));
                 sheetBinding.closeButton.setOnClickListener(new ClickHandler(settingsFragment, 1));
 
                 // Dismiss listener for "show on lock"

@@ -16,10 +16,10 @@ public final class GestureNavClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (AdGate.INSTANCE.isAllowed()) {
             AdLoader.AdRequester requester = AdLoader.requester;
-            // interstitialLoaded is shared with the notification and island buttons, so across all
+            // settingsInterstitialDue is shared with the notification and island buttons, so across all
             // three an interstitial comes every other allowed click.
-            if (AdLoader.interstitialLoaded) {
-                AdLoader.interstitialLoaded = false;
+            if (AdLoader.settingsInterstitialDue) {
+                AdLoader.settingsInterstitialDue = false;
                 androidx.fragment.app.FragmentActivity host = this.fragment.requireActivity();
                 String string = this.fragment.requireContext().getString(R.string.interstitial_alternate);
                 requester.loadInterstitial(host, string, new OpenGestureSettingsAction(this.fragment));
@@ -32,7 +32,7 @@ public final class GestureNavClickListener implements View.OnClickListener {
         }
         // Set after navigating, even when getView() is null, so the next allowed click shows an
         // interstitial and defers to OpenGestureSettingsAction.
-        AdLoader.interstitialLoaded = true;
+        AdLoader.settingsInterstitialDue = true;
     }
 
     public GestureNavClickListener(HomeSettingsFragment fragment) {

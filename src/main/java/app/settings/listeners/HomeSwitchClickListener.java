@@ -6,13 +6,13 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.lorneTia.dynamicisland.fragment.HomeSettingsFragment;
 
-import databinding.HomeSwitchBinding;
+import databinding.HomeSettingsBinding;
 
 public final class HomeSwitchClickListener implements View.OnClickListener {
-    public final HomeSwitchBinding binding;
+    public final HomeSettingsBinding binding;
     public final HomeSettingsFragment fragment;
 
-    public HomeSwitchClickListener(HomeSwitchBinding binding, HomeSettingsFragment fragment) {
+    public HomeSwitchClickListener(HomeSettingsBinding binding, HomeSettingsFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }

@@ -3,12 +3,12 @@ package app.settings.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import databinding.HomeSwitchBinding;
+import databinding.HomeSettingsBinding;
 
 public final class HomeSwitchTouchListener implements View.OnTouchListener {
-    public final HomeSwitchBinding binding;
+    public final HomeSettingsBinding binding;
 
-    public HomeSwitchTouchListener(HomeSwitchBinding binding) {
+    public HomeSwitchTouchListener(HomeSettingsBinding binding) {
         this.binding = binding;
     }
 

@@ -16,10 +16,10 @@ public final class NotificationBlockClickListener implements View.OnClickListene
     public final void onClick(View view) {
         if (AdGate.INSTANCE.isAllowed()) {
             AdLoader.AdRequester requester = AdLoader.requester;
-            // nativeLoaded alternates clicks: when true, it is cleared and an interstitial runs,
+            // blockListInterstitialDue alternates clicks: when true, it is cleared and an interstitial runs,
             // and BlockNotificationAction navigates afterwards.
-            if (AdLoader.nativeLoaded) {
-                AdLoader.nativeLoaded = false;
+            if (AdLoader.blockListInterstitialDue) {
+                AdLoader.blockListInterstitialDue = false;
                 androidx.fragment.app.FragmentActivity host = this.fragment.requireActivity();
                 String string = this.fragment.requireContext().getString(R.string.interstitial_alternate_details);
                 requester.loadInterstitial(host, string, new BlockNotificationAction(this.fragment));
@@ -27,7 +27,7 @@ public final class NotificationBlockClickListener implements View.OnClickListene
             }
         }
         // Set before navigating directly, so the next allowed click shows the interstitial again.
-        AdLoader.nativeLoaded = true;
+        AdLoader.blockListInterstitialDue = true;
         View view2 = this.fragment.getView();
         if (view2 != null) {
             Navigation.findNavController(view2).navigate(R.id.action_notification_to_block_noti, null);

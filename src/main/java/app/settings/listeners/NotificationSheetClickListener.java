@@ -17,15 +17,15 @@ public final class NotificationSheetClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // Builds a fresh sheet on every click and stores it on the fragment, where the option
         // listeners read it to dismiss it.
-        this.fragment.bottomSheetAutoBinding = BottomSheetBinding.inflate(this.fragment.getLayoutInflater());
+        this.fragment.bottomSheetBinding = BottomSheetBinding.inflate(this.fragment.getLayoutInflater());
         BottomSheetDialog sheetDialog = new BottomSheetDialog(this.fragment.requireContext());
         this.fragment.bottomSheetDialog = sheetDialog;
-        sheetDialog.setContentView(this.fragment.bottomSheetAutoBinding.root);
+        sheetDialog.setContentView(this.fragment.bottomSheetBinding.root);
         Dialog shownDialog = this.fragment.bottomSheetDialog;
         if (shownDialog != null) {
             shownDialog.show();
         }
-        BottomSheetBinding bottomSheetBinding = this.fragment.bottomSheetAutoBinding;
+        BottomSheetBinding bottomSheetBinding = this.fragment.bottomSheetBinding;
         // The options are wired after show(). The first goes to NotificationClickHandler, the
         // second saves the delete type and the close button only dismisses.
         bottomSheetBinding.firstOption.setOnClickListener(new NotificationClickHandler(this.fragment, 1));

@@ -14,7 +14,7 @@ import com.lorneTia.dynamicisland.fragment.HomeSettingsFragment;
 
 import databinding.RateDialogBinding;
 import app.island.ui.SettingsClickListener;
-import app.island.device.AppFilter;
+import app.island.device.AppUtils;
 import androidx.viewbinding.ViewBindings;
 
 public final class RateDialogClickListener implements View.OnClickListener {
@@ -43,7 +43,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
                             this.fragment.rateUsBinding = new RateDialogBinding((RelativeLayout) root, closeImage, refView, rateUsLayout);
                             AlertDialog.Builder builder;
                             // Tablets get their own dialog style.
-                            if (AppFilter.isTablet(this.fragment.requireContext())) {
+                            if (AppUtils.isTablet(this.fragment.requireContext())) {
                                 builder = new AlertDialog.Builder(this.fragment.requireContext(), R.style.mydialogTab);
                             } else {
                                 builder = new AlertDialog.Builder(this.fragment.requireContext(), R.style.mydialog);

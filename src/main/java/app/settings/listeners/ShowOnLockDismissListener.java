@@ -10,7 +10,7 @@ import app.ui.ShowOnLockMode;
 import enums.DeleteTypeMapper;
 import kotlin.jvm.internal.Intrinsics;
 import layouts.IslandSettingsBinding;
-import app.island.device.AppFilter;
+import app.island.device.AppUtils;
 
 import java.util.Locale;
 
@@ -53,6 +53,6 @@ public final class ShowOnLockDismissListener implements DialogInterface.OnDismis
         // capitalized.
         String label = ShowOnLockMode.nameOf(mode).toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(label, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-        showOnLockText.setText(AppFilter.capitalize(label));
+        showOnLockText.setText(AppUtils.capitalize(label));
     }
 }

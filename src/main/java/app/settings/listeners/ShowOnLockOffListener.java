@@ -7,7 +7,7 @@ import com.lorneTia.dynamicisland.fragment.IslandSettingsFragment;
 import androidx.appcompat.app.AppCompatDialog;
 
 /**
- * Stores 0 under showOnLock, then dismisses the sheet. The write comes first, so the dismiss
+ * Stores 1 under showOnLock, then dismisses the sheet. The write comes first, so the dismiss
  * listener's label refresh reads the new value.
  */
 public final class ShowOnLockOffListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public final class ShowOnLockOffListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.getPrefs().putInt("showOnLock", 0);
+        fragment.getPrefs().putInt("showOnLock", 1);
         AppCompatDialog dialog = fragment.bottomSheetDialog;
         if (dialog != null) {
             dialog.dismiss();

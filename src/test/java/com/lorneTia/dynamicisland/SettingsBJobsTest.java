@@ -200,7 +200,7 @@ public class SettingsBJobsTest {
         waitForLoading();
         RecyclerView list = view(R.id.rvAppsList);
         AppBlockAdapter adapter = (AppBlockAdapter) list.getAdapter();
-        return adapter == null ? new ArrayList<>() : adapter.items2;
+        return adapter == null ? new ArrayList<>() : adapter.items;
     }
 
     private List<String> labels(List<AppEntry> entries) {

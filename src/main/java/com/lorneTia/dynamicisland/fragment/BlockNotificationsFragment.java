@@ -58,14 +58,9 @@ import callback.AppBlockCallback;
  * JSON array.
  */
 public final class BlockNotificationsFragment extends BaseBindingFragment implements AppBlockCallback {
-    public static final int defaultCode;
     public AppBlockAdapter appsAdapter;
     public final Lazy lazySettings;
     public List<String> appPackages;
-
-    static {
-        defaultCode = 0;
-    }
 
     {
         // This is lazy because requireContext() throws before the fragment is attached.

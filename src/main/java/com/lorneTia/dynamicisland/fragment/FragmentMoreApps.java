@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings;
 
 import decorations.DividerDecoration;
 
-import app.island.device.AppFilter;
+import app.island.device.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -43,22 +43,17 @@ import app.settings.listeners.MoreAppsBackClickListener;
  * Shows the more-apps entries in a grid, with a spinner while they are missing.
  */
 public final class FragmentMoreApps extends BaseBindingFragment {
-    public static final int defaultCode;
     public ArrayList<MoreAppsResponse.Data.Section.MoreAppEntry> moreAppsDetails;
     public MoreAppsAdapter moreAppsAdapter;
-
-    static {
-        defaultCode = 0;
-    }
 
     @Override
     public final void onViewCreated(final View view, android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final FragmentActivity activity = this.requireActivity();
-        // The English tag, "en", is applied through AppFilter before the binding is used.
+        // The English tag, "en", is applied through AppUtils before the binding is used.
         final String languageTag = Locale.ENGLISH.toLanguageTag();
         Intrinsics.checkNotNullExpressionValue(languageTag, "ENGLISH.toLanguageTag()");
-        AppFilter.setLanguage(activity, languageTag);
+        AppUtils.setLanguage(activity, languageTag);
         final FragmentMoreAppsBinding fragmentMoreAppsBinding = (FragmentMoreAppsBinding) this.getBinding();
         fragmentMoreAppsBinding.llBack.setOnClickListener(new MoreAppsBackClickListener(this));
         fragmentMoreAppsBinding.progressBar.setVisibility(View.VISIBLE);

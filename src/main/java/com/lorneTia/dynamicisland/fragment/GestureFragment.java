@@ -22,7 +22,7 @@ import app.ui.AdGate;
 import app.ui.AdLoader;
 import app.ui.AppPreferences;
 
-import app.island.device.AppFilter;
+import app.island.device.AppUtils;
 
 import enums.DeleteTypeMapper;
 
@@ -30,8 +30,8 @@ import layouts.GestureBinding;
 
 import app.settings.listeners.BaseBindingFragment;
 import app.settings.listeners.GestureClickHandler;
-import app.settings.listeners.GestureClickListener;
-import app.settings.listeners.GestureEnableClickListener;
+import app.settings.listeners.GestureBackClickListener;
+import app.settings.listeners.SwipeRightClickListener;
 import app.settings.listeners.GestureSwitchClickListener;
 import app.settings.listeners.GestureTouchListener;
 
@@ -40,7 +40,6 @@ import app.settings.listeners.GestureTouchListener;
  * labels index into R.array.gesture_list, the same array the list screen shows.
  */
 public final class GestureFragment extends BaseBindingFragment {
-    public static final int DEFAULT_INDEX = 0;
     public final kotlin.Lazy preferences;
     public GestureFragment() {
         // The supplier calls AppPreferences.Companion.getInstance with requireContext() inside
@@ -63,11 +62,11 @@ public final class GestureFragment extends BaseBindingFragment {
         );
 
         Intrinsics.checkNotNullExpressionValue(stringArray, "ctx.resources.getStringArray(R.array.gesture_list)");
-        // Slot 0 of AppFilter.getGesture feeds the left label and slot 1 the right one. The mapped
+        // Slot 0 of AppUtils.getGesture feeds the left label and slot 1 the right one. The mapped
         // index must lie within 0 to length-1 of gesture_list, or the array access throws
         // ArrayIndexOutOfBoundsException. Both labels are recomputed each time this method runs.
-        gestureBinding.txtSwipeLeft.setText(stringArray[DeleteTypeMapper.ordinal(AppFilter.getGesture(requireContext(), 0))]);
-        gestureBinding.txtSwipeRight.setText(stringArray[DeleteTypeMapper.ordinal(AppFilter.getGesture(requireContext(), 1))]);
+        gestureBinding.txtSwipeLeft.setText(stringArray[DeleteTypeMapper.ordinal(AppUtils.getGesture(requireContext(), 0))]);
+        gestureBinding.txtSwipeRight.setText(stringArray[DeleteTypeMapper.ordinal(AppUtils.getGesture(requireContext(), 1))]);
     }
 
     @Override
@@ -154,10 +153,10 @@ public final class GestureFragment extends BaseBindingFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         // Every other opening goes through an interstitial first
-        if (AdGate.INSTANCE.isAllowed() && AdLoader.appOpenLoaded) {
+        if (AdGate.INSTANCE.isAllowed() && AdLoader.gestureListInterstitialDue) {
             // The flag is cleared here and set in the else branch, so two interstitials never run
             // on back-to-back opens. Which open comes first depends on the flag's starting value.
-            AdLoader.appOpenLoaded = false;
+            AdLoader.gestureListInterstitialDue = false;
             AdLoader.AdRequester requester = AdLoader.requester;
             FragmentActivity activity = requireActivity();
             Context ctx = requireContext();
@@ -181,7 +180,7 @@ public final class GestureFragment extends BaseBindingFragment {
         } else {
             // The flag is also set while ads are off, so the first open after ads become enabled
             // shows an interstitial.
-            AdLoader.appOpenLoaded = true;
+            AdLoader.gestureListInterstitialDue = true;
             View it = getView();
             if (it != null) {
                 Navigation.findNavController(it).navigate(R.id.action_gesture_to_gesture_list, bundle);
@@ -217,7 +216,7 @@ public final class GestureFragment extends BaseBindingFragment {
             Intrinsics.checkNotNullExpressionValue(bannerContainer, "bannerContainer");
             requester.loadBanner(activity, bannerId, bannerContainer);
         }
-        gestureBinding.llBack.setOnClickListener(new GestureClickListener(this));
+        gestureBinding.llBack.setOnClickListener(new GestureBackClickListener(this));
         // "gestureStatus" defaults to false, so the switch starts off until true is stored.
         gestureBinding.switchGestureStatus.setChecked(((AppPreferences) this.preferences.getValue()).prefs.getBoolean(
                 "gestureStatus",
@@ -227,6 +226,6 @@ public final class GestureFragment extends BaseBindingFragment {
         gestureBinding.llGestures.setOnClickListener(new GestureSwitchClickListener(gestureBinding, this));
         // The 0 here matches slot 0, which feeds the left label.
         gestureBinding.llSwipeLeft.setOnClickListener(new GestureClickHandler(this, 0));
-        gestureBinding.llSwipeRight.setOnClickListener(new GestureEnableClickListener(this));
+        gestureBinding.llSwipeRight.setOnClickListener(new SwipeRightClickListener(this));
     }
 }

@@ -25,7 +25,7 @@ import app.ui.AdLoader;
 import app.ui.AppPreferences;
 
 import decorations.DividerDecoration;
-import app.island.device.AppFilter;
+import app.island.device.AppUtils;
 
 import java.util.ArrayList;
 
@@ -123,7 +123,7 @@ public final class GestureListFragment extends BaseBindingFragment implements Ge
         // The list does not hand scroll gestures on to its parent.
         gestureListBinding.rvGestureList.setNestedScrollingEnabled(false);
         Context ctx = requireContext();
-        recyclerView.addItemDecoration(new DividerDecoration(ctx, AppFilter.dpToPx(16)));
+        recyclerView.addItemDecoration(new DividerDecoration(ctx, AppUtils.dpToPx(16)));
         // The listener is set before the adapter is attached, so every selection reaches
         // onGestureSelected.
         getAdapter().selectionListener = this;

@@ -27,7 +27,7 @@ import app.ui.AppPreferences;
 import com.lorneTia.dynamicisland.services.DIAccessibilityService;
 import com.google.android.material.snackbar.Snackbar;
 
-import databinding.HomeSwitchBinding;
+import databinding.HomeSettingsBinding;
 import databinding.RateDialogBinding;
 
 import app.settings.listeners.BaseBindingFragment;
@@ -39,7 +39,7 @@ import app.settings.listeners.IslandNavClickListener;
 import app.settings.listeners.HomeMoreAppsClickListener;
 import app.settings.listeners.NotificationNavClickListener;
 import app.settings.listeners.RateDialogClickListener;
-import app.settings.listeners.ResetNotificationFlagRunnable;
+import app.settings.listeners.ResetBackPressedRunnable;
 import app.settings.listeners.ShareAppClickListener;
 
 /**
@@ -64,7 +64,7 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
             @Override
             public final Object invoke() {
                 return Snackbar.make(
-                        ((HomeSwitchBinding) HomeSettingsFragment.this.getBinding()).getRoot(),
+                        ((HomeSettingsBinding) HomeSettingsFragment.this.getBinding()).getRoot(),
                         HomeSettingsFragment.this.getString(R.string.text_enable_internet), Snackbar.LENGTH_SHORT
                 );
             }
@@ -72,8 +72,6 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
         // Starts as FALSE, so the first back press only shows the exit hint.
         backPressed = Boolean.FALSE;
     }
-
-    public static final int DEFAULT_INDEX =0;
 
     @Override
     public final void onResume() {
@@ -120,12 +118,12 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
         }
         this.backPressed = Boolean.TRUE;
         Snackbar.make(
-                ((HomeSwitchBinding) getBinding()).getRoot(),
+                ((HomeSettingsBinding) getBinding()).getRoot(),
                 getResources().getString(R.string.exit_text), Snackbar.LENGTH_SHORT
         ).show();
         // Queued on the main looper 2000 ms after the first press. A second press before the flag
         // is cleared exits the app.
-        new Handler(Looper.getMainLooper()).postDelayed(new ResetNotificationFlagRunnable(this), 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(new ResetBackPressedRunnable(this), 2000);
 
     }
 
@@ -157,7 +155,7 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
             // Any failure to start the service is logged, and setup of the screen continues.
             Log.e("TAG", kotlin.jvm.internal.Intrinsics.stringPlus("exceptionService: ", e.getMessage()));
         }
-        final HomeSwitchBinding homeSwitchBinding = (HomeSwitchBinding) getBinding();
+        final HomeSettingsBinding homeSwitchBinding = (HomeSettingsBinding) getBinding();
         // Loads the native ad into adFrame with adProgress, and the banner into bannerContainer,
         // only when AdGate allows.
         if (AdGate.INSTANCE.isAllowed()) {
@@ -215,7 +213,7 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
         );
 
         // id tracks the view being checked, so the exception names the first one missing. toolbar
-        // and txtTitleToolbar must be present but are not passed to HomeSwitchBinding.
+        // and txtTitleToolbar must be present but are not passed to HomeSettingsBinding.
         int id = R.id.adFrame;
         FrameLayout adFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.adFrame);
         if (adFrame != null) {
@@ -261,7 +259,7 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
                                                                 id = R.id.txtTitleToolbar;
                                                                 TextView txtTitleToolbar = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.txtTitleToolbar);
                                                                 if (txtTitleToolbar != null) {
-                                                                    return new HomeSwitchBinding(
+                                                                    return new HomeSettingsBinding(
                                                                             (RelativeLayout) root, adFrame, adProgress,
                                                                             bannerContainer, llDynamicIsland, llGesture,
                                                                             llIslandSettings, llMoreApps, llNative,
@@ -291,7 +289,7 @@ public final class HomeSettingsFragment extends BaseBindingFragment {
      * binding is created.
      */
     public final Snackbar getSnackbar() {
-        return Snackbar.make(((HomeSwitchBinding) getBinding()).getRoot(), getString(R.string.text_enable_internet), Snackbar.LENGTH_SHORT);
+        return Snackbar.make(((HomeSettingsBinding) getBinding()).getRoot(), getString(R.string.text_enable_internet), Snackbar.LENGTH_SHORT);
     }
 
 

@@ -43,12 +43,12 @@ import androidx.navigation.Navigation;
 import app.settings.listeners.BaseBindingFragment;
 import app.settings.listeners.DialogClickHandler;
 import app.settings.listeners.IslandHeightSliderListener;
-import app.settings.listeners.IslandTouchListener;
+import app.settings.listeners.AllowMoveTouchListener;
 import app.settings.listeners.IslandWidthSliderListener;
 import app.settings.listeners.SwitchClickHandler;
 import app.settings.listeners.ToggleClickHandler;
 
-import app.island.device.AppFilter;
+import app.island.device.AppUtils;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -60,15 +60,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * fills each control.
  */
 public final class IslandSettingsFragment extends BaseBindingFragment {
-    public static final int defaultDisplayMode = 0;
-
     public BottomSheetDialog bottomSheetDialog;
 
     /**
-     * Has no initializer here. getBottomSheetAutoBinding() throws if it is read before it is
+     * Has no initializer here. getBottomSheetBinding() throws if it is read before it is
      * assigned.
      */
-    public BottomSheetBinding bottomSheetAutoBinding;
+    public BottomSheetBinding bottomSheetBinding;
 
     final class PrefsProvider extends Lambda implements Function0 {
         public PrefsProvider() {
@@ -244,13 +242,13 @@ public final class IslandSettingsFragment extends BaseBindingFragment {
         // Locale.ROOT keeps the lowercasing the same on every device locale, for example with
         // Turkish dotted and dotless i.
         String lockName = ShowOnLockMode.nameOf(lockValue).toLowerCase(Locale.ROOT);
-        lockTypeText.setText(AppFilter.capitalize(lockName));
+        lockTypeText.setText(AppUtils.capitalize(lockName));
 
         binding.llShowWhenLocked.setOnClickListener(new DialogClickHandler(this, binding, 0));
 
         binding.llBack.setOnClickListener(new ToggleClickHandler(this, 0));
 
-        binding.switchAllowMove.setOnTouchListener(new IslandTouchListener(binding));
+        binding.switchAllowMove.setOnTouchListener(new AllowMoveTouchListener(binding));
         // ALLOW_MOVE defaults to false. The next line writes the shown state back, so the key
         // exists after the first visit.
         binding.switchAllowMove.setChecked(getPrefs().prefs.getBoolean("ALLOW_MOVE", false));
@@ -303,10 +301,10 @@ public final class IslandSettingsFragment extends BaseBindingFragment {
      * Never returns null. If the precondition helper does not throw, throw null still ends the
      * call with a NullPointerException.
      */
-    public final BottomSheetBinding getBottomSheetAutoBinding() {
-        BottomSheetBinding bottomSheetBinding = this.bottomSheetAutoBinding;
+    public final BottomSheetBinding getBottomSheetBinding() {
+        BottomSheetBinding bottomSheetBinding = this.bottomSheetBinding;
         if (bottomSheetBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("bottomSheetAutoBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBinding");
             throw null;
         }
         return bottomSheetBinding;

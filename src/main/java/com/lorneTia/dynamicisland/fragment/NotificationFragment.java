@@ -42,7 +42,7 @@ import app.settings.listeners.NotificationSheetClickListener;
 import app.settings.listeners.NotificationSwitchClickListener;
 import app.settings.listeners.NotificationSwitchTouchListener;
 
-import app.island.device.AppFilter;
+import app.island.device.AppUtils;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -50,11 +50,9 @@ import androidx.viewbinding.ViewBindings;
  * Notification settings screen: the master switch, the delete type, and the count of blocked apps.
  */
 public final class NotificationFragment extends BaseBindingFragment {
-    public static final int defaultDisplayMode = 0;
-
     public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
 
-    public BottomSheetBinding bottomSheetAutoBinding;
+    public BottomSheetBinding bottomSheetBinding;
 
     final class PrefsProvider extends Lambda implements Function0 {
         public PrefsProvider() {
@@ -212,7 +210,7 @@ public final class NotificationFragment extends BaseBindingFragment {
         }
         // Locale.ROOT keeps the lowercasing the same on every device locale.
         String deleteTypeString = EnumMappers.toModeName(deleteType).toLowerCase(Locale.ROOT);
-        deleteTypeTextView.setText(AppFilter.capitalize(deleteTypeString));
+        deleteTypeTextView.setText(AppUtils.capitalize(deleteTypeString));
 
         binding.llBlockNotification.setOnClickListener(new NotificationBlockClickListener(this));
 

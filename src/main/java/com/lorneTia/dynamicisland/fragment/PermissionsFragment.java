@@ -23,9 +23,9 @@ import app.settings.listeners.AccessibilityPermissionClickListener;
 import app.settings.listeners.ActivityResultLogger;
 import app.settings.listeners.BaseBindingFragment;
 import app.settings.listeners.NotificationPermissionClickListener;
-import app.settings.listeners.PermissionFirstTouchListener;
+import app.settings.listeners.AccessibilityPermissionTouchListener;
 import app.settings.listeners.PermissionResultListener;
-import app.settings.listeners.PermissionSecondTouchListener;
+import app.settings.listeners.NotificationPermissionTouchListener;
 import app.settings.listeners.PermissionsSettingsClickListener;
 
 import app.ui.AppPreferences;
@@ -42,14 +42,9 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
  * screen's result is handled by the listener it was registered with.
  */
 public final class PermissionsFragment extends BaseBindingFragment {
-    public static final int DEFAULT_VALUE;
     public final kotlin.Lazy prefsHolder;
     public final ActivityResultLauncher<Intent> notificationPermissionLauncher;
     public final ActivityResultLauncher<Intent> overlayPermissionLauncher;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     public PermissionsFragment() {
         // Lazily resolves the preferences instance for this fragment's context
@@ -187,8 +182,8 @@ public final class PermissionsFragment extends BaseBindingFragment {
     public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         PermissionsBinding binding = (PermissionsBinding) getBinding();
-        binding.switchAccessibility.setOnTouchListener(new PermissionFirstTouchListener(binding));
-        binding.switchNotification.setOnTouchListener(new PermissionSecondTouchListener(binding));
+        binding.switchAccessibility.setOnTouchListener(new AccessibilityPermissionTouchListener(binding));
+        binding.switchNotification.setOnTouchListener(new NotificationPermissionTouchListener(binding));
         binding.switchAccessibility.setChecked(hasOverlayPermission());
         binding.llAccessibilityPermission.setOnClickListener(new AccessibilityPermissionClickListener(this, binding));
         // Like the accessibility switch, this initial state comes from the system setting.

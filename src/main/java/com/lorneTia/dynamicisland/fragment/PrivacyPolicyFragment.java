@@ -25,16 +25,11 @@ import app.settings.listeners.WebViewErrorClient;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.island.device.AppFilter;
+import app.island.device.AppUtils;
 
 import databinding.PrivacyPolicyBinding;
 
 public final class PrivacyPolicyFragment extends BaseBindingFragment {
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     @Override
     public final ViewBinding createBinding() {
@@ -89,7 +84,7 @@ public final class PrivacyPolicyFragment extends BaseBindingFragment {
         // configured.
         String languageTag = Locale.ENGLISH.toLanguageTag();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(languageTag, "ENGLISH.toLanguageTag()");
-        AppFilter.setLanguage(activity, languageTag);
+        AppUtils.setLanguage(activity, languageTag);
         PrivacyPolicyBinding binding = (PrivacyPolicyBinding) getBinding();
         binding.llBack.setOnClickListener(new PrivacyPolicyClickListener(this));
         // The progress bar is made visible before loading starts. The client set below receives

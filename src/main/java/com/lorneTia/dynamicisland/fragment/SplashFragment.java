@@ -21,7 +21,7 @@ import com.lorneTia.dynamicisland.R;
 
 import app.settings.listeners.BaseBindingFragment;
 import app.settings.listeners.SplashLoadCallback;
-import app.settings.listeners.SplashRetryRunnable;
+import app.settings.listeners.ShowAdOrNavigateRunnable;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -30,11 +30,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import databinding.SplashBinding;
 
 public final class SplashFragment extends BaseBindingFragment {
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     @Override
     public final ViewBinding createBinding() {
@@ -83,8 +78,8 @@ public final class SplashFragment extends BaseBindingFragment {
      * nulled below, which is why every use checks it.
      */
     public Handler handler = new Handler(Looper.getMainLooper());
-    public SplashRetryRunnable navigationRunnable = new SplashRetryRunnable(this);
-    public SplashRetryRunnable timeoutRunnable = new SplashRetryRunnable(this);
+    public ShowAdOrNavigateRunnable navigationRunnable = new ShowAdOrNavigateRunnable(this);
+    public ShowAdOrNavigateRunnable timeoutRunnable = new ShowAdOrNavigateRunnable(this);
     public boolean navigated;
 
     @Override

@@ -35,7 +35,7 @@ import com.lorneTia.dynamicisland.R;
 
 import java.util.ArrayList;
 
-import app.island.device.AppFilter;
+import app.island.device.AppUtils;
 import app.island.listeners.DeleteNotificationTask;
 import app.island.listeners.DisplayModeCheckRunnable;
 import app.island.listeners.IslandListener;
@@ -368,7 +368,7 @@ public class DIAccessibilityService extends AccessibilityService implements Isla
         if (!islandPrefs.getBoolean("gestureStatus", false)) {
             return;
         }
-        int index = AppFilter.getGesture(this, side) - 1;
+        int index = AppUtils.getGesture(this, side) - 1;
         if (index >= 0 && index < GESTURE_ACTIONS.length && GESTURE_ACTIONS[index] != 0) {
             performGlobalAction(GESTURE_ACTIONS[index]);
         }
@@ -383,7 +383,7 @@ public class DIAccessibilityService extends AccessibilityService implements Isla
 
     /** The close button of a row (delete type Manual): remove it. */
     @Override
-    public void onModeChanged(int position) {
+    public void onRowClosed(int position) {
         removeItem(position);
     }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
  * Shows the loaded interstitial if there is one. When none has loaded, it goes straight on to the
  * next screen.
  */
-public final class SplashRetryRunnable implements Runnable {
+public final class ShowAdOrNavigateRunnable implements Runnable {
     public final SplashFragment fragment;
 
     @Override
@@ -21,7 +21,7 @@ public final class SplashRetryRunnable implements Runnable {
         }
     }
 
-    public SplashRetryRunnable(SplashFragment splashFragment) {
+    public ShowAdOrNavigateRunnable(SplashFragment splashFragment) {
         this.fragment = splashFragment;
     }
 }

@@ -8,10 +8,10 @@ import com.lorneTia.dynamicisland.fragment.GestureFragment;
 /**
  * Selects gesture option 1; GestureClickHandler kind 0 selects option 0.
  */
-public final class GestureEnableClickListener implements View.OnClickListener {
+public final class SwipeRightClickListener implements View.OnClickListener {
     public final GestureFragment fragment;
 
-    public GestureEnableClickListener(GestureFragment fragment) {
+    public SwipeRightClickListener(GestureFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /** View binding of res/layout/fragment_home_settings.xml (written by hand: one public field per view the code keeps). */
-public final class HomeSwitchBinding implements ViewBinding {
+public final class HomeSettingsBinding implements ViewBinding {
     public final RelativeLayout root;
     public final FrameLayout adFrame;
     public final ProgressBar adProgress;
@@ -26,7 +26,7 @@ public final class HomeSwitchBinding implements ViewBinding {
     public final LinearLayout llShareApp;
     public final SwitchCompat switchIsland;
 
-    public HomeSwitchBinding(RelativeLayout root, FrameLayout adFrame, ProgressBar adProgress, FrameLayout bannerContainer, LinearLayout llDynamicIsland, LinearLayout llGesture, LinearLayout llIslandSettings, LinearLayout llMoreApps, FrameLayout llNative, LinearLayout llNotification, LinearLayout llPrivacyPolicy, LinearLayout llRateApp, LinearLayout llShareApp, SwitchCompat switchIsland) {
+    public HomeSettingsBinding(RelativeLayout root, FrameLayout adFrame, ProgressBar adProgress, FrameLayout bannerContainer, LinearLayout llDynamicIsland, LinearLayout llGesture, LinearLayout llIslandSettings, LinearLayout llMoreApps, FrameLayout llNative, LinearLayout llNotification, LinearLayout llPrivacyPolicy, LinearLayout llRateApp, LinearLayout llShareApp, SwitchCompat switchIsland) {
         this.root = root;
         this.adFrame = adFrame;
         this.adProgress = adProgress;

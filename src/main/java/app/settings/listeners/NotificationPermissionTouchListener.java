@@ -5,10 +5,10 @@ import android.view.View;
 
 import databinding.PermissionsBinding;
 
-public final class PermissionFirstTouchListener implements View.OnTouchListener {
+public final class NotificationPermissionTouchListener implements View.OnTouchListener {
     public final PermissionsBinding binding;
 
-    public PermissionFirstTouchListener(PermissionsBinding binding) {
+    public NotificationPermissionTouchListener(PermissionsBinding binding) {
         this.binding = binding;
     }
 
@@ -16,7 +16,7 @@ public final class PermissionFirstTouchListener implements View.OnTouchListener 
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Any touch makes the toggle unclickable. Returning false leaves the event unconsumed for
         // normal handling.
-        binding.switchAccessibility.setClickable(false);
+        binding.switchNotification.setClickable(false);
         return false;
     }
 }

@@ -10,8 +10,8 @@ import app.ui.AppPreferences;
 import java.util.Locale;
 
 /** Small static helpers used by the settings screens, their lists and the island. */
-public final class AppFilter {
-    private AppFilter() {
+public final class AppUtils {
+    private AppUtils() {
     }
 
     /** Upper-cases the first character and keeps the rest: "automatic" gives "Automatic". */

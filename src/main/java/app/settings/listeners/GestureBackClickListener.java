@@ -10,7 +10,7 @@ import androidx.navigation.Navigation;
  * Back button of the gesture screen. It navigates only while the fragment has a view; otherwise
  * the click is ignored.
  */
-public final class GestureClickListener implements View.OnClickListener {
+public final class GestureBackClickListener implements View.OnClickListener {
     public final GestureFragment fragment;
 
     @Override
@@ -22,7 +22,7 @@ public final class GestureClickListener implements View.OnClickListener {
         }
     }
 
-    public GestureClickListener(GestureFragment fragment) {
+    public GestureBackClickListener(GestureFragment fragment) {
         this.fragment = fragment;
     }
 }

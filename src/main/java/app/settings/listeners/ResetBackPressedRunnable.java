@@ -5,10 +5,10 @@ import com.lorneTia.dynamicisland.fragment.HomeSettingsFragment;
 /**
  * Runnable that sets the fragment's backPressed flag back to false when it runs.
  */
-public final class ResetNotificationFlagRunnable implements Runnable {
+public final class ResetBackPressedRunnable implements Runnable {
     public final HomeSettingsFragment fragment;
 
-    public ResetNotificationFlagRunnable(HomeSettingsFragment fragment) {
+    public ResetBackPressedRunnable(HomeSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import databinding.PermissionsBinding;
 
-public final class PermissionSecondTouchListener implements View.OnTouchListener {
+public final class AccessibilityPermissionTouchListener implements View.OnTouchListener {
     public final PermissionsBinding binding;
 
-    public PermissionSecondTouchListener(PermissionsBinding binding) {
+    public AccessibilityPermissionTouchListener(PermissionsBinding binding) {
         this.binding = binding;
     }
 
@@ -16,7 +16,7 @@ public final class PermissionSecondTouchListener implements View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Any touch makes the toggle unclickable. Returning false leaves the event unconsumed for
         // normal handling.
-        binding.switchNotification.setClickable(false);
+        binding.switchAccessibility.setClickable(false);
         return false;
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import layouts.IslandSettingsBinding;
 
-public final class IslandTouchListener implements View.OnTouchListener {
+public final class AllowMoveTouchListener implements View.OnTouchListener {
     public final IslandSettingsBinding binding;
 
-    public IslandTouchListener(IslandSettingsBinding binding) {
+    public AllowMoveTouchListener(IslandSettingsBinding binding) {
         this.binding = binding;
     }
 
