@@ -183,13 +183,13 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.notification_min_row_item, null);
         int padding = (int) DisplayUtils.dpToPx(5.0f, this.context);
         if (body.toString().isEmpty()) {
-            linearLayout.findViewById(R.id.item_text_a).setVisibility(8);
+            linearLayout.findViewById(R.id.item_text_a).setVisibility(View.GONE);
             linearLayout.findViewById(R.id.item_text_b).setPadding(0, padding, padding, padding);
         } else {
             ((TextView) linearLayout.findViewById(R.id.item_text_a)).setText(body.toString());
         }
         if (text.toString().isEmpty()) {
-            linearLayout.findViewById(R.id.item_text_b).setVisibility(8);
+            linearLayout.findViewById(R.id.item_text_b).setVisibility(View.GONE);
         } else {
             ((TextView) linearLayout.findViewById(R.id.item_text_b)).setText(text.toString());
         }
@@ -237,61 +237,61 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         this.lastBoundRow.titleText.setTag(Boolean.valueOf(mediaState.dismissible));
         this.lastBoundRow.bodyText.setText(mediaState.body);
         if (TextUtils.isEmpty(mediaState.body)) {
-            this.lastBoundRow.bodyText.setVisibility(8);
+            this.lastBoundRow.bodyText.setVisibility(View.GONE);
         } else {
-            this.lastBoundRow.bodyText.setVisibility(0);
+            this.lastBoundRow.bodyText.setVisibility(View.VISIBLE);
         }
         // text and bigText must be non-null. subText is hidden only when both are empty.
         if (TextUtils.isEmpty(mediaState.text.toString()) && TextUtils.isEmpty(mediaState.bigText.toString())) {
-            this.lastBoundRow.subText.setVisibility(8);
+            this.lastBoundRow.subText.setVisibility(View.GONE);
         } else {
-            this.lastBoundRow.subText.setVisibility(0);
+            this.lastBoundRow.subText.setVisibility(View.VISIBLE);
         }
         // Only navigation rows that are not media build their actions here. Every other row has
         // the container hidden at this point, but MediaStyle rows get it shown again further down.
         if (mediaState.category == null || !mediaState.category.equalsIgnoreCase("navigation")) {
-            this.lastBoundRow.actionContainer.setVisibility(8);
+            this.lastBoundRow.actionContainer.setVisibility(View.GONE);
         } else {
             this.lastBoundRow.bodyText.setText(mediaState.subject);
             this.lastBoundRow.subText.setText(mediaState.text);
             if (mediaState.dismissible) {
-                this.lastBoundRow.actionContainer.setVisibility(8);
+                this.lastBoundRow.actionContainer.setVisibility(View.GONE);
             } else {
                 if (!mediaState.bigText.toString().isEmpty()) {
                     this.lastBoundRow.subText.setText(mediaState.bigText.toString());
                 }
-                this.lastBoundRow.arrowImage.setVisibility(4);
-                this.lastBoundRow.actionContainer.setVisibility(0);
+                this.lastBoundRow.arrowImage.setVisibility(View.INVISIBLE);
+                this.lastBoundRow.actionContainer.setVisibility(View.VISIBLE);
                 this.lastBoundRow.actionContainer.removeAllViews();
                 if (mediaState.icon != null) {
-                    this.lastBoundRow.appIcon.setVisibility(0);
+                    this.lastBoundRow.appIcon.setVisibility(View.VISIBLE);
                     this.lastBoundRow.appIcon.setImageBitmap(mediaState.icon);
                 }
                 if (mediaState.largeIcon != null) {
-                    this.lastBoundRow.senderIcon2.setVisibility(4);
-                    this.lastBoundRow.senderIcon.setVisibility(0);
+                    this.lastBoundRow.senderIcon2.setVisibility(View.INVISIBLE);
+                    this.lastBoundRow.senderIcon.setVisibility(View.VISIBLE);
                     this.lastBoundRow.senderIcon.setImageBitmap(mediaState.largeIcon);
                     this.lastBoundRow.senderIcon.setColorFilter(null);
                 } else {
                     this.lastBoundRow.senderIcon2.setImageBitmap(mediaState.icon);
                     this.lastBoundRow.senderIcon2.setColorFilter(-1);
-                    this.lastBoundRow.senderIcon2.setVisibility(0);
-                    this.lastBoundRow.senderIcon.setVisibility(4);
-                    this.lastBoundRow.appIcon.setVisibility(4);
+                    this.lastBoundRow.senderIcon2.setVisibility(View.VISIBLE);
+                    this.lastBoundRow.senderIcon.setVisibility(View.INVISIBLE);
+                    this.lastBoundRow.appIcon.setVisibility(View.INVISIBLE);
                 }
-                this.lastBoundRow.appIconAnimation.setVisibility(8);
+                this.lastBoundRow.appIconAnimation.setVisibility(View.GONE);
                 if (mediaState.isPlaying) {
-                    this.lastBoundRow.chronometer.setVisibility(0);
+                    this.lastBoundRow.chronometer.setVisibility(View.VISIBLE);
                     this.lastBoundRow.chronometer.start();
                 } else {
-                    this.lastBoundRow.chronometer.setVisibility(8);
+                    this.lastBoundRow.chronometer.setVisibility(View.GONE);
                     // Resetting the base to now makes the chronometer start from zero the next
                     // time it is shown.
                     this.lastBoundRow.chronometer.setBase(SystemClock.elapsedRealtime());
                     this.lastBoundRow.chronometer.stop();
                 }
                 if (mediaState.actions != null) {
-                    this.lastBoundRow.actionContainer.setVisibility(0);
+                    this.lastBoundRow.actionContainer.setVisibility(View.VISIBLE);
                     addActionButton(mediaState, this.lastBoundRow.actionContainer);
                     this.lastBoundRow.actionContainer.setPadding(0, (int) DisplayUtils.dpToPx(10.0f, this.context), 0, (int) DisplayUtils.dpToPx(5.0f, this.context));
                 }
@@ -303,12 +303,12 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             if (mediaState.dismissible) {
                 String style = mediaState.style;
                 if (style == null || !style.contains("MediaStyle")) {
-                    this.lastBoundRow.closeButton.setVisibility(0);
+                    this.lastBoundRow.closeButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.lastBoundRow.closeButton.setVisibility(8);
+                    this.lastBoundRow.closeButton.setVisibility(View.GONE);
                 }
             } else {
-                this.lastBoundRow.closeButton.setVisibility(8);
+                this.lastBoundRow.closeButton.setVisibility(View.GONE);
             }
         }
         this.lastBoundRow.closeButton.setOnClickListener(new SettingsClickListener(this, mediaState, 0));
@@ -318,25 +318,25 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         }
         this.lastBoundRow.groupParent.removeAllViews();
         addChildRows(mediaState, this.lastBoundRow.groupParent);
-        this.lastBoundRow.replyContainer.setVisibility(8);
+        this.lastBoundRow.replyContainer.setVisibility(View.GONE);
         if (mediaState.icon != null) {
-            this.lastBoundRow.appIcon.setVisibility(0);
+            this.lastBoundRow.appIcon.setVisibility(View.VISIBLE);
             this.lastBoundRow.appIcon.setImageBitmap(mediaState.icon);
         }
         // With a large icon, it goes uncoloured into the circular view. Without one, the small
         // icon is tinted white in the second view, and the app icon is hidden so the same icon is
         // not shown twice.
         if (mediaState.largeIcon != null) {
-            this.lastBoundRow.senderIcon2.setVisibility(4);
-            this.lastBoundRow.senderIcon.setVisibility(0);
+            this.lastBoundRow.senderIcon2.setVisibility(View.INVISIBLE);
+            this.lastBoundRow.senderIcon.setVisibility(View.VISIBLE);
             this.lastBoundRow.senderIcon.setImageBitmap(mediaState.largeIcon);
             this.lastBoundRow.senderIcon.setColorFilter(null);
         } else {
             this.lastBoundRow.senderIcon2.setImageBitmap(mediaState.icon);
             this.lastBoundRow.senderIcon2.setColorFilter(-1);
-            this.lastBoundRow.senderIcon2.setVisibility(0);
-            this.lastBoundRow.senderIcon.setVisibility(4);
-            this.lastBoundRow.appIcon.setVisibility(4);
+            this.lastBoundRow.senderIcon2.setVisibility(View.VISIBLE);
+            this.lastBoundRow.senderIcon.setVisibility(View.INVISIBLE);
+            this.lastBoundRow.appIcon.setVisibility(View.INVISIBLE);
         }
         // A null style leaves the seekbar container as it was. The style.contains checks further
         // down have no null guard, so style must be non-null by then.
@@ -344,13 +344,13 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         if (style != null) {
             if (style.contains("MediaStyle")) {
                 Log.e("TAG", "onBindProgress: " + mediaState.progress);
-                this.lastBoundRow.seekbarContainer.setVisibility(0);
+                this.lastBoundRow.seekbarContainer.setVisibility(View.VISIBLE);
                 this.lastBoundRow.seekbar.setProgress(mediaState.progress);
                 this.lastBoundRow.elapsedTimeText.setText(mediaState.elapsedTime);
                 this.lastBoundRow.totalTimeText.setText(mediaState.remainingTime);
                 updatePlaying(PlaybackState.isPlaying);
             } else {
-                this.lastBoundRow.seekbarContainer.setVisibility(8);
+                this.lastBoundRow.seekbarContainer.setVisibility(View.GONE);
             }
         }
         this.lastBoundRow.itemView.setOnClickListener(new PendingIntentClickListener(this, mediaState));
@@ -358,20 +358,20 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         // differs from text, or actions. Navigation rows that are not media drop it entirely
         // (GONE). Rows with nothing to expand keep its space (INVISIBLE).
         if (mediaState.children.size() > 0 || ((!mediaState.bigText.toString().isEmpty() && !mediaState.bigText.toString().equals(mediaState.text.toString())) || mediaState.actions != null)) {
-            this.lastBoundRow.arrowImage.setVisibility(0);
+            this.lastBoundRow.arrowImage.setVisibility(View.VISIBLE);
             if (mediaState.category == null || !mediaState.category.equalsIgnoreCase("navigation") || mediaState.dismissible) {
                 this.lastBoundRow.arrowImage.setImageResource(R.drawable.arrow_down);
             } else {
-                this.lastBoundRow.arrowImage.setVisibility(8);
+                this.lastBoundRow.arrowImage.setVisibility(View.GONE);
             }
         } else {
-            this.lastBoundRow.arrowImage.setVisibility(4);
+            this.lastBoundRow.arrowImage.setVisibility(View.INVISIBLE);
         }
         // MediaStyle rows always show their buttons inline instead of the arrow. The container is
         // cleared first because addActionButton only appends.
         if (mediaState.style.contains("MediaStyle")) {
-            this.lastBoundRow.arrowImage.setVisibility(4);
-            this.lastBoundRow.actionContainer.setVisibility(0);
+            this.lastBoundRow.arrowImage.setVisibility(View.INVISIBLE);
+            this.lastBoundRow.actionContainer.setVisibility(View.VISIBLE);
             this.lastBoundRow.actionContainer.removeAllViews();
             addActionButton(mediaState, this.lastBoundRow.actionContainer);
         }
@@ -380,11 +380,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         // MediaStyle swaps the static app icon for the animation, driven by the shared
         // PlaybackState flag.
         if (mediaState.style.contains("MediaStyle")) {
-            this.lastBoundRow.appIcon.setVisibility(4);
-            this.lastBoundRow.appIconAnimation.setVisibility(0);
+            this.lastBoundRow.appIcon.setVisibility(View.INVISIBLE);
+            this.lastBoundRow.appIconAnimation.setVisibility(View.VISIBLE);
             updatePlaying(PlaybackState.isPlaying);
         } else {
-            this.lastBoundRow.appIconAnimation.setVisibility(4);
+            this.lastBoundRow.appIconAnimation.setVisibility(View.INVISIBLE);
         }
     }
 
