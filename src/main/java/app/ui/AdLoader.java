@@ -12,7 +12,6 @@ import android.view.Display;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import java.util.Objects;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;

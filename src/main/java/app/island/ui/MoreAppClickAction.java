@@ -17,7 +17,6 @@ public final class MoreAppClickAction implements View.OnClickListener {
     public final MoreAppsAdapter adapter;
 
     public MoreAppClickAction(MoreAppsAdapter adapter, MoreAppEntry app) {
-        super();
         this.adapter = adapter;
         this.app = app;
     }

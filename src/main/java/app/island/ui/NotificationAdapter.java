@@ -5,7 +5,6 @@ import android.app.RemoteInput;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -409,7 +408,6 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         this.preferences = AppPreferences.Companion.getInstance(context);
         this.items = items;
         this.listener = listener;
-        new Rect(this.preferences.getInt("bdRectLeft", 0), this.preferences.getInt("bdRectTop", 0), this.preferences.getInt("bdRectRight", 0), this.preferences.getInt("bdRectBottom", 0));
     }
 
     /**

@@ -105,7 +105,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                                 senderIcon.setImageResource(0);
                                 senderIcon.setVisibility(View.GONE);
                             }
-                            picture.setImageBitmap(item.children.get(childKey).picture != null ? item.children.get(childKey).picture : null);
+                            picture.setImageBitmap(item.children.get(childKey).picture);
 
                             if (item.children.get(childKey).picture != null)
                                 ((ImageView) rowView.findViewById(R.id.notification_picture)).setImageBitmap(item.children.get(childKey).picture);

@@ -1,6 +1,5 @@
 package app.settings.listeners;
 
-import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

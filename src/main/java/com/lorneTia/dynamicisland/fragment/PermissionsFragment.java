@@ -3,7 +3,6 @@ package com.lorneTia.dynamicisland.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
